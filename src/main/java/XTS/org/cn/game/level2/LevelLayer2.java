@@ -1,0 +1,307 @@
+package XTS.org.cn.game.level2;
+
+import XTS.org.cn.game.level.LevelData;
+import XTS.org.cn.game.level.LevelData2;
+import XTS.org.cn.game.scene.GameScene;
+import XTS.org.cn.game.scene.MenAnimation;
+import XTS.org.cn.game.scene.WarningBadge;
+import XTS.org.cn.game.screen.ScreenScale;
+import XTS.org.cn.game.sprite.GameSprite;
+
+import com.wiyun.engine.nodes.ColorLayer;
+import com.wiyun.engine.types.WYColor4B;
+
+/**
+ * Reads the selected level's row from LevelData2, spawns its sprites from the LevelData table and
+ * loads the limits that LevelGenerator reads.
+ */
+public class LevelLayer2 extends ColorLayer{
+	public GameScene game;
+	public LevelData2 levelData; 
+	public LevelData spriteTable;
+	public LevelGenerator generator;
+	
+	public int duration; 
+	
+	public int totalLimit;
+	public int bonusLimit;
+	public int bonusCount;
+	
+	public int rewardLimit;
+	public int stageLimit;
+	
+	public int timeout;
+	public boolean paused = false;
+	
+	public LevelLayer2(GameScene game){
+		this.game = game;
+		
+		this.levelData = new LevelData2();
+		this.spriteTable = new LevelData();
+		
+		this.setupLevel();
+		
+		// The generator is created last because it reads totalLimit and levelData, which
+		// setupLevel fills.
+		this.generator = new LevelGenerator(this);
+	}
+	
+	public void setupLevel(){		
+		// levelInfo row layout: [0] is the sprite count n, [1..n] are LevelData rows, and the rest
+		// is read from the end. With n = 2 and length 10: totalLimit = [3], bonusLimit = [4],
+		// rewardLimit = [5], stageLimit = [6], timeout = [8], duration = [9]. The hide and mark
+		// steps below scan the lists filled here, so they must come after this loop.
+		for(int i=0; i< this.levelData.levelInfo[LevelScene.selectedLevel][0]; i++){// 第一个元素表示要生成的精灵个数
+			this.spawnSprite(this.levelData.levelInfo[LevelScene.selectedLevel][i+1]);
+		}
+		
+		//隐藏指定的精灵
+		this.hideMatchingF();
+		
+		//物品的隐藏
+		this.hideMatchingG();
+		this.setWeatherFlag(LevelScene.selectedLevel);
+		this.applyStageEffects(LevelScene.selectedLevel);
+		//解锁物品
+		this.unlockItems();
+		
+		//得到动画的时间
+		this.loadDuration();
+		//得到时间限制
+		this.loadTimeout();
+		//初始化需要标记的精灵
+		this.markMatchingSprites();
+		//得到关卡限制
+		this.loadStageLimit();
+		//得到奖励关卡限制
+		this.loadRewardLimit();
+		// loadTotalLimit sets stageLimit, while loadStageLimit above sets totalLimit.
+		this.loadTotalLimit();
+		//得到奖励的限制
+		this.loadBonusLimits();
+	}
+	
+	public void spawnSprite(int parameter){
+		// A value of 2 at [1] selects a layout with an extra constructor argument at [4]. Every
+		// later field therefore sits one index further than in the other branch, and moveTime,
+		// speed and scale are scaled to the screen when stored.
+		if(this.spriteTable.entries[parameter][1] == 2){
+			this.game.entities.add(new GameSprite(this.game, this.spriteTable.entries[parameter][0],
+					this.spriteTable.entries[parameter][2], this.spriteTable.entries[parameter][3], 
+					this.spriteTable.entries[parameter][4]));
+			// Both branches offset markers by screen-scaled scale values: this branch scales them
+			// when storing, the other scales them at use.
+			int index = this.game.entities.size()-1;
+			
+			((GameSprite)this.game.entities.get(index)).setScreenPosition(this.spriteTable.entries[parameter][5], 
+					this.spriteTable.entries[parameter][6]); 
+			
+			((GameSprite)this.game.entities.get(index)).npcId = this.spriteTable.entries[parameter][7];
+			((GameSprite)this.game.entities.get(index)).stateIndex = this.spriteTable.entries[parameter][8];
+			((GameSprite)this.game.entities.get(index)).levelLimit = this.spriteTable.entries[parameter][9];
+			
+			((GameSprite)this.game.entities.get(index)).moveTime 
+						= this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
+			
+			((GameSprite)this.game.entities.get(index)).speedX 
+						= this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
+			
+			((GameSprite)this.game.entities.get(index)).speedY 
+						= this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
+			
+			((GameSprite)this.game.entities.get(index)).frameIndex = this.spriteTable.entries[parameter][13];
+			((GameSprite)this.game.entities.get(index)).scaleX 
+						= this.spriteTable.entries[parameter][14] * ScreenScale.scaleX;
+			
+			((GameSprite)this.game.entities.get(index)).scaleY
+						= this.spriteTable.entries[parameter][15] * ScreenScale.scaleY;
+			
+			((GameSprite)this.game.entities.get(index)).slotIndex = this.spriteTable.entries[parameter][16];
+			
+			((GameSprite)this.game.entities.get(index)).markers.setPosition(
+						((GameSprite)this.game.entities.get(index)).animSprite.getPositionX()
+						+ ((GameSprite)this.game.entities.get(index)).scaleX ,
+						((GameSprite)this.game.entities.get(index)).animSprite.getPositionY()
+						+ ((GameSprite)this.game.entities.get(index)).scaleY);
+			
+			// [17] holds the number of target rows listed from [18]; each one becomes a target
+			// through spawnGSprite.
+			for(int i=0; i<this.spriteTable.entries[parameter][17]; i++){
+				this.spawnGSprite(this.spriteTable.entries[parameter][18+i]);
+			}
+			
+			new WYColor4B(0, 0, 0, 180);
+		}
+		else{
+			// Table values are stored unscaled here.
+			this.game.entities.add(new GameSprite(this.game, this.spriteTable.entries[parameter][0],
+					this.spriteTable.entries[parameter][2], this.spriteTable.entries[parameter][3]));
+			int index = this.game.entities.size()-1;
+			
+			((GameSprite)this.game.entities.get(index)).setScreenPosition(this.spriteTable.entries[parameter][4], 
+					this.spriteTable.entries[parameter][5]); 
+			
+			((GameSprite)this.game.entities.get(index)).npcId = this.spriteTable.entries[parameter][6];
+			((GameSprite)this.game.entities.get(index)).stateIndex = this.spriteTable.entries[parameter][7];
+			((GameSprite)this.game.entities.get(index)).levelLimit = this.spriteTable.entries[parameter][8];
+			
+			((GameSprite)this.game.entities.get(index)).moveTime = this.spriteTable.entries[parameter][9];
+			
+			((GameSprite)this.game.entities.get(index)).speedX = this.spriteTable.entries[parameter][10];
+			((GameSprite)this.game.entities.get(index)).speedY = this.spriteTable.entries[parameter][11];
+			
+			((GameSprite)this.game.entities.get(index)).frameIndex = this.spriteTable.entries[parameter][12];
+			((GameSprite)this.game.entities.get(index)).scaleX = this.spriteTable.entries[parameter][13];
+			((GameSprite)this.game.entities.get(index)).scaleY = this.spriteTable.entries[parameter][14];
+			((GameSprite)this.game.entities.get(index)).slotIndex = this.spriteTable.entries[parameter][15];
+			
+			((GameSprite)this.game.entities.get(index)).markers.setPosition(
+					((GameSprite)this.game.entities.get(index)).animSprite.getPositionX()
+						+ ((GameSprite)this.game.entities.get(index)).scaleX * ScreenScale.scaleX,
+					((GameSprite)this.game.entities.get(index)).animSprite.getPositionY()
+							+ ((GameSprite)this.game.entities.get(index)).scaleY * ScreenScale.scaleY);
+			// [16] counts the target rows listed from [17].
+			for(int i=0; i<this.spriteTable.entries[parameter][16]; i++){
+				this.spawnGSprite(this.spriteTable.entries[parameter][17+i]);
+			}
+		}	
+	}
+	
+	public void markMatchingSprites(){
+		int i = this.game.entities.size();
+		for(int g=0; g<i; g++){
+			for(int h=0; h < this.levelData.hiddenIds[LevelScene.selectedLevel].length; h++){
+				// Uses the same id list as hideMatchingF. Matching entities get running set; the
+				// others are left unchanged.
+				if(((GameSprite)this.game.entities.get(g)).npcId == this.levelData.hiddenIds[LevelScene.selectedLevel][h]){
+					((GameSprite)this.game.entities.get(g)).running = true;
+					break;
+				}
+			}
+		}
+	}
+		
+	public void spawnGSprite(int parameter){
+		this.game.targets.add(new GameSprite(this.game, 
+				this.spriteTable.entries[parameter][0], this.spriteTable.entries[parameter][2]));
+		
+		// hideSprite maps table coordinates to the screen by scale plus offset. posX, posY,
+		// offsetX and offsetY add table offsets to staticSprite's position as read after
+		// setScreenPosition.
+		int index = this.game.targets.size()-1;
+		((GameSprite)this.game.targets.get(index)).setScreenPosition(
+				this.spriteTable.entries[parameter][3], this.spriteTable.entries[parameter][4]); 
+		
+		((GameSprite)this.game.targets.get(index)).hideSprite.setPosition(
+				this.spriteTable.entries[parameter][5] * ScreenScale.scaleX + ScreenScale.offsetX,
+				this.spriteTable.entries[parameter][6] * ScreenScale.scaleY + ScreenScale.offsetY);
+		
+		((GameSprite)this.game.targets.get(index)).npcId = this.spriteTable.entries[parameter][7];
+		((GameSprite)this.game.targets.get(index)).threshold = this.spriteTable.entries[parameter][8];
+		
+		((GameSprite)this.game.targets.get(index)).speedX = this.spriteTable.entries[parameter][9] * ScreenScale.scaleX;
+		((GameSprite)this.game.targets.get(index)).speedY = this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
+		
+		((GameSprite)this.game.targets.get(index)).posX = ((GameSprite)this.game.targets.get(index)).
+				staticSprite.getPositionX() + this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
+		
+		((GameSprite)this.game.targets.get(index)).posY = ((GameSprite)this.game.targets.get(index)).
+				staticSprite.getPositionY() + this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
+		
+		((GameSprite)this.game.targets.get(index)).offsetX = ((GameSprite)this.game.targets.get(index)).
+				staticSprite.getPositionX() + this.spriteTable.entries[parameter][13] * ScreenScale.scaleX;
+		
+		((GameSprite)this.game.targets.get(index)).offsetY = ((GameSprite)this.game.targets.get(index)).
+				staticSprite.getPositionY() + this.spriteTable.entries[parameter][14] * ScreenScale.scaleY;
+		
+		((GameSprite)this.game.targets.get(index)).visible = true;
+		((GameSprite)this.game.targets.get(index)).active = false;
+	}
+	
+	public void loadDuration(){
+		int duration = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.duration = this.levelData.levelInfo[LevelScene.selectedLevel][duration - 1];//最后一个元素，动画的持续时间
+	}
+	
+	public void setWeatherFlag(int parameter){
+		// Levels below 20 reset WarningBadge.hasShown to false; level 20 and above set it to true.
+		if(parameter < 20){
+			WarningBadge.hasShown = false;
+		}
+		else{
+			WarningBadge.hasShown = true;
+		}
+	}
+	
+	public void loadTimeout(){
+		int timeout = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.timeout = this.levelData.levelInfo[LevelScene.selectedLevel][timeout - 2];
+	}
+	
+	public void applyStageEffects(int parameter){
+		// Below 20, looping turns off. At 20, initEffect runs and looping turns on. Above 20, only
+		// applyEffect runs, so looping keeps whatever an earlier level left.
+		if(parameter < 20){
+			MenAnimation.looping = false;
+		}
+		else if(parameter == 20){
+			this.game.overlay.initEffect();
+			MenAnimation.looping = true;
+		}
+		else if(parameter > 20){
+			this.game.overlay.applyEffect();
+		}
+	}
+	
+	public void loadTotalLimit(){
+		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.stageLimit = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 4];//倒数第四个
+	}
+	
+	public void loadRewardLimit(){
+		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.rewardLimit = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 5];//倒数第五个
+	}
+	
+	public void loadBonusLimits(){
+		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		// bonusCount starts equal to bonusLimit.
+		this.bonusLimit = this.bonusCount = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 6];
+	}
+	
+	public void loadStageLimit(){
+		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.totalLimit = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 7];//倒数第七个
+	}
+	
+	public void unlockItems(){
+		for(int i=0; i< this.levelData.unlockedIds[LevelScene.selectedLevel].length; i++){
+			// Each id indexes menuLayer.unlocked directly, so ids must lie within that array.
+			this.game.menuLayer.unlocked[this.levelData.unlockedIds[LevelScene.selectedLevel][i]] = true;
+		}
+	}
+	
+	public void hideMatchingF(){
+		int b = this.game.entities.size();
+		for(int c=0; c<b; c++){
+			for(int d=0; d<this.levelData.hiddenIds[LevelScene.selectedLevel].length; d++){
+				if(((GameSprite)this.game.entities.get(c)).npcId == this.levelData.hiddenIds[LevelScene.selectedLevel][d]){
+					((GameSprite)this.game.entities.get(c)).animSprite.setVisible(false);
+					break;
+				}
+			}
+		}
+	}
+	
+	public void hideMatchingG(){
+		int g = this.game.targets.size();
+		for(int h=0; h<g; h++){
+			for(int i=0; i < this.levelData.hiddenIds[LevelScene.selectedLevel].length; i++){
+				// There is no break here, so a repeated id in the list only repeats the hide.
+				if(((GameSprite)this.game.targets.get(h)).npcId == this.levelData.hiddenIds[LevelScene.selectedLevel][i]){
+					((GameSprite)this.game.targets.get(h)).staticSprite.setVisible(false);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,1262 @@
+package XTS.org.cn.game.scene;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.ActionManager;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.nodes.Scheduler;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.nodes.Timer;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.types.WYPoint;
+import com.wiyun.engine.types.WYSize;
+import com.wiyun.engine.utils.TargetSelector;
+
+import XTS.org.cn.game.activity.yxjd.R;
+import XTS.org.cn.game.camera.CameraPanel;
+import XTS.org.cn.game.hero.HeroLayer;
+import XTS.org.cn.game.level.GameStats;
+import XTS.org.cn.game.level.LevelLayer;
+import XTS.org.cn.game.level.LevelScene;
+import XTS.org.cn.game.level.LevelUnlocker;
+import XTS.org.cn.game.npc.GameSprite;
+import XTS.org.cn.game.npc.NpcManager;
+import XTS.org.cn.game.sound.SoundEffects;
+import XTS.org.cn.game.util.ScreenScale;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Main play scene. While pauseRequested is true, onLoop runs the game. While it is false, enemy
+ * actions are paused and the intro, camera and win animations advance.
+ */
+public class GameScene extends Scene {  
+	
+	
+	public Sprite  unlockSprite;
+	public Sprite  levelUnlockSprite;
+	public static HandGuide scoreBoard;
+	
+	public MenAnimation overlay;
+	public ScoreAnimation faceView;
+	
+	public  WYSize screenSize;
+	 public BackgroundLayer stageData;
+	 
+	 public  static ArrayList entities;
+	 public   static  ArrayList targets;  
+
+
+	public  static int stageIndex=-1;
+	public WarningBadge board; 
+	
+	 public boolean pauseRequested=false;
+	 public boolean introDone=false;
+	 
+	 public static boolean musicOn;
+	 public Sprite menuButton;
+	 public Sprite menuButtonPressed;
+	 
+	public  static   boolean skipFlag; //跳过标志
+	public   boolean stageUnlocked;
+	public int minX;
+	public int maxX; 
+		
+	int unusedCounter=0;//未用计数器
+	public boolean spareFlag=false;
+	public boolean levelUnlocked;
+	
+	public MWSprite pipeAnim;
+	public CameraPanel cameraPanel;
+	public ClockDisplay timeGauge;
+	public ClockDisplay speedGauge;
+	public ClockDisplay powerGauge;
+	public Texture2D pipeTex1;
+	public Texture2D pipeTex2;
+	public Texture2D pipeTex3;
+	public Texture2D pipeTex4;
+	public Texture2D cameraTex2;
+	public MWSprite cameraAnim1; 
+	public MWSprite cameraAnim2;
+	public MWSprite cameraAnim3;
+	public Texture2D cameraTex1; 
+	public Texture2D cameraTex3;
+	  
+	  public SceneSlot playerCombo; 
+	  public MoneyCounter hudScore; 
+      public ComboCounter comboView;
+	  public ItemSpawner countdownView; 
+	  public  CompleteLayer bonusView;
+	  public  LevelLayer gameState ;
+	  
+	  public PopulationPanel playerScore;
+	  
+	   public EquipmentDialog hintView;
+	   
+	   public UpgradePopup tutorialView;
+
+	 public int endTimer; 
+	 
+	 public  int selectedType;  //类型
+	 public  int selectedLevel; //等级
+	 
+	 public  int selectedIndex;//序号
+	 
+	 public  boolean pipeActive;
+	 public  boolean inMenu;
+	  public Sprite backSprite;        
+	  public Sprite titleSprite;       
+	  public Sprite yesButton;        
+	  public Sprite yesButtonPressed;
+	  public Sprite noButton;         
+	  public Sprite noButtonPressed;
+	  public NpcManager dropper;
+	  public  TaskBar timerBar; 
+	 public GameMenuLayer menuPanel;  //菜单
+	 public  ResumePanel pauseLayer;
+	 public BoardLayer menuLayer;
+	 
+	 
+	   
+	  WYPoint touchPoint;
+	  public boolean sceneSliding=false; 
+	  public int sceneX=-85; 
+	  public int sceneTargetX=0; //场景目标位置  
+	   
+	  public ArrayList particles; 
+	  public ArrayList effects; 
+	  public  Timer loopTimer; 
+	  public FitmentAnimation tipView; 
+      public EnhanceEffectLayer  popupLayer;
+	  public LevelUnlocker bgLayer; 
+	  
+	  public boolean canInput=true; 
+	  public boolean needsReset=false;//重置?  
+	  public boolean noOverlap=true; //无重叠 
+	  public boolean introStarted=false;
+	  
+	  public  ArrayList enemies; 
+	  public  ArrayList depthKeys;//深度排序用的Y坐标  
+	
+	/**
+	 * This constructor builds no nodes; it only reads the music setting.
+	 */
+	public GameScene(int mode) 
+	{  
+		loadSoundSetting();
+	}
+
+	public GameScene() 
+	{   
+	 	//加载随机背景音乐
+		pickRandomBackground();
+		
+		 screenSize = Director.getInstance().getWindowSize(); 		
+		 stageData = new BackgroundLayer();
+		 minX = 0;
+		 maxX = 0;
+		 initHud();
+		 initCameraSprites(); 
+		 overlay = new MenAnimation(this);
+		 
+		   menuButton = Sprite.make(R.drawable.caidan1);
+			 menuButton.autoRelease();
+			 menuButton.setAnchorPercent(0.0f, 0.0f);
+			 // The button starts 85 scaled units left of the origin.
+			 menuButton.setPosition(ScreenScale.scaleX*(-85),ScreenScale.scaleY*10);
+			 addChild(menuButton); 
+			 	reorderChild(menuButton, 300);
+			 menuButtonPressed = Sprite.make(R.drawable.caidan2); 
+			 menuButtonPressed.autoRelease();
+			 menuButtonPressed.setAnchorPercent(0.0f, 0.0f);
+			 menuButtonPressed.setPosition(0f,ScreenScale.scaleY*10);
+			 addChild(menuButtonPressed);
+			 menuButtonPressed.setVisible(false);
+			 reorderChild(menuButtonPressed, 300); 
+	
+		 entities = new ArrayList();  
+		 targets = new ArrayList();
+		 particles = new ArrayList();
+		 effects = new ArrayList();
+		 pauseLayer = new ResumePanel(this);
+		 pauseLayer.setTouchEnabled(false);
+		 menuLayer = new BoardLayer(this);
+		 menuLayer.setTouchEnabled(false);
+		 popupLayer = new  EnhanceEffectLayer(this);
+		 popupLayer.setTouchEnabled(false);
+		 gameState = new LevelLayer(this); 
+		 
+		 // The badge is built only while WarningBadge.hasShown is false; otherwise board stays
+		 // null.
+		 if(!WarningBadge.hasShown)
+		 board = new WarningBadge(this);  
+		
+		 initHudBar();
+		  
+		 enemies = new ArrayList();  
+		 depthKeys = new ArrayList(); 
+		 initPipeSprites();    
+		 
+		 playerScore = new PopulationPanel(this);
+		 playerCombo = new SceneSlot(this); 
+		 hudScore = new MoneyCounter(this);
+
+		 faceView = new ScoreAnimation(this, R.drawable.face, R.drawable.face_anu);
+		 timeGauge = new ClockDisplay(this); 
+		 timeGauge.offsetX=2.1f; 
+		 speedGauge = new ClockDisplay(this);
+		 speedGauge.offsetX=1.0f;
+		 powerGauge = new ClockDisplay(this);
+		 powerGauge.offsetX=0.0f;
+		 menuPanel = new GameMenuLayer(this);
+		 menuPanel.setTouchEnabled(false);
+
+         tutorialView = new UpgradePopup(this);
+         addChild(tutorialView);
+         tutorialView.setTouchEnabled(false);
+          
+         hintView = new EquipmentDialog(this);
+           
+         cameraPanel = new  CameraPanel(this);
+         reorderChild(cameraPanel.cameraSprite, 299); 
+	     cameraPanel.hide(); 
+	     dropper = new NpcManager(this); 
+	     scoreBoard = new HandGuide(this);
+	     reorderChild(scoreBoard.handSprite,280); 
+		 createUnlockSprite();
+		 createLevelUnlockSprite();
+		 
+		 // gameState must already exist because the task bar reads its stageLimit and bonusCount.
+		 timerBar = new  TaskBar(this,gameState.stageLimit,gameState.bonusCount); 
+		 addChild(timerBar);
+		 timerBar.clearEnemyFlags(); 
+		 
+
+		 bonusView = new CompleteLayer(this);
+		 addChild( bonusView);  
+		 bonusView.hideAllSprites(); 
+
+		 // Levels with requirements get the FitmentAnimation. The rest check for an unlock at
+		 // once, which needs levelUnlockSprite to be created first.
+		 if( gameState.levelData.requirements[LevelScene.selectedLevel].length!=0)
+		 {
+		 tipView = new FitmentAnimation(this);
+		 }else{
+			 //没有新手教程直接显示信息
+		 checkLevelUnlock();
+		 }   
+		 // The timer bar is started and locked here only when no unlock banner is showing and the
+		 // level has no requirements. In the banner case onLoop does it after the delay.
+		 if(!levelUnlocked&&!stageUnlocked&& gameState.levelData.requirements[LevelScene.selectedLevel].length==0){
+	     timerBar.resumeEnemyActions();       
+		 timerBar.locked=true; 
+		 }
+		 bgLayer= new  LevelUnlocker(this);
+	     countdownView = new  ItemSpawner(this);
+	     comboView = new  ComboCounter(this);
+	     initDepthOrder();  
+	     
+	    // The loop is looked up by the method name string "onLoop(float)". Renaming onLoop or
+	    // changing its signature stops the loop from being called.
+	    TargetSelector selector = new TargetSelector(this, "onLoop(float)", new Object[]{0f}); 
+		loopTimer = new Timer(selector,0.02f);		 
+		Scheduler.getInstance().schedule(loopTimer);	 		   
+		autoRelease(true);
+		setTouchEnabled(true); 
+		setKeyEnabled(true); 
+		// The exit confirmation is built and then hidden. It appears only when back is pressed
+		// while the loop is running.
+		initButtons();
+		hideButtons();
+	}                                    
+	
+	/**
+	 * Only stage 0 unlocks level index 1. Progress is saved on every call.
+	 */
+	public void unlockStage()
+	{
+		 musicOn = true;
+		 if(stageIndex == 0)
+		 {
+			 //第二关开放
+			 LevelScene.unlocked[1] =  true;
+			 LevelScene.instance.showUnlocked();
+		 }
+		 XTS.org.cn.game.logic.SettingsStore.instance.saveProgress();
+		 
+	} 
+	
+	public void onLoop(float dt)
+	{     
+		 if(pauseRequested)
+         { 
+	
+			 //收集获得总的奖励分數 
+			 if(gameState.bonusCount==0 && gameState.paused)
+			 {
+					 playerCombo.index+=20;
+					 playerCombo.index +=comboView.greatHits*5;
+					 playerCombo.index +=comboView. perfectHits*15;
+					 // Each stat keeps its best value across runs. Slot 4 keeps the smallest
+					 // because it takes minX; every other slot keeps the largest.
+					 GameStats.answers[0]=Math.max(hudScore.target,GameStats.answers[0]);
+					 GameStats.answers[1]=Math.max(playerCombo.index,GameStats.answers[1]);
+					 GameStats.answers[2]=Math.max(gameState.totalLimit-playerScore.baseCount ,GameStats.answers[2]);   
+					 GameStats.answers[3]=Math.max(maxX,GameStats.answers[3]);
+					 GameStats.answers[4]=Math.min(minX,GameStats.answers[4]);
+					 GameStats.answers[5] =Math.max(comboView.greatHits,GameStats.answers[5]);
+					 GameStats.answers[6]=Math.max(comboView.perfectHits,GameStats.answers[6]);
+					 
+					 gameState.paused=false;
+					 pauseRequested=false;
+					 bonusView.busy=true; 
+					 bonusView.showIdleSprites();
+					 bonusView.startWinAnimation();
+				      
+			 }
+			 // While paused, the counter drops by one on each tick of the 0.02 s loop. The three
+			 // gauges show that same value as seconds, minutes and hours.
+			 if(gameState.paused){
+			 gameState.bonusCount--;  
+		     timeGauge.setSeconds(gameState.bonusCount);
+		     speedGauge.setMinutes(gameState.bonusCount);
+		     powerGauge.setHours( gameState.bonusCount);
+			 }
+			 hudScore.updateMove();
+			  faceView.onLoop( dt);
+			  playerScore.tick();  
+			  timeGauge.updatePosition();
+			  speedGauge.updatePosition();
+			  powerGauge.updatePosition();
+			  
+			 if(sceneSliding) slideScene();
+			 
+			  countdownView.update();
+			 if(pipeActive)  tickPipeAnim(dt);
+			 tickCameraAnims(dt);
+			 
+			       
+			 if(needsReset){
+				 needsReset=false;
+			 	resumeEnemyActions();       
+			 	canInput=true;  
+			 } 
+			 updateEnemies(dt);   
+			 sortByDepth(dt);     
+			 updateEntities(dt);
+			 updateAimState(); 
+			 
+			 if(hudScore.counting) hudScore.updateCount(dt);
+			 
+			 if(playerScore.active ) playerScore.decrementCount(dt);
+			 
+			 removeDeadEnemies();
+			 comboView.onLoop( dt);
+         }
+		 else 
+         {  
+			 // canInput makes the pause happen once each time this branch is entered. needsReset
+			 // makes the matching resume happen once, on the first tick back in the running
+			 // branch.
+			 if(  canInput  ){
+		    	 canInput=false;
+		    	 pauseEnemyActions();      
+		    	 needsReset=true;
+		     } 
+			   // updateIntro must come before dispatchPendingHit. When the camera animation ends
+			   // it sets dropper.occupied, and the dispatch consumes that in the same tick.
+			   overlay.onLoop( dt);          
+               updateIntro( dt);
+               tickEntities( dt);      
+               dispatchPendingHit();
+               if(tipView!=null&&tipView.active)   tipView.updateFitment( dt);
+               // endTimer counts ticks. After 21 of them, about 0.42 s at the 0.02 s interval,
+               // both unlock banners are removed and the timer bar is started and locked.
+               if(stageUnlocked||levelUnlocked){
+            	   endTimer++;
+            	   if(endTimer>=21){
+            		   endTimer=0;
+            		   stageUnlocked=false;
+            		   levelUnlocked=false;
+            		   timerBar.resumeEnemyActions();       
+            		   timerBar.locked=true;  
+            		   removeChild(unlockSprite,true);
+            		   removeChild(levelUnlockSprite,true);
+            	   }
+               }
+               if(timerBar.locked) {
+            	   timerBar.checkLevelUnlock();
+               }
+               if(bonusView.animating) bonusView.tickWinAnimation(dt);   
+               if(bonusView.triggered){
+            	   bonusView.tickBeerAnimations( dt);
+            	   bonusView.updateBeerChain();
+               }
+               if(bonusView.busy)  bonusView.stepEntrance();
+         }
+ 
+		 if(menuLayer.hasSelection&&!menuLayer.fadeDone)    menuLayer.fadeOut();
+		 popupLayer.onLoop(dt);
+		 
+		 // This runs in both branches, so once bonusCount is 0 the score label is rewritten on
+		 // every tick.
+		 if(gameState.bonusCount==0) hudScore.scoreLabel.setText(String.format("%d", hudScore.target));  
+	}
+	 
+
+	/**
+	 * For each nearby entity, the markers are disabled when a target with the same npcId is
+	 * active, and enabled otherwise. Entities that are not nearby have their markers hidden. With
+	 * no targets, the enabled flag keeps its previous value.
+	 */
+	public void updateAimState()
+	{  
+		int i,j; 
+		for(i=0;i<entities.size();++i)
+		{	boolean found = false;
+			if(((GameSprite)entities.get(i)).nearby)
+			{
+				for(j=0;j<targets.size();++j)
+				{
+					if((((GameSprite)entities.get(i)).npcId == ((GameSprite)targets.get(j)).npcId))
+					{
+					    found =((GameSprite)targets.get(j)).active;
+					    if(found){
+							((GameSprite)entities.get(i)).markers.enabled = false;
+							break;
+						}
+					
+					}
+					((GameSprite)entities.get(i)).markers.enabled = true;	
+				}
+
+				((GameSprite)entities.get(i)).markers.show();//显示 
+			}
+			else 
+			((GameSprite)entities.get(i)).markers.hide(); 
+		}
+	 
+	}
+	
+	/**
+	 * Enemies whose skipTurn is set are removed along with their effect, bomb, swipe and drag
+	 * sprites. Each removal replays animation 0 on the entity that indexOfBoss returns.
+	 */
+	public void removeDeadEnemies()
+	{
+		if(enemies.size() == 0) return;
+		
+		int i;
+		for(i=0;i<enemies.size();++i)
+		{
+			if(((HeroLayer)enemies.get(i)).skipTurn)
+			{
+				removeChild(((HeroLayer)enemies.get(i)).badEffect, true);
+				removeChild(((HeroLayer)enemies.get(i)).goodEffect, true); 
+				removeChild(((HeroLayer)enemies.get(i)).bombSprite, true);
+				removeChild(((HeroLayer)enemies.get(i)).effect.sprite, true); 
+				removeChild(((HeroLayer)enemies.get(i)).effect.texture, true); 
+				removeChild(((HeroLayer)enemies.get(i)).swipeBar.sprite, true); 
+				removeChild(((HeroLayer)enemies.get(i)).dragTracker.sprite, true); 
+				removeChild((Node)enemies.get(i), true);		
+				enemies.remove(i);
+				 ((GameSprite)entities.get(indexOfBoss())).animSprite.playAnimation(0);  
+			}
+		}
+	}
+	
+	/**
+	 * Returns the index of the first entity with npcId 22, or 0 when there is none, so callers
+	 * then act on the first entity. Callers index entities with the result, so entities must not
+	 * be empty.
+	 */
+	public int indexOfBoss()
+	{
+		int i;
+		for(i=0;i<entities.size();++i)
+		{
+			if(((GameSprite)entities.get(i)).npcId == 22)
+				return i;
+		}
+		return 0;
+	}
+
+	/**
+	 * A target is hidden while any enemy hero stands 0 to 20 units to its right and 0 to 5 units
+	 * below its static sprite. For example, a target at (100, 200) is blocked by a hero at (115,
+	 * 197). noOverlap is reset to true after each blocked target, so the next target starts
+	 * unblocked. Unblocked targets that are not active become visible again.
+	 */
+	public void updateTargetBlocking()
+	{
+		if(enemies.size() == 0) return;
+		
+		int i,j;
+		for(i=0;i<targets.size();++i)
+		{
+			for(j=0;j<enemies.size();++j)
+			{
+				float tx=0, ty=0;
+				 
+					if(((HeroLayer)enemies.get(j)).heroVariant == 0)
+					{
+						tx = ((GameSprite)targets.get(i)).staticSprite.getPositionX();
+						ty = ((GameSprite)targets.get(i)).staticSprite.getPositionY();
+					}
+					else 
+					{
+						tx = ((GameSprite)targets.get(i)).staticSprite.getPositionX();
+						ty = ((GameSprite)targets.get(i)).staticSprite.getPositionY();
+					}
+			 
+			    
+			    if((((HeroLayer)enemies.get(j)).hero.getPositionX() - tx) <= 20 && (((HeroLayer)enemies.get(j)).hero.getPositionX() - tx) >= 0 && (((HeroLayer)enemies.get(j)).hero.getPositionY() - ty) >= -5 && (((HeroLayer)enemies.get(j)).hero.getPositionY() - ty) <= 0)
+			       noOverlap = false;
+			}
+			if(noOverlap == true && ((GameSprite)targets.get(i)).active == false)
+				((GameSprite)targets.get(i)).visible = true;
+		    if(noOverlap == false)
+		  {
+			  noOverlap = true;
+			  ((GameSprite)targets.get(i)).visible = false;
+		  }
+		
+		}
+	}
+	 /**
+	  * Higher keys get lower child indices, so nodes higher on screen are drawn behind lower ones.
+	  * The four steps must run in this order. clearPositions is required because depthKeys is a
+	  * field and would otherwise grow on every tick.
+	  */
+	 public void sortByDepth(float  dt)//排序
+     {
+		if(enemies.size() == 0) return;
+		
+		collectPositions();
+		sortDescending();
+		reorderByPosition();
+		clearPositions();
+	 }
+	
+	 /**
+	  * Enemies are keyed on hero Y. Entities are keyed on animSprite Y plus moveTime, and
+	  * reorderByPosition must compute the key the same way for a match.
+	  */
+	 public void collectPositions()
+		{
+			int i;
+			for(i=0;i<enemies.size();++i)
+				depthKeys.add(((HeroLayer)enemies.get(i)).hero.getPositionY());
+			for(i=0;i<entities.size();++i)
+				depthKeys.add(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTime);
+		}
+	 
+	 /**
+	  * This is an in-place exchange sort, largest first: [3, 7, 5] becomes [7, 5, 3].
+	  */
+	 public void sortDescending()
+	    {    
+	        int i,j; 
+	        Float temp;   
+	        for ( i = 0; i < depthKeys.size(); i++)
+	        {
+	            for ( j = i + 1; j < depthKeys.size(); j++) 
+	                if ((Float)depthKeys.get(i) < (Float)depthKeys.get(j))   
+	                { 
+	                	temp = (Float)depthKeys.get(i);
+	                	  depthKeys.set(i,depthKeys.get(j));      
+	                	  depthKeys.set(j,temp);   
+	                }
+	        } 
+	    }
+	 
+	 /**
+	  * A node's z order is its position in the sorted keys, found by exact float equality. When
+	  * keys tie, the last matching index wins. The id 22 entity is moved to 300 after its sorted
+	  * slot, so it stays above the others.
+	  */
+	 public void reorderByPosition()
+		{
+			int i,j;
+			for(i=0;i<enemies.size();++i)
+			{
+				for(j=0;j<depthKeys.size();++j)
+				{
+					if(((HeroLayer)enemies.get(i)).hero.getPositionY() == (Float)(depthKeys.get(j)))
+						reorderChild((Node)enemies.get(i), j);	
+				}	
+			}
+
+			for(i=0;i<entities.size();++i)
+			{	
+				for(j=0;j<depthKeys.size();++j)
+				{
+					if(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTime == (Float)(depthKeys.get(j)))
+					{
+						reorderChild(((GameSprite)entities.get(i)).animSprite, j);
+						if(((GameSprite)entities.get(i)).npcId == 22)
+						{
+							reorderChild(((GameSprite)entities.get(i)).animSprite, 300);
+						}
+					}
+				}
+			}
+		}
+	 public void clearPositions()
+		{
+			depthKeys.clear();  
+		}
+	 
+	public void setSkipFlag(boolean b) 
+	{
+		skipFlag = b;
+	}
+
+	 
+	/**
+	 * Only busy enemies are paused. resumeEnemyActions uses the same test, so the pair matches as
+	 * long as busy flags do not change in between.
+	 */
+	public void pauseEnemyActions()
+	{
+		if( enemies.size()==0)  return;
+		int i;
+		for(i=0;i<enemies.size();++i)
+		{
+			if(((HeroLayer)enemies.get(i)).busy)
+				ActionManager.getInstance().pauseAllActions(((HeroLayer)enemies.get(i)).hero); 
+		}
+	}
+	 
+	public void resumeEnemyActions()
+	{ 
+		if(enemies.size() == 0) 
+			return;
+		
+		int i;
+		for(i=0;i<enemies.size();++i)
+		{
+			if(((HeroLayer)enemies.get(i)).busy)
+				ActionManager.getInstance().resumeAllActions(((HeroLayer)enemies.get(i)).hero);
+		}
+	}
+
+	
+	public void clearEnemyFlags()
+	{
+		if(enemies.size() == 0) 
+			return;
+		int i;
+		for(i=0;i<enemies.size();++i)
+			((HeroLayer)enemies.get(i)).targetTouched = false;
+	}
+	/**
+	 * musicOn mirrors the settings store's isPaid result.
+	 */
+	public void loadSoundSetting()
+	{
+		musicOn = XTS.org.cn.game.logic.SettingsStore.instance.isPaid();
+	}
+	
+	/**
+	 * nextInt(4) yields 0 to 3, so exactly one theme and decor pair is set before the shared
+	 * sounds and music are loaded.
+	 */
+	public void pickRandomBackground()
+	{
+		Random g = new Random(System.currentTimeMillis());
+		int i = g.nextInt(4);
+		if(i == 0)
+		{
+			SoundEffects.setThemeOne();
+			SoundEffects.setDecorOne();
+		}
+		else if(i == 1)
+		{
+			SoundEffects.setThemeTwo();
+			SoundEffects.setDecorTwo();
+		}
+		else if(i == 2)
+		{
+			SoundEffects.setThemeThree(); 
+			SoundEffects.setDecorThree();
+		}
+		else if(i == 3)
+		{
+			SoundEffects.setThemeFour();
+			SoundEffects.setDecorFour();
+		} 
+		SoundEffects.loadCommonSounds();
+		SoundEffects.loadMusic();
+	}
+
+	public void pressMenuButton(WYPoint point)
+	{
+		if(menuButton.hitTest(point.x, point.y))
+		{
+			SoundEffects.playPress();
+			menuButton.setVisible(false);
+			menuButtonPressed.setVisible(true); 
+		}
+	}
+	 
+	public void releaseMenuButton(WYPoint point)
+	{
+		if(menuButton.hitTest(point.x, point.y))
+		{
+			pauseRequested = false; 
+			menuButton.setVisible(true);
+			menuButtonPressed.setVisible(false);
+			addChild(menuPanel);
+			menuPanel.setTouchEnabled(true); 
+			menuPanel.menuShade.setVisible(true);
+		}
+	}
+
+	/**
+	 * An unlock is flagged when any goal of the selected level is greater than the same goal of
+	 * the previous level. Level 0 never unlocks. The previous level's goal row must be at least as
+	 * long as the selected one.
+	 */
+	public void checkLevelUnlock()
+	{
+		int length = gameState.levelData.goals[LevelScene.selectedLevel].length;
+		if(LevelScene.selectedLevel > 0)
+		{
+			for(int i=0;i<length;++i)
+			{
+				if(gameState.levelData.goals[LevelScene.selectedLevel][i] > gameState.levelData.goals[LevelScene.selectedLevel - 1][i])
+				{
+					levelUnlocked = true;
+					levelUnlockSprite.setVisible(true);
+					return;
+				}
+			}
+		}
+	}
+	
+	 public void createUnlockSprite()//解锁
+	 {
+		unlockSprite = Sprite.make(R.drawable.unlock);
+		unlockSprite.autoRelease(); 
+		unlockSprite.setVisible(false);
+		unlockSprite.setAnchorPercent(0.5f, 0.5f);
+		unlockSprite.setPosition(screenSize.width / 2, screenSize.height / 2 + 30);
+		addChild(unlockSprite);
+		reorderChild(unlockSprite, 299);
+		
+	 }
+	 
+	 public void createLevelUnlockSprite()
+	 {
+		//关卡解锁
+		levelUnlockSprite = Sprite.make(R.drawable.levelunlock);
+		levelUnlockSprite.autoRelease();
+		levelUnlockSprite.setVisible(false);
+		levelUnlockSprite.setAnchorPercent(0.5f, 0.5f);
+		levelUnlockSprite.setPosition(screenSize.width / 2, screenSize.height / 2 - 30);
+		addChild(levelUnlockSprite);
+		reorderChild(levelUnlockSprite, 299);
+		
+	 }
+	 
+	 /**
+	  * Finished entities play their state and the others run onAction. Both then tick their
+	  * sprite.
+	  */
+	 public void updateEntities(float dt)
+		{
+			int i;
+		    for(i=0;i<entities.size();++i)
+		    {
+		    	((GameSprite)entities.get(i)).onLoop(dt);
+		    	if(((GameSprite)entities.get(i)).finished)
+		    	{
+		    		((GameSprite)entities.get(i)).playState(((GameSprite)entities.get(i)).npcId);
+		    		((GameSprite)entities.get(i)).tickSprite(dt);	
+		    	}
+		    	else
+		    	{
+		    		((GameSprite)entities.get(i)).onAction(((GameSprite)entities.get(i)).npcId);
+		    		((GameSprite)entities.get(i)).tickSprite(dt);	
+		    	}
+		    	
+		    }	
+		}
+
+	 public void tickEntities(float dt)
+		{
+			int i;
+			for(i=0;i<entities.size();++i)
+				((GameSprite)entities.get(i)).animate(dt);
+		}
+	 
+	  public void updateIntro(float dt)
+	{   
+		updateCamera(dt);
+	}
+	 
+	  /**
+	   * Same ordering as sortByDepth, but only entities are covered and the key is animSprite Y
+	   * without moveTime.
+	   */
+	  public void initDepthOrder()
+		{
+			int i, j;
+			for(i=0;i<entities.size();++i)
+				depthKeys.add(((GameSprite)entities.get(i)).animSprite.getPositionY());
+			 
+			sortDescending();
+			for(i=0;i<entities.size();++i)
+			{
+				for(j=0;j<depthKeys.size();++j)
+				{
+					if(((GameSprite)entities.get(i)).animSprite.getPositionY() == (Float)(depthKeys.get(j)))
+					{
+						reorderChild(((GameSprite)entities.get(i)).animSprite, j);
+						if( ((GameSprite)entities.get(i)).npcId==22)
+							reorderChild(((GameSprite)entities.get(i)).animSprite, 300);
+					}
+				}
+			}
+			clearPositions();
+		}
+	 
+	 /**
+	  * The camera animation starts once when both flags are set, because introStarted is then
+	  * cleared. Reaching the last frame resumes the loop and sets dropper.occupied. It also resets
+	  * the frame to 0, so this check does not fire again on the next tick.
+	  */
+	 public void updateCamera( float dt)
+	 {
+		 if(introDone && introStarted)
+		 {
+			 introStarted = false;
+			 cameraPanel.prepare();   
+			 cameraPanel.cameraSprite.playAnimation(0);
+			 SoundEffects.playCameraSound();  
+			 
+		 }
+		 if(introDone) cameraPanel.tick(dt);  
+		 //动画播放到最后一帧后恢复游戏
+		 if( cameraPanel.cameraSprite.getCurrentFrame() == cameraPanel.cameraSprite.getFrameCount()-1)
+		 {
+			 pauseRequested = true;
+			 introDone = false;
+			 cameraPanel.cameraSprite.setFrameIndex(0); 
+			 cameraPanel.hide();      
+			 dropper.occupied = true;     
+			 
+		 }
+	 } 
+	
+	public void tickCameraAnims(float dt)
+	{
+		cameraAnim1.tick(dt);     
+		cameraAnim2.tick(dt);   
+		cameraAnim3.tick(dt); 
+	}
+	  
+	public void updateEnemies(float dt)
+	{
+		if(enemies.size() == 0) 
+			return;
+		int i;
+		for(i=0;i<enemies.size();++i)
+		{
+			((HeroLayer)enemies.get(i)).onLoop(dt);   
+		    
+		    // Busy enemies only advance their animation and bad effect. Idle ones also update
+		    // their behaviour and tick their three projectiles.
+		    if(((HeroLayer)enemies.get(i)).busy)
+		    {
+		    	((HeroLayer)enemies.get(i)).advanceAnimation(dt);  
+		    	if(((HeroLayer)enemies.get(i)).badPlaying)
+		    		((HeroLayer)enemies.get(i)).tickBadEffect(dt);
+		    }
+		    else
+		    {
+		    	((HeroLayer)enemies.get(i)).updateBehavior();  
+		  	    ((HeroLayer)enemies.get(i)).advanceAnimation(dt);
+		        ((HeroLayer)enemies.get(i)).projectiles[0].tick(dt);
+		        ((HeroLayer)enemies.get(i)).projectiles[1].tick(dt);
+		        ((HeroLayer)enemies.get(i)).projectiles[2].tick(dt);
+		    }
+		    ((HeroLayer)enemies.get(i)).targetPicker.updateVisibility();
+		    ((HeroLayer)enemies.get(i)).targetPicker.updateItemVisibility();
+		    // Variant 0 places the item picker 38 and 40 units right of the hero, other variants
+		    // 25 and 27. For every enemy, the three projectiles are then prepared and repositioned
+		    // each tick, 8 units left of the hero and 60, 50 and 40 units above it.
+		    if(((HeroLayer)enemies.get(i)).heroVariant == 0)//选择物品的位置
+		    {
+		    	( ((HeroLayer)enemies.get(i)).targetPicker).setBoxPosition( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 38* ScreenScale.scaleX, ((HeroLayer)enemies.get(i)).hero.getPositionY() + 5*ScreenScale.scaleY);
+		    	((((HeroLayer)enemies.get(i)).targetPicker)).setItemPositions( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 40* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 41* ScreenScale.scaleY);
+		    }
+		    else
+		    {
+		    	((HeroLayer)enemies.get(i)).targetPicker.setBoxPosition(  ((HeroLayer)enemies.get(i)).hero.getPositionX() + 25* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 5* ScreenScale.scaleY);
+		    	((HeroLayer)enemies.get(i)).targetPicker.setItemPositions( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 27* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 41* ScreenScale.scaleY);
+		    }
+		    ((HeroLayer)enemies.get(i)).projectiles[0].prepare();   
+		    ((HeroLayer)enemies.get(i)).projectiles[1].prepare();
+		    ((HeroLayer)enemies.get(i)).projectiles[2].prepare();
+		    ((HeroLayer)enemies.get(i)).projectiles[0].moveTo(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 60* ScreenScale.scaleY);
+		    ((HeroLayer)enemies.get(i)).projectiles[1].moveTo(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 50* ScreenScale.scaleY);
+		    ((HeroLayer)enemies.get(i)).projectiles[2].moveTo(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 40* ScreenScale.scaleY);
+		}
+	}
+	 
+	  
+	  public void initHud() 
+	   {
+		   stageData.createBackground();
+		   addChild(stageData.backgroundSprite);
+		   stageData.createSideSprite();
+		   addChild(stageData.sideSprite);  
+		   reorderChild(stageData.sideSprite, 299);
+	   } 
+	  public void initHudBar() 
+	  {
+		  stageData.createScaledBackground();  
+		  addChild(stageData.backgroundSprite2);
+		  reorderChild(stageData.backgroundSprite2, 299);
+	
+	  }
+	  
+	  public void initCameraSprites()
+	  {
+		  cameraTex1 = Texture2D.makePNG(R.drawable.shexiangji0);
+		  cameraTex2 = Texture2D.makePNG(R.drawable.shexiangji1); 
+		  cameraTex3 = Texture2D.makePNG(R.drawable.shexiangji0);
+		 
+		  cameraAnim1 = MWSprite.make(R.drawable.shexiangji0_anu, 0, cameraTex1);
+		  cameraAnim2 = MWSprite.make(R.drawable.shexiangji1_anu, 0, cameraTex2);
+		  cameraAnim3 = MWSprite.make(R.drawable.shexiangji0_anu, 0, cameraTex3);
+
+		  cameraAnim1.autoRelease();
+		  cameraAnim2.autoRelease(); 
+		  cameraAnim3.autoRelease();
+
+		  cameraAnim1.setUnitInterval(0.1f);
+		  cameraAnim2.setUnitInterval(0.1f);  
+		  cameraAnim3.setUnitInterval(0.1f); 
+
+		  cameraAnim1.setAnchorPercent(0.f, 0.f);
+		  cameraAnim2.setAnchorPercent(0.f, 0.f);
+		  cameraAnim3.setAnchorPercent(0.f, 0.f);
+		  // Screens 960 or 1280 wide add the ScreenScale offsets to the scaled positions. Other
+		  // widths use scaling only.
+		  if(ScreenScale.screenWidth != 960 && ScreenScale.screenWidth != 1280)
+	      {
+			cameraAnim1.setPosition(27*ScreenScale.scaleX, 249*ScreenScale.scaleY);   //动画位置
+			cameraAnim2.setPosition(611*ScreenScale.scaleX, 443*ScreenScale.scaleY);
+			cameraAnim3.setPosition( 120*ScreenScale.scaleX, 443*ScreenScale.scaleY);
+	      }
+	      else
+	      {
+	        cameraAnim1.setPosition(27*ScreenScale.scaleX + ScreenScale.offsetX, 249*ScreenScale.scaleY + ScreenScale.offsetY);
+		    cameraAnim2.setPosition(611*ScreenScale.scaleX + ScreenScale.offsetX, 443*ScreenScale.scaleY + ScreenScale.offsetY);
+		    cameraAnim3.setPosition( 120*ScreenScale.scaleX + ScreenScale.offsetX, 443*ScreenScale.scaleY + ScreenScale.offsetY);
+	      }
+		 
+		  cameraAnim1.setShouldLoop(true);
+		  cameraAnim2.setShouldLoop(true);
+		  cameraAnim3.setShouldLoop(true);
+		  
+		  cameraAnim1.playAnimation(0); 
+		  cameraAnim2.playAnimation(0);
+		  cameraAnim3.playAnimation(0);
+		 
+		  addChild(cameraAnim1);    
+		  addChild(cameraAnim2); 
+		  addChild(cameraAnim3);
+	  }
+	  
+	  public void initPipeSprites()
+	  {
+	        pipeTex1 = Texture2D.makePNG(R.drawable.shuteng1);
+			pipeTex2 = Texture2D.makePNG(R.drawable.shuteng2);
+			pipeTex3 = Texture2D.makePNG(R.drawable.shuteng3);
+			pipeTex4 = Texture2D.makePNG(R.drawable.shuteng4);
+			 
+			pipeAnim = MWSprite.make(R.drawable.shuteng_anu, 0, pipeTex1, pipeTex2, pipeTex3, pipeTex4);
+			pipeAnim.autoRelease();
+			pipeAnim.setAnchorPercent(0.f, 0.f);
+			pipeAnim.setPosition((660)*ScreenScale.scaleX + ScreenScale.offsetX, 222*ScreenScale.scaleY + ScreenScale.offsetY);
+			pipeAnim.setVisible(false);  
+			addChild(pipeAnim);
+			reorderChild(pipeAnim, 300); 
+	    }
+	  
+	  /**
+	   * On the last frame the pipe stops ticking and is pinned there, so it holds the final image.
+	   */
+	  public void tickPipeAnim(float dt)
+	  {
+		   pipeAnim.tick(dt);
+		   if(pipeAnim.getCurrentFrame() == pipeAnim.getFrameCount()-1)
+		   {
+			   pipeActive = false;
+			   pipeAnim.setFrameIndex(pipeAnim.getFrameCount()-1);
+		   }
+	  }
+	    /**
+	     * The buttons move 5 units per tick and stop only on exact equality. sceneTargetX minus
+	     * sceneX must therefore be a non-negative multiple of 5; going from -85 to 0 takes 17
+	     * ticks.
+	     */
+	    public void slideScene()
+		{
+			sceneX += 5;   //滑动速度
+			menuButton.setPosition(sceneX, 0);
+			menuButtonPressed.setPosition(sceneX, 0); 
+			if(sceneX == sceneTargetX)
+				sceneSliding = false;
+		}
+	    
+	    public void showButtons()
+		{
+			yesButton.setVisible(true);
+			noButton.setVisible(true); 
+			backSprite.setVisible(true);
+			titleSprite.setVisible(true);
+		}
+	    
+	    public void hideButtons()
+		{
+			yesButton.setVisible(false);
+			yesButtonPressed.setVisible(false);
+			noButton.setVisible(false);
+			noButtonPressed.setVisible(false); 
+			backSprite.setVisible(false); 
+			titleSprite.setVisible(false); 
+		}
+	    
+	    /**
+	     * The unpressed yes and no buttons sit at 651, above their pressed images at 650 in the
+	     * same spot. Swapping visibility shows the press.
+	     */
+	    public void initButtons()
+		{
+			backSprite = Sprite.make(R.drawable.back);
+			backSprite.autoRelease();  
+			backSprite.setPosition(screenSize.width / 2, screenSize.height / 2);
+			addChild(backSprite);
+			reorderChild(backSprite, 650);
+			
+			titleSprite = Sprite.make(R.drawable.str1);
+			titleSprite.autoRelease();
+			titleSprite.setPosition(backSprite.getPositionX(), backSprite.getPositionY()+titleSprite.getHeight()/2);
+      		addChild(titleSprite);
+		    reorderChild(titleSprite, 650);  
+    
+			yesButton = Sprite.make(R.drawable.yes0);
+			yesButton.autoRelease();
+	    yesButton.setPosition(backSprite.getPositionX() - yesButton.getWidth() / 2, backSprite.getPositionY() - backSprite.getHeight() / 4);
+		  addChild(yesButton);
+		  reorderChild(yesButton, 651);  
+		
+			yesButtonPressed = Sprite.make(R.drawable.yes1);
+			yesButtonPressed.autoRelease();
+			yesButtonPressed.setPosition(backSprite.getPositionX() - yesButtonPressed.getWidth() / 2, backSprite.getPositionY() - backSprite.getHeight() / 4); 
+			addChild(yesButtonPressed);
+			reorderChild(yesButtonPressed, 650);  
+		 
+			noButton = Sprite.make(R.drawable.no0);
+			noButton.autoRelease();       
+			noButton.setPosition(backSprite.getPositionX() + noButton.getWidth() / 2, backSprite.getPositionY() - backSprite.getHeight() / 4);
+			addChild(noButton);
+			reorderChild(noButton, 651); 
+		
+			noButtonPressed = Sprite.make(R.drawable.no1);
+			noButtonPressed.autoRelease();
+			noButtonPressed.setPosition(backSprite.getPositionX() + noButton.getWidth() / 2, backSprite.getPositionY() - backSprite.getHeight() / 4);
+			addChild(noButtonPressed);
+			reorderChild(noButtonPressed, 650);  
+ 
+		}	
+	    
+	    private void pressYesNo(WYPoint point)
+		{
+			if(yesButton.hitTest(point.x, point.y))
+			{
+				SoundEffects.playPress();
+				yesButton.setVisible(false);
+				yesButtonPressed.setVisible(true); 
+			}
+			else if(noButton.hitTest(point.x, point.y))
+			{
+				SoundEffects.playPress();
+				noButton.setVisible(false);
+				noButtonPressed.setVisible(true);
+			}
+		}
+	    
+	    private void releaseYesNo(WYPoint point)
+		{
+			// The pressed sprites are tested because they are the visible ones during a press.
+			// They sit where the unpressed sprites sit.
+			if(yesButtonPressed.hitTest(point.x, point.y))
+			{
+				SoundEffects.playRelease();
+				inMenu = false;
+				yesButton.setVisible(true);
+				yesButtonPressed.setVisible(false);
+			    // loopTimer must be unscheduled, or the scheduler keeps calling onLoop on the
+			    // replaced scene.
+			    Director.getInstance().replaceScene(new XTS.org.cn.game.menu.MainMenuScene()); 
+			    Scheduler.getInstance().unschedule(loopTimer); 
+			}
+			else if(noButtonPressed.hitTest(point.x, point.y))
+			{
+				pauseRequested = true;
+				inMenu = false;
+				noButton.setVisible(true);
+				noButtonPressed.setVisible(false);
+			    hideButtons();
+			}
+		}
+
+	    /**
+	     * Back opens the exit confirmation only while pauseRequested is true, and then returns
+	     * false. Every other key returns true.
+	     */
+	    @Override
+	    public boolean wyKeyDown(KeyEvent event)
+		{
+			boolean passOn = false;
+			//返回键打开退出确认
+			if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && pauseRequested)
+			{
+				pauseRequested = false;
+				inMenu = true;
+				showButtons();
+			}
+			else
+			{
+				passOn = true;
+			}
+			return passOn;
+		}
+
+	    @Override
+	    public boolean wyKeyUp(KeyEvent event)
+		{
+			return super.wyKeyUp(event);
+		}
+	  
+	    
+	    /**
+	     * touchPoint is stored for wyTouchesEnded, which reuses this point instead of converting
+	     * its own event. This method always returns true.
+	     */
+	    @Override
+	    public   boolean wyTouchesBegan(MotionEvent event)
+		{
+		    touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY()); 
+			if(pauseRequested)
+		    {
+				pressMenuButton(touchPoint);//点击菜单
+				selectTouchedEntity();
+				
+		    }
+			if(inMenu)
+			{
+				pressYesNo(touchPoint);
+			}
+		    return true;
+		}
+	   
+	    @Override
+	    public boolean wyTouchesEnded(MotionEvent event)
+		{  
+	    	if(pauseRequested)
+		    {
+	    		releaseMenuButton(touchPoint); 
+	    	    
+		    }
+	    	// goodsTapped is a one-shot flag. The three layers are added and made touchable once
+	    	// per tap.
+	    	if(menuPanel.goodsTapped)
+	    	{
+	    		menuPanel.goodsTapped = false; 
+	    		addChild(pauseLayer);
+	    		addChild(menuLayer);
+	    		addChild(popupLayer);
+	    		menuLayer.setTouchEnabled(true);
+	    		pauseLayer.setTouchEnabled(true);
+	    		popupLayer.setTouchEnabled(true);
+	    	}
+	    	if(inMenu)
+			{
+				releaseYesNo(touchPoint);
+			}
+		    return true;
+		}
+	    
+	    /**
+	     * The first entity whose markers are enabled and hit is selected, and its type, slot and
+	     * index are kept for dispatchPendingHit. Selecting also stops the running branch. Ids 8, 9
+	     * and 10 place the camera panel 30 units further left. The camera is raised to 600, above
+	     * HUD items at 300 and below the dialog at 650.
+	     */
+	    public void selectTouchedEntity()    
+	    {
+	    	int i=0; 
+			for(i=0;i<entities.size();++i)
+			{ 
+			    
+				if(((GameSprite)entities.get(i)).markers.enabled && ((GameSprite)entities.get(i)).markers.hitSprite.hitTest(touchPoint.x, touchPoint.y) )  
+				 {   
+					hintView. showItem(((GameSprite)entities.get(i)).npcId,(((GameSprite)entities.get(i)).stateIndex));
+					 
+					tutorialView.moneyLabel.setVisible(true);
+					tutorialView.moneyLabel.setText(String.format("%d", (((GameSprite)entities.get(i)).levelLimit)));   
+				    tutorialView.setTouchEnabled(true);
+				    menuPanel.setTouchEnabled(false);
+					
+					pauseRequested = false;   
+					tutorialView. upButton.setVisible(true);
+					tutorialView.cancelButton.setVisible(true);
+					 
+					selectedType= ((GameSprite)entities.get(i)).npcId; 
+					   
+					selectedLevel=((GameSprite)entities.get(i)).slotIndex;
+					selectedIndex = i;
+					   
+				
+			    if(((GameSprite)entities.get(i)).npcId==8||((GameSprite)entities.get(i)).npcId==9||((GameSprite)entities.get(i)).npcId==10) 
+					{
+					  cameraPanel.showAt(  ((GameSprite)entities.get(i)).animSprite.getPositionX() -30,((GameSprite)entities.get(i)).animSprite.getPositionY());
+					 }else
+					 {         
+						 cameraPanel.showAt( ((GameSprite)entities.get(i)).animSprite.getPositionX(), ((GameSprite)entities.get(i)).animSprite.getPositionY()); 
+					 }
+				      
+		 
+				  reorderChild(cameraPanel.cameraSprite, 600);  
+				  break;
+			  }
+		  }
+	    }
+	    
+	    /**
+	     * occupied is cleared before the call, so each finished camera run rewards the stored
+	     * selection once.
+	     */
+	    public void dispatchPendingHit()
+	  	{
+	  		if(dropper.occupied)
+	  		{    
+	  			dropper.occupied = false;   
+	  			dropper.removeAndReward(selectedIndex,selectedType,selectedLevel);
+	  			
+	  		} 
+	  	} 
+
+}

@@ -1,0 +1,155 @@
+package XTS.org.cn.game.scene;
+
+import XTS.org.cn.game.activity.yxjd.R;
+import XTS.org.cn.game.audio.SoundEffects;
+import XTS.org.cn.game.config.ScreenScale;
+
+import android.view.MotionEvent;
+
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Layer;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.types.WYPoint;
+
+/**
+ * Overlay layer with an equipment image and a resume button. Touch-down shows the pressed button,
+ * and touch-up on the button closes the overlay.
+ */
+public class ResumePanel extends Layer
+{
+  public Sprite equipSprite;
+  public GameScene gameScene;
+  public Sprite resumeSelectedSprite;
+  public Sprite resumeSprite;
+  WYPoint touchPoint;
+
+  /**
+   * layout() must run before createResumeButtons() so the equipment image is added first and is
+   * drawn beneath the buttons.
+   */
+  public ResumePanel(GameScene paramGameScene)
+  {
+    this.gameScene = paramGameScene;
+    layout();
+    createResumeButtons();
+    setZOrder(300);
+  }
+
+  public void addEquipChild()
+  {
+    addChild(this.equipSprite);
+  }
+
+  public void createEquipSprite()
+  {
+    this.equipSprite = Sprite.make(R.drawable.equiment);
+    this.equipSprite.autoRelease();
+  }
+
+  public void createResumeButtons()
+  {
+    this.resumeSprite = Sprite.make(R.drawable.resume);
+    this.resumeSprite.autoRelease();
+    this.resumeSprite.setVisible(true);
+    this.resumeSprite.setAnchorPercent(1.0F, 1.0F);
+    this.resumeSprite.setPosition(180.0F * ScreenScale.scaleX + ScreenScale.offsetX, 462.0F * ScreenScale.scaleY + ScreenScale.offsetY);
+    addChild(this.resumeSprite);
+    this.resumeSelectedSprite = Sprite.make(R.drawable.resume_1);
+    this.resumeSelectedSprite.autoRelease();
+    this.resumeSelectedSprite.setVisible(false);
+    this.resumeSelectedSprite.setAnchorPercent(1.0F, 1.0F);
+    // The selected sprite uses the same anchor and position as the normal one, so swapping their
+    // visibility looks like a press.
+    this.resumeSelectedSprite.setPosition(this.resumeSprite.getPositionX(), this.resumeSprite.getPositionY());
+    addChild(this.resumeSelectedSprite);
+  }
+
+  public void layout()
+  {
+    createEquipSprite();
+    setEquipAnchor(0.0F, 0.0F);
+    setEquipPosition(180.0F * ScreenScale.scaleX + ScreenScale.offsetX, 30.0F * ScreenScale.scaleY + ScreenScale.offsetY);
+    addEquipChild();
+  }
+
+  public void pressResume(WYPoint paramWYPoint)
+  {
+    if (this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y))
+    {
+      SoundEffects.playButtonPress();
+      this.resumeSprite.setVisible(false);
+      this.resumeSelectedSprite.setVisible(true);
+    }
+  }
+
+  /**
+   * Both branches reset the button and the popup shade, slide the menu layer in, and remove this
+   * panel, menuLayer and popupLayer from the scene. Only the unlocked branch sets pauseRequested.
+   */
+  public void resumeGame(WYPoint paramWYPoint)
+  {
+    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!this.gameScene.timerBar.locked))
+    {
+      this.resumeSprite.setVisible(true);
+      this.resumeSelectedSprite.setVisible(false);
+      this.gameScene.popupLayer.menuShade.setFrameIndex(0);
+      this.gameScene.popupLayer.menuShade.setVisible(false);
+      this.gameScene.popupLayer.resumeButtonPressed.setFrameIndex(0);
+      this.gameScene.popupLayer.resumeButtonPressed.setVisible(false);
+      this.gameScene.pauseRequested = true;
+      this.gameScene.menuLayer.setTouchEnabled(false);
+      this.gameScene.menuLayer.slideIn(360);
+      this.gameScene.removeChild(this, true);
+      this.gameScene.removeChild(this.gameScene.menuLayer, true);
+      this.gameScene.removeChild(this.gameScene.popupLayer, true);
+      return;
+    }
+    // While the timer bar is locked, this branch also unlocks it, re-enables its touch, and turns
+    // off touch on this panel and popupLayer before they are removed.
+    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.timerBar.locked))
+    {
+      this.resumeSprite.setVisible(true);
+      this.resumeSelectedSprite.setVisible(false);
+      this.gameScene.timerBar.locked = false;
+      this.gameScene.timerBar.setTouchEnabled(true);
+      this.gameScene.popupLayer.menuShade.setFrameIndex(0);
+      this.gameScene.popupLayer.menuShade.setVisible(false);
+      this.gameScene.popupLayer.resumeButtonPressed.setFrameIndex(0);
+      this.gameScene.popupLayer.resumeButtonPressed.setVisible(false);
+      this.gameScene.menuLayer.setTouchEnabled(false);
+      this.gameScene.menuLayer.slideIn(360);
+      setTouchEnabled(false);
+      this.gameScene.popupLayer.setTouchEnabled(false);
+      this.gameScene.removeChild(this, true);
+      this.gameScene.removeChild(this.gameScene.menuLayer, true);
+      this.gameScene.removeChild(this.gameScene.popupLayer, true);
+    }
+  }
+
+  public void setEquipAnchor(float paramFloat1, float paramFloat2)
+  {
+    this.equipSprite.setAnchorPercent(paramFloat1, paramFloat2);
+  }
+
+  public void setEquipPosition(float paramFloat1, float paramFloat2)
+  {
+    this.equipSprite.setPosition(paramFloat1, paramFloat2);
+  }
+
+  @Override
+  public boolean wyTouchesBegan(MotionEvent paramMotionEvent)
+  {
+    this.touchPoint = Director.getInstance().convertToGL(paramMotionEvent.getX(), paramMotionEvent.getY());
+    pressResume(this.touchPoint);
+    return false;
+  }
+
+  @Override
+  public boolean wyTouchesEnded(MotionEvent paramMotionEvent)
+  {
+    // Uses the point saved in wyTouchesBegan, not the release position. A touch that ends off the
+    // button still counts if it began on it.
+    resumeGame(this.touchPoint);
+    return false;
+  }
+}

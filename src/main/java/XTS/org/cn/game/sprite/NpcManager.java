@@ -1,0 +1,120 @@
+package XTS.org.cn.game.sprite;
+
+import XTS.org.cn.game.battle.HeartEffect;
+import XTS.org.cn.game.scene.GameScene;
+
+import com.wiyun.engine.opengl.TextureManager;
+
+public class NpcManager {
+    public GameScene scene;
+    public boolean[] slotFree;
+    public int[] slotInfo;
+    public boolean occupied;
+    int lastIndex;
+    int lastSlot;
+	public NpcManager(GameScene scene) {
+        this.occupied = false;
+        this.lastIndex = -1;
+        this.lastSlot = -1;
+		this.scene = scene;
+
+		// Every slot starts not free, and every info entry starts at -1.
+		slotFree = new boolean[22];
+		slotInfo = new int[132];
+		resetSlots();
+	}
+	public void resetSlots() {
+        for(int i=0;i<slotFree.length;i++){
+            slotFree[i]=false;
+        }
+        for(int i=0;i<slotInfo.length;i++){
+            slotInfo[i]=-1;
+        }
+	}
+    /**
+     * Subtracts the entity's levelNeed from gold. lowGold is 1 when the result drops below
+     * minGold, otherwise 0. The HUD is then flagged for redraw.
+     */
+    public void deductCost(int i){
+        scene.hudScore.gold -= GameScene.entities.get(i).levelNeed;
+        if(scene.hudScore.gold<scene.hudScore.minGold){
+            scene.hudScore.lowGold=1;
+        }else{
+            scene.hudScore.lowGold=0;
+        }
+        scene.hudScore.repaint=true;
+    }
+    /**
+     * NPC indices 1 and 5 were built with a second texture, so both textures are dropped. The
+     * entity is removed last because every line before it reads entities.get(i). Later entries
+     * then shift down by one.
+     */
+    public void removeSprite(int i,int npcIndex){
+        scene.removeChild(GameScene.entities.get(i).animSprite, true);
+        scene.removeChild(GameScene.entities.get(i).upgradeMark.upgradeMarkSprite, true);
+        scene.removeChild(GameScene.entities.get(i).upgradeMark.upgradeArrowSprite, true);
+        TextureManager textureManager = TextureManager.getInstance();
+        if(npcIndex==1||npcIndex==5){
+            textureManager.removeTexture(GameScene.entities.get(i).resId);
+            textureManager.removeTexture(GameScene.entities.get(i).resId2);
+        }else {
+            textureManager.removeTexture(GameScene.entities.get(i).resId);
+        }
+        GameScene.entities.remove(i);
+    }
+    /**
+     * deductCost must run before removeSprite, since removal changes what index i points to.
+     */
+    public void removeAndReward(int i,int npcIndex,int goldAmount){
+        if(npcIndex==8||npcIndex==9||npcIndex==10){
+            HeartEffect.baseTime+=5;
+        }
+        deductCost(i);
+        removeSprite(i,npcIndex);
+        hideNpcMarks(npcIndex);
+    	scene.gameState.addGold(goldAmount);
+        refreshAll();
+    }
+    /**
+     * After a removal, entity indices shift. Each enemy with a recorded hit type is re-pointed at
+     * the first entity with that npcIndex. If none matches, the old target is left as it is.
+     */
+    public void relinkNpcs() {
+        if(scene.enemies.size() != 0){
+        	for (int i = 0; i < scene.enemies.size(); i++) {
+        		if(scene.enemies.get(i).lastHitType!=-1){
+        			for (int slot=0; slot<GameScene.entities.size(); slot++) {
+                		if (scene.enemies.get(i).lastHitType == GameScene.entities.get(slot).npcIndex) {//最后一次被砍的NPC已经被清除，那就重新索引到一个NPC上
+                			scene.enemies.get(i).targetMonster = slot;
+                			System.out.println("fGameScene.player.get(i).npcMWSpriteIndex:" + scene.enemies.get(i).targetMonster);
+                			break;
+                		}
+                	}
+        		}
+        	}
+        }
+    }
+    /**
+     * Each inner pass clears only the first target whose npcIndex matches. The outer loop repeats
+     * the pass, so up to targets.size() matching targets are cleared.
+     */
+    public void hideNpcMarks(int index){
+        for(int i=0;i< GameScene.targets.size();i++){
+            for(int j=0;j<GameScene.targets.size();j++){
+                if(GameScene.targets.get(j).npcIndex==index){
+                    GameScene.targets.get(j).npcIndex=-1;
+                    GameScene.targets.get(j).staticSprite.setVisible(false);
+                    break;
+                }
+            }
+        }
+    }
+    /**
+     * Targets are relinked first so the blocking update sees current indices.
+     */
+    public void refreshAll(){
+        relinkNpcs();
+        scene.updateTargetBlocking();
+        scene.noOverlap=true;
+    }
+}
