@@ -39,9 +39,9 @@ public class DemandPanel
 		itemSprites = new ArrayList();
 
 		//init item indexes
-		int length = this.game.gameState.stage.demands[ LevelGenerator.counter ].length;
+		int length = this.game.gameState.generator.third[ LevelGenerator.counter ].length;
 		// The indexes must be filled before initItems, because createItems reads them by position.
-		for( int i = 0; i < length; i++ ) itemIndexes.add( this.game.gameState.stage.demands[ LevelGenerator.counter ][ i ] );
+		for( int i = 0; i < length; i++ ) itemIndexes.add( this.game.gameState.generator.third[ LevelGenerator.counter ][ i ] );
 
 		//----------------------------------------------------------------------------------------
 		init( x, y );
@@ -134,7 +134,7 @@ public class DemandPanel
 	{
 		itemTexture = Texture2D.makePNG( R.drawable.need );
         itemTexture.autoRelease();
-		int length = game.gameState.stage.demands[ LevelGenerator.counter ].length;
+		int length = game.gameState.generator.third[ LevelGenerator.counter ].length;
 		for( int i = 0; i < length; i++ )
 		{
 			// Item indexes start at 1, and each picks a 16-unit cell from one row of the need

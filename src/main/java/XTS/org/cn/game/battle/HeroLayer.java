@@ -359,20 +359,20 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 */
 	public void chooseMove() {
 		if (this.phase == 0) {
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 11) {
+			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11) {
 				if (this.heroVariant == 0) {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 				} else {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
 				this.nextAction = this.modeNone;
 				chooseAnimByDirection();
 				runMoveSequence();
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 4) {
+			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
 				this.targetX = this.spawnX;
 				this.targetY = this.spawnY;
 				this.startX = this.hero.getPositionX();
@@ -380,7 +380,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				chooseAnimByDirection();
 				runMoveSequence();
 				this.nextAction = 4;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 12) {
+			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 12) {
 				this.targetX = this.spawnX;
 				this.targetY = this.spawnY;
 				this.startX = this.hero.getPositionX();
@@ -390,7 +390,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.nextAction = 5;
 			}
 		} else if (this.phase == 1) {
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 11) {
+			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11) {
 				this.targetX = this.lowerX;
 				this.targetY = this.lowerY;
 				this.startX = this.hero.getPositionX();
@@ -398,13 +398,13 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 5;
 				runMoveAction(this.modeNone);
 				this.nextAction = 7;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 4) {
+			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
 				if (this.heroVariant == 0) {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 				} else {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
@@ -412,21 +412,21 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				// direction, except that npcId 19 always gets 7. Inside the box, npcId 21 gets 1
 				// and every other npcId gets 3.
 				if (this.startX - 80.0f <= 0.0f || this.startX >= 180.0f || this.startY <= 260.0f || this.startY >= 330.0f) {
-					if (this.targetX - this.startX > 0.0f && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 19) {
+					if (this.targetX - this.startX > 0.0f && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
 						this.animation = 2;
-					} else if (this.targetX - this.startX < 0.0f && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 19) {
+					} else if (this.targetX - this.startX < 0.0f && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
 						this.animation = 5;
-					} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 19) {
+					} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19) {
 						this.animation = 7;
 					}
-				} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 21) {
+				} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21) {
 					this.animation = 1;
 				} else {
 					this.animation = 3;
 				}
 				runMoveAction(this.modeNone);
 				this.nextAction = this.modeNone;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 12) {
+			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 12) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -436,7 +436,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.nextAction = 8;
 			}
 		} else if (this.phase == 2) {
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 11) {
+			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -444,7 +444,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 6;
 				runMoveAction(this.modeNone);
 				this.nextAction = 9;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 4) {
+			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -600,21 +600,21 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			// Skips npcId 8, 9 and 10, and any entity not under the touch. The hit box starts at
 			// the sprite's position and uses speedX and speedY as its width and height. npcId 12
 			// is tested against a fixed vertical band instead of its own height.
-			if (((GameSprite) GameScene.entities.get(i)).npcId == 8 || ((GameSprite) GameScene.entities.get(i)).npcId == 9 || ((GameSprite) GameScene.entities.get(i)).npcId == 10 || !((point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).speedX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() < ((GameSprite) GameScene.entities.get(i)).speedY && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() > 0.0f && ((GameSprite) GameScene.entities.get(i)).npcId != 12) || (point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).speedX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetX + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && ((GameSprite) GameScene.entities.get(i)).npcId == 12))) {
+			if (((GameSprite) GameScene.entities.get(i)).npcIndex == 8 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 9 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 10 || !((point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() < ((GameSprite) GameScene.entities.get(i)).sY && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() > 0.0f && ((GameSprite) GameScene.entities.get(i)).npcIndex != 12) || (point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetX + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && ((GameSprite) GameScene.entities.get(i)).npcIndex == 12))) {
 				i++;
 				continue;
 			}
 			// npcId 3 and 4 can be selected only while a bomb is ready. npcId 11 is taken directly
 			// when no bomb is ready and difficulty is below 3. Every other npcId must be listed in
 			// targetPicker.itemIndexes, and its position in that list becomes typeIndex.
-			if (((GameSprite) GameScene.entities.get(i)).npcId != 3 && ((GameSprite) GameScene.entities.get(i)).npcId != 4) {
-				if (((GameSprite) GameScene.entities.get(i)).npcId == 11 && !this.bombReady && this.difficulty < 3) {
+			if (((GameSprite) GameScene.entities.get(i)).npcIndex != 3 && ((GameSprite) GameScene.entities.get(i)).npcIndex != 4) {
+				if (((GameSprite) GameScene.entities.get(i)).npcIndex == 11 && !this.bombReady && this.difficulty < 3) {
 					found = true;
 					this.targetMonster = i;
 					break;
 				}
 				for (int index = 0; index < this.targetPicker.itemIndexes.size(); index++) {
-					if (((GameSprite) GameScene.entities.get(i)).npcId == ((Integer) this.targetPicker.itemIndexes.get(index)).intValue()) {
+					if (((GameSprite) GameScene.entities.get(i)).npcIndex == ((Integer) this.targetPicker.itemIndexes.get(index)).intValue()) {
 						found = true;
 						this.targetMonster = i;
 						this.typeIndex = index;
@@ -635,12 +635,12 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.matchCount = -1;
 			this.selectedMonster = -1;
 			for (int index = 0; index < GameScene.targets.size(); index++) {
-				if (((GameSprite) GameScene.targets.get(index)).npcId == ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId) {
+				if (((GameSprite) GameScene.targets.get(index)).npcIndex == ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex) {
 					this.matchCount++;
 					if (((GameSprite) GameScene.targets.get(index)).visible) {
 						// A bomb is consumed only when a target for npcId 3 or 4 is actually
 						// claimed.
-						if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 4) {
+						if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
 							this.bombReady = false;
 							this.bombSprite.setVisible(false);
 						}
@@ -651,9 +651,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 						this.homeY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).staticSprite.getPositionY();
 						((GameSprite) GameScene.targets.get(this.selectedMonster)).visible = false;
 						this.pendingHit = true;
-						this.lastHitType = ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId;
+						this.lastHitType = ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex;
 						if (((GameSprite) GameScene.entities.get(this.targetMonster)).nearby) {
-							((GameSprite) GameScene.entities.get(this.targetMonster)).markers.active = false;
+							((GameSprite) GameScene.entities.get(this.targetMonster)).upgradeMark.showFlag = false;
 						}
 						((GameSprite) GameScene.targets.get(this.selectedMonster)).active = true;
 						((GameSprite) GameScene.targets.get(this.selectedMonster)).hideSprite.setVisible(true);
@@ -683,7 +683,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.targetY = this.lowerY;
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 19) {
+			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
 				this.animation = 5;
 			} else {
 				this.animation = 6;
@@ -780,7 +780,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		// keep the previous serve's value.
 		if (((GameSprite) GameScene.entities.get(this.targetMonster)).waiting && this.hitReady) {
 			this.hitReady = false;
-			switch (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId) {
+			switch (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex) {
 			case 1:
 				setThrustAnim();
 				break;
@@ -851,7 +851,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			((GameSprite) GameScene.entities.get(this.targetMonster)).firstAction = true;
 			((GameSprite) GameScene.targets.get(this.selectedMonster)).hideSprite.setVisible(false);
 		}
-		if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 11 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 4) {
+		if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
 			// For npcId 11, 3 and 4, the serve animation loops four times, each loop restarting at
 			// restFrame, and then the hero is put back home. setRaiseAnim and setFreezeAnim hide
 			// the hero for threshold 1, so npcId 3 and 4 show the hero again here; npcId 11 resets
@@ -868,7 +868,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 					this.hero.setFrameIndex(this.modeNone);
 					this.hero.setPosition(this.homeX, this.homeY);
 					((GameSprite) GameScene.targets.get(this.selectedMonster)).active = false;
-					if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId == 4) {
+					if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
 						this.hero.setVisible(true);
 					} else {
 						this.projectiles[0].reset();
@@ -936,20 +936,20 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void readMonsterKindA() {
-		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold;
+		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex;
 	}
 
 	private void readMonsterKindZ() {
-		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold;
+		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex;
 	}
 
 	private void readMonsterKindY() {
-		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold;
+		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex;
 	}
 
 	private void setHitPoseLow() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 24;
 			this.hitAnim = 41;
@@ -961,7 +961,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setRecoilAnim() {
 		this.restFrame = 0;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 21;
 			this.hitAnim = 38;
@@ -972,7 +972,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setDodgeAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 19;
 			this.hitAnim = 36;
@@ -984,7 +984,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setFreezeAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 12;
 			this.hero.setVisible(false);
@@ -996,7 +996,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setGuardAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 16;
 			this.hitAnim = 33;
@@ -1007,7 +1007,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setStunAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 22;
 			this.hitAnim = 39;
@@ -1018,7 +1018,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setBlockAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 17;
 			this.hitAnim = 34;
@@ -1029,7 +1029,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setBlockHighAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 17;
 			this.hitAnim = 34;
@@ -1040,7 +1040,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setSlashAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 18;
 			this.hitAnim = 35;
@@ -1051,7 +1051,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setSlashHighAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 18;
 			this.hitAnim = 35;
@@ -1063,7 +1063,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setSpinAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1075,7 +1075,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setJumpAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1087,7 +1087,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setKickAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1098,7 +1098,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setPierceAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 46;
 			return;
@@ -1109,7 +1109,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setThrustAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 14;
 			this.hitAnim = 31;
@@ -1129,7 +1129,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setSweepAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 28;
 			this.hitAnim = 45;
@@ -1153,7 +1153,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setRaiseAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 12;
 			this.hero.setVisible(false);
@@ -1165,7 +1165,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setCrouchAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).threshold) {
+		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
 		case 1:
 			this.animation = 23;
 			this.hitAnim = 40;
@@ -1192,9 +1192,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		// is added once per serve.
 		if (this.struck && this.effect.flying) {
 			this.effect.flying = false;
-			this.effect.showCoin(this.hero.getPositionX() + (ScreenScale.scaleX * 15.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
-			this.effect.updateCoin(delta);
-			this.scene.faceView.active = true;
+			this.effect.setCoinPosition(this.hero.getPositionX() + (ScreenScale.scaleX * 15.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
+			this.effect.showCoin(delta);
+			this.scene.faceView.restartRequested = true;
 			// Coins earned are the entity's frameIndex scaled by damageScale[difficulty] percent,
 			// using integer division. Example: frameIndex 25 gives 30 at difficulty 3, 25 at 2, 20
 			// at 1 and 0 at 0. A difficulty outside 0 to 3 throws ArrayIndexOutOfBoundsException.
@@ -1204,22 +1204,22 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			} else {
 				this.scene.hudScore.direction = 0;
 			}
-			this.scene.bonusView.goalReached = this.scene.hudScore.target >= this.scene.gameState.goalScore;
-			if (this.scene.bonusView.goalReached) {
+			this.scene.bonusView.isVictory = this.scene.hudScore.target >= this.scene.gameState.stageLimit;
+			if (this.scene.bonusView.isVictory) {
 				// Stars come from the score over the goal, in integer percent. With goal 1000:
 				// 1200 or more gives 3 stars, 1100 or more gives 2, and otherwise 1. The rating
 				// and combo bonus are applied again on each later serve that ends above the goal.
-				if (this.scene.hudScore.target >= this.scene.gameState.goalScore + ((this.scene.gameState.goalScore * 20) / 100)) {
+				if (this.scene.hudScore.target >= this.scene.gameState.stageLimit + ((this.scene.gameState.stageLimit * 20) / 100)) {
 					LevelScene.stars[LevelScene.selectedLevel] = 3;
-					this.scene.playerCombo.amount += 100;
+					this.scene.playerCombo.index += 100;
 					this.scene.playerScore.showStars(3);
-				} else if (this.scene.hudScore.target >= this.scene.gameState.goalScore + ((this.scene.gameState.goalScore * 10) / 100)) {
+				} else if (this.scene.hudScore.target >= this.scene.gameState.stageLimit + ((this.scene.gameState.stageLimit * 10) / 100)) {
 					LevelScene.stars[LevelScene.selectedLevel] = 2;
-					this.scene.playerCombo.amount += 80;
+					this.scene.playerCombo.index += 80;
 					this.scene.playerScore.showStars(2);
 				} else {
 					LevelScene.stars[LevelScene.selectedLevel] = 1;
-					this.scene.playerCombo.amount += 50;
+					this.scene.playerCombo.index += 50;
 					this.scene.playerScore.showStars(1);
 				}
 			}
@@ -1229,7 +1229,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			tickGoodEffect(delta);
 		}
 		if (!this.busy && this.targetTouched) {
-			GameScene.scoreBoard.showAt(this.hero.getPositionX() + (ScreenScale.scaleX * 10.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
+			GameScene.scoreBoard.showHandAt(this.hero.getPositionX() + (ScreenScale.scaleX * 10.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
 		}
 		if (this.swipeBar.active) {
 			this.swipeBar.animate(((GameSprite) GameScene.entities.get(this.targetMonster)).animSprite.getPositionX() + (ScreenScale.scaleX * 30.0f), ((GameSprite) GameScene.entities.get(this.targetMonster)).animSprite.getPositionY() + (ScreenScale.scaleY * 30.0f));
@@ -1246,34 +1246,34 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			}
 			if (this.targetTouched) {
 				this.targetTouched = false;
-				GameScene.scoreBoard.hide();
+				GameScene.scoreBoard.hideHand();
 			}
 			this.busy = true;
 			if (this.difficulty == 3) {
 				this.goodPlaying = true;
 				this.goodEffect.setVisible(true);
 				this.goodEffect.playAnimation(this.modeNone);
-				this.scene.playerCombo.amount += 5;
+				this.scene.playerCombo.index += 5;
 				this.scene.maxX++;
 				System.out.println(new StringBuilder("goodCount:").append(this.scene.maxX).toString());
 			} else if (this.difficulty == 2) {
-				this.scene.playerCombo.amount += 2;
+				this.scene.playerCombo.index += 2;
 			} else if (this.difficulty == 1) {
-				this.scene.playerCombo.amount++;
+				this.scene.playerCombo.index++;
 			} else {
 				// Marks the countdown slot for a lost customer, unless the serve already marked
 				// it.
 				if (!this.hitRecorded) {
 					this.animation = 2;
-					this.scene.countdownView.marks[this.hitSlot] = true;
+					this.scene.countdownView.slotFree[this.hitSlot] = true;
 				}
 				this.badPlaying = true;
 				this.badEffect.setVisible(true);
 				this.badEffect.playAnimation(this.modeNone);
 				this.bombSprite.setVisible(false);
-				if (this.scene.playerCombo.amount > 0) {
+				if (this.scene.playerCombo.index > 0) {
 					// Subtracts at most the current amount, so 3 becomes 0 rather than -2.
-					this.scene.playerCombo.amount -= Math.min(5, this.scene.playerCombo.amount);
+					this.scene.playerCombo.index -= Math.min(5, this.scene.playerCombo.index);
 				}
 				this.scene.minX++;
 				System.out.println(new StringBuilder("badCount:").append(this.scene.minX).toString());
@@ -1360,15 +1360,15 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 4) {
 			this.hero.setPosition(this.lowerX, this.lowerY);
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 19) {
+			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
 				this.animation = 2;
 			} else {
 				this.animation = 4;
@@ -1393,11 +1393,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 6) {
 			this.phase = 2;
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1423,11 +1423,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 8) {
 			this.phase = 2;
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1450,11 +1450,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 11) {
 			this.phase = modeOne;
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1465,11 +1465,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 		if (this.nextAction == 12) {
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).posY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).offsetY;
+				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1533,8 +1533,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				selectMonsterAt(touchPoint);
 				checkTouchRange(touchPoint);
 				if (!this.pendingHit && !this.touchInRange) {
-					this.scene.comboView.count = 0;
-					this.scene.comboView.timer = 0;
+					this.scene.comboView.comboCount = 0;
+					this.scene.comboView.cycleFrame = 0;
 					this.dragTracker.active = true;
 					this.dragTracker.show();
 					this.touchX = touchPoint.x;
@@ -1546,12 +1546,12 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				// hitSlot must be a valid index into countdownView.marks at this point.
 				if (!this.hitRecorded) {
 					this.hitRecorded = true;
-					this.scene.countdownView.marks[this.hitSlot] = true;
+					this.scene.countdownView.slotFree[this.hitSlot] = true;
 				}
 				SoundEffects.playServe();
-				GameScene.scoreBoard.hide();
-				this.scene.comboView.increase();
-				this.scene.playerCombo.amount++;
+				GameScene.scoreBoard.hideHand();
+				this.scene.comboView.registerHit();
+				this.scene.playerCombo.index++;
 				this.swipeBar.active = true;
 				this.swipeBar.show();
 				this.busy = true;
@@ -1560,7 +1560,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				// npcId 3, 4 and 11 can be claimed without a picker match, so typeIndex may not
 				// belong to them; npcId 8, 9, 10 and 22 are also excluded. Both removals receive
 				// the same typeIndex.
-				if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 3 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 4 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 8 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 9 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 10 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 11 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcId != 22 && this.targetPicker.itemIndexes.size() != 0) {
+				if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 3 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 4 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 8 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 9 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 10 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 11 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 22 && this.targetPicker.itemIndexes.size() != 0) {
 					this.targetPicker.removeItemIndex(this.typeIndex);
 					this.targetPicker.removeItem(this.typeIndex);
 				}

@@ -98,7 +98,7 @@ public class MoneyEffect implements Action.Callback {	//金钱特效
 		} else if (stage == 1) {
 			stage = -1;
 			label.setVisible(false);
-			scene.hudScore.repaint = true;
+			scene.hudScore.counting = true;
 		}
 	}
 

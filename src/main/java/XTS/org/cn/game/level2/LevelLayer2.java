@@ -96,17 +96,17 @@ public class LevelLayer2 extends ColorLayer{
 			((GameSprite)this.game.entities.get(index)).setScreenPosition(this.spriteTable.entries[parameter][5], 
 					this.spriteTable.entries[parameter][6]); 
 			
-			((GameSprite)this.game.entities.get(index)).npcId = this.spriteTable.entries[parameter][7];
+			((GameSprite)this.game.entities.get(index)).npcIndex = this.spriteTable.entries[parameter][7];
 			((GameSprite)this.game.entities.get(index)).stateIndex = this.spriteTable.entries[parameter][8];
-			((GameSprite)this.game.entities.get(index)).levelLimit = this.spriteTable.entries[parameter][9];
+			((GameSprite)this.game.entities.get(index)).levelNeed = this.spriteTable.entries[parameter][9];
 			
-			((GameSprite)this.game.entities.get(index)).moveTime 
+			((GameSprite)this.game.entities.get(index)).moveTimes 
 						= this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
 			
-			((GameSprite)this.game.entities.get(index)).speedX 
+			((GameSprite)this.game.entities.get(index)).sX 
 						= this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
 			
-			((GameSprite)this.game.entities.get(index)).speedY 
+			((GameSprite)this.game.entities.get(index)).sY 
 						= this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
 			
 			((GameSprite)this.game.entities.get(index)).frameIndex = this.spriteTable.entries[parameter][13];
@@ -118,7 +118,7 @@ public class LevelLayer2 extends ColorLayer{
 			
 			((GameSprite)this.game.entities.get(index)).slotIndex = this.spriteTable.entries[parameter][16];
 			
-			((GameSprite)this.game.entities.get(index)).markers.setPosition(
+			((GameSprite)this.game.entities.get(index)).upgradeMark.setPosition(
 						((GameSprite)this.game.entities.get(index)).animSprite.getPositionX()
 						+ ((GameSprite)this.game.entities.get(index)).scaleX ,
 						((GameSprite)this.game.entities.get(index)).animSprite.getPositionY()
@@ -141,21 +141,21 @@ public class LevelLayer2 extends ColorLayer{
 			((GameSprite)this.game.entities.get(index)).setScreenPosition(this.spriteTable.entries[parameter][4], 
 					this.spriteTable.entries[parameter][5]); 
 			
-			((GameSprite)this.game.entities.get(index)).npcId = this.spriteTable.entries[parameter][6];
+			((GameSprite)this.game.entities.get(index)).npcIndex = this.spriteTable.entries[parameter][6];
 			((GameSprite)this.game.entities.get(index)).stateIndex = this.spriteTable.entries[parameter][7];
-			((GameSprite)this.game.entities.get(index)).levelLimit = this.spriteTable.entries[parameter][8];
+			((GameSprite)this.game.entities.get(index)).levelNeed = this.spriteTable.entries[parameter][8];
 			
-			((GameSprite)this.game.entities.get(index)).moveTime = this.spriteTable.entries[parameter][9];
+			((GameSprite)this.game.entities.get(index)).moveTimes = this.spriteTable.entries[parameter][9];
 			
-			((GameSprite)this.game.entities.get(index)).speedX = this.spriteTable.entries[parameter][10];
-			((GameSprite)this.game.entities.get(index)).speedY = this.spriteTable.entries[parameter][11];
+			((GameSprite)this.game.entities.get(index)).sX = this.spriteTable.entries[parameter][10];
+			((GameSprite)this.game.entities.get(index)).sY = this.spriteTable.entries[parameter][11];
 			
 			((GameSprite)this.game.entities.get(index)).frameIndex = this.spriteTable.entries[parameter][12];
 			((GameSprite)this.game.entities.get(index)).scaleX = this.spriteTable.entries[parameter][13];
 			((GameSprite)this.game.entities.get(index)).scaleY = this.spriteTable.entries[parameter][14];
 			((GameSprite)this.game.entities.get(index)).slotIndex = this.spriteTable.entries[parameter][15];
 			
-			((GameSprite)this.game.entities.get(index)).markers.setPosition(
+			((GameSprite)this.game.entities.get(index)).upgradeMark.setPosition(
 					((GameSprite)this.game.entities.get(index)).animSprite.getPositionX()
 						+ ((GameSprite)this.game.entities.get(index)).scaleX * ScreenScale.scaleX,
 					((GameSprite)this.game.entities.get(index)).animSprite.getPositionY()
@@ -173,7 +173,7 @@ public class LevelLayer2 extends ColorLayer{
 			for(int h=0; h < this.levelData.hiddenIds[LevelScene.selectedLevel].length; h++){
 				// Uses the same id list as hideMatchingF. Matching entities get running set; the
 				// others are left unchanged.
-				if(((GameSprite)this.game.entities.get(g)).npcId == this.levelData.hiddenIds[LevelScene.selectedLevel][h]){
+				if(((GameSprite)this.game.entities.get(g)).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][h]){
 					((GameSprite)this.game.entities.get(g)).running = true;
 					break;
 				}
@@ -196,22 +196,22 @@ public class LevelLayer2 extends ColorLayer{
 				this.spriteTable.entries[parameter][5] * ScreenScale.scaleX + ScreenScale.offsetX,
 				this.spriteTable.entries[parameter][6] * ScreenScale.scaleY + ScreenScale.offsetY);
 		
-		((GameSprite)this.game.targets.get(index)).npcId = this.spriteTable.entries[parameter][7];
-		((GameSprite)this.game.targets.get(index)).threshold = this.spriteTable.entries[parameter][8];
+		((GameSprite)this.game.targets.get(index)).npcIndex = this.spriteTable.entries[parameter][7];
+		((GameSprite)this.game.targets.get(index)).targetIndex = this.spriteTable.entries[parameter][8];
 		
-		((GameSprite)this.game.targets.get(index)).speedX = this.spriteTable.entries[parameter][9] * ScreenScale.scaleX;
-		((GameSprite)this.game.targets.get(index)).speedY = this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
+		((GameSprite)this.game.targets.get(index)).sX = this.spriteTable.entries[parameter][9] * ScreenScale.scaleX;
+		((GameSprite)this.game.targets.get(index)).sY = this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
 		
-		((GameSprite)this.game.targets.get(index)).posX = ((GameSprite)this.game.targets.get(index)).
+		((GameSprite)this.game.targets.get(index)).anchorX = ((GameSprite)this.game.targets.get(index)).
 				staticSprite.getPositionX() + this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
 		
-		((GameSprite)this.game.targets.get(index)).posY = ((GameSprite)this.game.targets.get(index)).
+		((GameSprite)this.game.targets.get(index)).anchorY = ((GameSprite)this.game.targets.get(index)).
 				staticSprite.getPositionY() + this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
 		
-		((GameSprite)this.game.targets.get(index)).offsetX = ((GameSprite)this.game.targets.get(index)).
+		((GameSprite)this.game.targets.get(index)).targetX = ((GameSprite)this.game.targets.get(index)).
 				staticSprite.getPositionX() + this.spriteTable.entries[parameter][13] * ScreenScale.scaleX;
 		
-		((GameSprite)this.game.targets.get(index)).offsetY = ((GameSprite)this.game.targets.get(index)).
+		((GameSprite)this.game.targets.get(index)).targetY = ((GameSprite)this.game.targets.get(index)).
 				staticSprite.getPositionY() + this.spriteTable.entries[parameter][14] * ScreenScale.scaleY;
 		
 		((GameSprite)this.game.targets.get(index)).visible = true;
@@ -245,11 +245,11 @@ public class LevelLayer2 extends ColorLayer{
 			MenAnimation.looping = false;
 		}
 		else if(parameter == 20){
-			this.game.overlay.initEffect();
+			this.game.overlay.startWalking();
 			MenAnimation.looping = true;
 		}
 		else if(parameter > 20){
-			this.game.overlay.applyEffect();
+			this.game.overlay.startIdle();
 		}
 	}
 	
@@ -285,7 +285,7 @@ public class LevelLayer2 extends ColorLayer{
 		int b = this.game.entities.size();
 		for(int c=0; c<b; c++){
 			for(int d=0; d<this.levelData.hiddenIds[LevelScene.selectedLevel].length; d++){
-				if(((GameSprite)this.game.entities.get(c)).npcId == this.levelData.hiddenIds[LevelScene.selectedLevel][d]){
+				if(((GameSprite)this.game.entities.get(c)).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][d]){
 					((GameSprite)this.game.entities.get(c)).animSprite.setVisible(false);
 					break;
 				}
@@ -298,7 +298,7 @@ public class LevelLayer2 extends ColorLayer{
 		for(int h=0; h<g; h++){
 			for(int i=0; i < this.levelData.hiddenIds[LevelScene.selectedLevel].length; i++){
 				// There is no break here, so a repeated id in the list only repeats the hide.
-				if(((GameSprite)this.game.targets.get(h)).npcId == this.levelData.hiddenIds[LevelScene.selectedLevel][i]){
+				if(((GameSprite)this.game.targets.get(h)).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][i]){
 					((GameSprite)this.game.targets.get(h)).staticSprite.setVisible(false);
 				}
 			}

@@ -40,7 +40,7 @@ public class LevelScene extends Layer
     public MWSprite[] beerAnimations;
     public float scrollSpeed;
     public boolean scrolling = false;
-    private int pageIndex;
+    public int pageIndex;
     public int columnOffset = 0;
     public int rowOffset = 0;
     public float touchY;
@@ -159,7 +159,7 @@ public class LevelScene extends Layer
     
     public void playLevelMusic()
     {
-    	if(SoundEffects.musicEnabled)
+    	if(SoundEffects.musicOn)
     	{
     		AudioManager.preloadEffect(R.raw.menu_gamemusic1m, 1);
     		AudioManager.playBackgroundMusic(R.raw.menu_gamemusic1m);

@@ -18,17 +18,17 @@ public class LevelUnlocker
     public void unlockNext()
     {
         // selectedLevel + 1 stays within unlocked's 40 entries.
-        if (LevelScene.selectedLevel < 38)
+        if (LevelScene.selectedLevel < 39)
         {
             if (LevelScene.unlocked[LevelScene.selectedLevel + 1] == false)
             {
                 if (LevelScene.selectedLevel + 1 < 1)
                 {
-                    LevelScene.unlocked[LevelScene.selectedLevel + 1] = gameScene.hudScore.score >= gameScene.gameState.targetScore;
+                    LevelScene.unlocked[LevelScene.selectedLevel + 1] = gameScene.hudScore.target >= gameScene.gameState.stageLimit;
                 }
                 else
                 {
-                    if (gameScene.hudScore.score >= gameScene.gameState.targetScore)
+                    if (gameScene.hudScore.target >= gameScene.gameState.stageLimit)
                     {
                     	// When musicOn is false, the buy dialog is shown instead and nothing is
                     	// unlocked.

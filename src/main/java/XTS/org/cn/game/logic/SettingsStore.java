@@ -36,7 +36,7 @@ public class SettingsStore
 
 		editor.putBoolean( "MUSIC", SoundEffects.musicOn );
 
-        editor.putBoolean( "PAY", GameScene.paid );
+        editor.putBoolean( "PAY", GameScene.musicOn );
 		// One entry is written per answers slot. loadLevelDetails reads 7 slots, and any slot not
 		// written returns its default.
 		for( int i = 0; i < LevelLayer.answers.length; i++ ) editor.putInt( "LEVEL_" + LevelScene.selectedLevel + "_DETAIL_" + i,

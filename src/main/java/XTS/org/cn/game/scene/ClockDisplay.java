@@ -34,7 +34,7 @@ public class ClockDisplay {
 	public void updatePosition(){
 		// x = HUD x + (offsetX * 22 - 69) * scaleX, so each unit of offsetX shifts one 22-wide
 		// step. With offsetX 0 and scale 1.0 the label sits 69 left of the HUD.
-		clockLabel.setPosition(gameLayer.hudScore.hudSprite.getPositionX()+ (offsetX * 22 - 80 + 11) * ScreenScale.scaleX, 410 * ScreenScale.scaleY + 2 * ScreenScale.offsetY);
+		clockLabel.setPosition(gameLayer.hudScore.moneyIcon.getPositionX()+ (offsetX * 22 - 80 + 11) * ScreenScale.scaleX, 410 * ScreenScale.scaleY + 2 * ScreenScale.offsetY);
 	}
 	public void setSeconds(int sec) {
 		// The value wraps at 60, so 125 shows 5.

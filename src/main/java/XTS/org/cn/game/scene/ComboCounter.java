@@ -1,8 +1,8 @@
 package XTS.org.cn.game.scene;
 
 import XTS.org.cn.game.activity.yxjd.R;
-import XTS.org.cn.game.audio.SoundEffects;
-import XTS.org.cn.game.config.ScreenScale;
+import XTS.org.cn.game.sound.SoundEffects;
+import XTS.org.cn.game.screen.ScreenScale;
 
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.FadeOut;
@@ -72,7 +72,7 @@ AFCSprite.IAFCSpriteCallback
     {
       if (this.comboCount == 6)
       {
-        this.gameScene.playerCombo.points += 2;
+        this.gameScene.playerCombo.index += 2;
         this.greatHits += 1;
         this.greatPlaying = true;
         this.animState = 0;
@@ -87,7 +87,7 @@ AFCSprite.IAFCSpriteCallback
         this.cycleFrame += 1;
         if (this.cycleFrame >= 12)
           this.cycleFrame = 1;
-        this.gameScene.playerCombo.points += 4 + this.cycleFrame;
+        this.gameScene.playerCombo.index += 4 + this.cycleFrame;
         this.perfectPlaying = true;
         this.animState = 1;
         this.perfectSprite.setVisible(true);

@@ -94,19 +94,19 @@ public class CompleteLayer extends Layer {
                 // The combo and score state is zeroed before leaving, so nothing carries into the
                 // next game.
                 scene.comboView.comboCount = 0;
-                scene.playerScore.score = 0;
-                scene.playerScore.bonus = 0;
-                scene.playerScore.counting = false;
-                scene.bgLayer.reset();
+                scene.playerScore.count = 0;
+                scene.playerScore.baseCount = 0;
+                scene.playerScore.active = false;
+                scene.bgLayer.unlockNext();
                 // Progress is saved only after a victory.
                 if (isVictory) {
-                    SettingsStore.instance.save();
+                    SettingsStore.instance.saveProgress();
                 }
                 // This local shadows the scene field, so the old game scene is reached below
                 // through this.scene.
                 WeatherScene scene = new WeatherScene();
-                scene.layer.selector.page = 0;
-                scene.layer.selector.level = scene.layer.selector.shownLevel = LevelScene.selectedLevel;
+                scene.layer.pageIndex = 0;
+                scene.layer.overlay.targetLevel = scene.layer.overlay.currentLevel = LevelScene.selectedLevel;
                 Director.getInstance().replaceScene(scene);
                 // The old scene's loop is stopped and this layer detached only after the new scene
                 // is installed.

@@ -1,7 +1,7 @@
 package XTS.org.cn.game.scene;
 
 import XTS.org.cn.game.activity.yxjd.R;
-import XTS.org.cn.game.config.ScreenScale;
+import XTS.org.cn.game.screen.ScreenScale;
 
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Director;

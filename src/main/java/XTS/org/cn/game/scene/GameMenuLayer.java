@@ -1,8 +1,8 @@
 package XTS.org.cn.game.scene;
 
 import XTS.org.cn.game.activity.yxjd.R;
-import XTS.org.cn.game.audio.SoundEffects;
-import XTS.org.cn.game.config.ScreenScale;
+import XTS.org.cn.game.sound.SoundEffects;
+import XTS.org.cn.game.screen.ScreenScale;
 import XTS.org.cn.game.menu.MainMenuScene;
 
 import android.view.MotionEvent;
@@ -59,7 +59,7 @@ public class GameMenuLayer extends Layer
    */
   private void updateMusicIcon()
   {
-    if (SoundEffects.musicEnabled)
+    if (SoundEffects.musicOn)
     {
       this.musicOnButton.setVisible(true);
       this.musicOnPressed.setVisible(false);
@@ -163,13 +163,13 @@ public class GameMenuLayer extends Layer
       this.resumeButton.setVisible(false);
       this.resumeButtonPressed.setVisible(true);
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (SoundEffects.musicEnabled))
+    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (SoundEffects.musicOn))
     {
       SoundEffects.playClick();
       this.musicOnButton.setVisible(false);
       this.musicOnPressed.setVisible(true);
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!SoundEffects.musicEnabled))
+    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!SoundEffects.musicOn))
     {
       this.musicOffButton.setVisible(false);
       this.musicOffPressed.setVisible(true);
@@ -214,18 +214,18 @@ public class GameMenuLayer extends Layer
       this.menuShade.setVisible(false);
       Director.getInstance().resumeUI();
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (SoundEffects.musicEnabled))
+    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (SoundEffects.musicOn))
     {
       // The music flag flips before the icon pair is swapped, so the next press picks the other
       // branch.
-      SoundEffects.musicEnabled = false;
+      SoundEffects.musicOn = false;
       SoundEffects.playConfirm();
       this.musicOnPressed.setVisible(false);
       this.musicOffButton.setVisible(true);
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!SoundEffects.musicEnabled))
+    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!SoundEffects.musicOn))
     {
-      SoundEffects.musicEnabled = true;
+      SoundEffects.musicOn = true;
       SoundEffects.playMusic();
       this.musicOnButton.setVisible(true);
       this.musicOffPressed.setVisible(false);
@@ -234,8 +234,8 @@ public class GameMenuLayer extends Layer
     {
       // The menu layer is requested only if it is not already shown. goodsTapped is left set for
       // other code to read.
-      if (!this.gameScene.menuLayer.shown)
-        this.gameScene.menuLayer.requested = true;
+      if (!this.gameScene.menuLayer.fadeDone)
+        this.gameScene.menuLayer.hasSelection = true;
       this.goodsTapped = true;
       setTouchEnabled(false);
       this.menuShade.setVisible(false);

@@ -18,15 +18,15 @@ import com.wiyun.engine.utils.TargetSelector;
 
 import XTS.org.cn.game.activity.yxjd.R;
 import XTS.org.cn.game.camera.CameraPanel;
-import XTS.org.cn.game.hero.HeroLayer;
-import XTS.org.cn.game.level.GameStats;
-import XTS.org.cn.game.level.LevelLayer;
-import XTS.org.cn.game.level.LevelScene;
-import XTS.org.cn.game.level.LevelUnlocker;
-import XTS.org.cn.game.npc.GameSprite;
-import XTS.org.cn.game.npc.NpcManager;
+import XTS.org.cn.game.battle.HeroLayer;
+import XTS.org.cn.game.level2.LevelLayer;
+import XTS.org.cn.game.level2.LevelLayer2;
+import XTS.org.cn.game.level2.LevelScene;
+import XTS.org.cn.game.level2.LevelUnlocker;
+import XTS.org.cn.game.sprite.GameSprite;
+import XTS.org.cn.game.sprite.NpcManager;
 import XTS.org.cn.game.sound.SoundEffects;
-import XTS.org.cn.game.util.ScreenScale;
+import XTS.org.cn.game.screen.ScreenScale;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -48,8 +48,8 @@ public class GameScene extends Scene {
 	public  WYSize screenSize;
 	 public BackgroundLayer stageData;
 	 
-	 public  static ArrayList entities;
-	 public   static  ArrayList targets;  
+	 public  static ArrayList<GameSprite> entities;
+	 public   static  ArrayList<GameSprite> targets;  
 
 
 	public  static int stageIndex=-1;
@@ -92,7 +92,7 @@ public class GameScene extends Scene {
       public ComboCounter comboView;
 	  public ItemSpawner countdownView; 
 	  public  CompleteLayer bonusView;
-	  public  LevelLayer gameState ;
+	  public  LevelLayer2 gameState ;
 	  
 	  public PopulationPanel playerScore;
 	  
@@ -140,7 +140,7 @@ public class GameScene extends Scene {
 	  public boolean noOverlap=true; //无重叠 
 	  public boolean introStarted=false;
 	  
-	  public  ArrayList enemies; 
+	  public  ArrayList<HeroLayer> enemies; 
 	  public  ArrayList depthKeys;//深度排序用的Y坐标  
 	
 	/**
@@ -189,7 +189,7 @@ public class GameScene extends Scene {
 		 menuLayer.setTouchEnabled(false);
 		 popupLayer = new  EnhanceEffectLayer(this);
 		 popupLayer.setTouchEnabled(false);
-		 gameState = new LevelLayer(this); 
+		 gameState = new LevelLayer2(this); 
 		 
 		 // The badge is built only while WarningBadge.hasShown is false; otherwise board stays
 		 // null.
@@ -304,13 +304,13 @@ public class GameScene extends Scene {
 					 playerCombo.index +=comboView. perfectHits*15;
 					 // Each stat keeps its best value across runs. Slot 4 keeps the smallest
 					 // because it takes minX; every other slot keeps the largest.
-					 GameStats.answers[0]=Math.max(hudScore.target,GameStats.answers[0]);
-					 GameStats.answers[1]=Math.max(playerCombo.index,GameStats.answers[1]);
-					 GameStats.answers[2]=Math.max(gameState.totalLimit-playerScore.baseCount ,GameStats.answers[2]);   
-					 GameStats.answers[3]=Math.max(maxX,GameStats.answers[3]);
-					 GameStats.answers[4]=Math.min(minX,GameStats.answers[4]);
-					 GameStats.answers[5] =Math.max(comboView.greatHits,GameStats.answers[5]);
-					 GameStats.answers[6]=Math.max(comboView.perfectHits,GameStats.answers[6]);
+					 LevelLayer.answers[0]=Math.max(hudScore.target,LevelLayer.answers[0]);
+					 LevelLayer.answers[1]=Math.max(playerCombo.index,LevelLayer.answers[1]);
+					 LevelLayer.answers[2]=Math.max(gameState.totalLimit-playerScore.baseCount ,LevelLayer.answers[2]);   
+					 LevelLayer.answers[3]=Math.max(maxX,LevelLayer.answers[3]);
+					 LevelLayer.answers[4]=Math.min(minX,LevelLayer.answers[4]);
+					 LevelLayer.answers[5] =Math.max(comboView.greatHits,LevelLayer.answers[5]);
+					 LevelLayer.answers[6]=Math.max(comboView.perfectHits,LevelLayer.answers[6]);
 					 
 					 gameState.paused=false;
 					 pauseRequested=false;
@@ -423,22 +423,22 @@ public class GameScene extends Scene {
 			{
 				for(j=0;j<targets.size();++j)
 				{
-					if((((GameSprite)entities.get(i)).npcId == ((GameSprite)targets.get(j)).npcId))
+					if((((GameSprite)entities.get(i)).npcIndex == ((GameSprite)targets.get(j)).npcIndex))
 					{
 					    found =((GameSprite)targets.get(j)).active;
 					    if(found){
-							((GameSprite)entities.get(i)).markers.enabled = false;
+							((GameSprite)entities.get(i)).upgradeMark.showFlag = false;
 							break;
 						}
 					
 					}
-					((GameSprite)entities.get(i)).markers.enabled = true;	
+					((GameSprite)entities.get(i)).upgradeMark.showFlag = true;	
 				}
 
-				((GameSprite)entities.get(i)).markers.show();//显示 
+				((GameSprite)entities.get(i)).upgradeMark.toggle();//显示 
 			}
 			else 
-			((GameSprite)entities.get(i)).markers.hide(); 
+			((GameSprite)entities.get(i)).upgradeMark.hideBoth(); 
 		}
 	 
 	}
@@ -459,8 +459,8 @@ public class GameScene extends Scene {
 				removeChild(((HeroLayer)enemies.get(i)).badEffect, true);
 				removeChild(((HeroLayer)enemies.get(i)).goodEffect, true); 
 				removeChild(((HeroLayer)enemies.get(i)).bombSprite, true);
-				removeChild(((HeroLayer)enemies.get(i)).effect.sprite, true); 
-				removeChild(((HeroLayer)enemies.get(i)).effect.texture, true); 
+				removeChild(((HeroLayer)enemies.get(i)).effect.coinAnim, true); 
+				removeChild(((HeroLayer)enemies.get(i)).effect.label, true); 
 				removeChild(((HeroLayer)enemies.get(i)).swipeBar.sprite, true); 
 				removeChild(((HeroLayer)enemies.get(i)).dragTracker.sprite, true); 
 				removeChild((Node)enemies.get(i), true);		
@@ -480,7 +480,7 @@ public class GameScene extends Scene {
 		int i;
 		for(i=0;i<entities.size();++i)
 		{
-			if(((GameSprite)entities.get(i)).npcId == 22)
+			if(((GameSprite)entities.get(i)).npcIndex == 22)
 				return i;
 		}
 		return 0;
@@ -553,7 +553,7 @@ public class GameScene extends Scene {
 			for(i=0;i<enemies.size();++i)
 				depthKeys.add(((HeroLayer)enemies.get(i)).hero.getPositionY());
 			for(i=0;i<entities.size();++i)
-				depthKeys.add(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTime);
+				depthKeys.add(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTimes);
 		}
 	 
 	 /**
@@ -596,10 +596,10 @@ public class GameScene extends Scene {
 			{	
 				for(j=0;j<depthKeys.size();++j)
 				{
-					if(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTime == (Float)(depthKeys.get(j)))
+					if(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTimes == (Float)(depthKeys.get(j)))
 					{
 						reorderChild(((GameSprite)entities.get(i)).animSprite, j);
-						if(((GameSprite)entities.get(i)).npcId == 22)
+						if(((GameSprite)entities.get(i)).npcIndex == 22)
 						{
 							reorderChild(((GameSprite)entities.get(i)).animSprite, 300);
 						}
@@ -777,12 +777,12 @@ public class GameScene extends Scene {
 		    	((GameSprite)entities.get(i)).onLoop(dt);
 		    	if(((GameSprite)entities.get(i)).finished)
 		    	{
-		    		((GameSprite)entities.get(i)).playState(((GameSprite)entities.get(i)).npcId);
+		    		((GameSprite)entities.get(i)).playState(((GameSprite)entities.get(i)).npcIndex);
 		    		((GameSprite)entities.get(i)).tickSprite(dt);	
 		    	}
 		    	else
 		    	{
-		    		((GameSprite)entities.get(i)).onAction(((GameSprite)entities.get(i)).npcId);
+		    		((GameSprite)entities.get(i)).onAction(((GameSprite)entities.get(i)).npcIndex);
 		    		((GameSprite)entities.get(i)).tickSprite(dt);	
 		    	}
 		    	
@@ -793,7 +793,7 @@ public class GameScene extends Scene {
 		{
 			int i;
 			for(i=0;i<entities.size();++i)
-				((GameSprite)entities.get(i)).animate(dt);
+				((GameSprite)entities.get(i)).tickAnimation(dt);
 		}
 	 
 	  public void updateIntro(float dt)
@@ -819,7 +819,7 @@ public class GameScene extends Scene {
 					if(((GameSprite)entities.get(i)).animSprite.getPositionY() == (Float)(depthKeys.get(j)))
 					{
 						reorderChild(((GameSprite)entities.get(i)).animSprite, j);
-						if( ((GameSprite)entities.get(i)).npcId==22)
+						if( ((GameSprite)entities.get(i)).npcIndex==22)
 							reorderChild(((GameSprite)entities.get(i)).animSprite, 300);
 					}
 				}
@@ -881,7 +881,7 @@ public class GameScene extends Scene {
 		    }
 		    else
 		    {
-		    	((HeroLayer)enemies.get(i)).updateBehavior();  
+		    	((HeroLayer)enemies.get(i)).idleStep();  
 		  	    ((HeroLayer)enemies.get(i)).advanceAnimation(dt);
 		        ((HeroLayer)enemies.get(i)).projectiles[0].tick(dt);
 		        ((HeroLayer)enemies.get(i)).projectiles[1].tick(dt);
@@ -902,12 +902,12 @@ public class GameScene extends Scene {
 		    	((HeroLayer)enemies.get(i)).targetPicker.setBoxPosition(  ((HeroLayer)enemies.get(i)).hero.getPositionX() + 25* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 5* ScreenScale.scaleY);
 		    	((HeroLayer)enemies.get(i)).targetPicker.setItemPositions( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 27* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 41* ScreenScale.scaleY);
 		    }
-		    ((HeroLayer)enemies.get(i)).projectiles[0].prepare();   
-		    ((HeroLayer)enemies.get(i)).projectiles[1].prepare();
-		    ((HeroLayer)enemies.get(i)).projectiles[2].prepare();
-		    ((HeroLayer)enemies.get(i)).projectiles[0].moveTo(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 60* ScreenScale.scaleY);
-		    ((HeroLayer)enemies.get(i)).projectiles[1].moveTo(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 50* ScreenScale.scaleY);
-		    ((HeroLayer)enemies.get(i)).projectiles[2].moveTo(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 40* ScreenScale.scaleY);
+		    ((HeroLayer)enemies.get(i)).projectiles[0].updateVisible();   
+		    ((HeroLayer)enemies.get(i)).projectiles[1].updateVisible();
+		    ((HeroLayer)enemies.get(i)).projectiles[2].updateVisible();
+		    ((HeroLayer)enemies.get(i)).projectiles[0].setPosition(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 60* ScreenScale.scaleY);
+		    ((HeroLayer)enemies.get(i)).projectiles[1].setPosition(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 50* ScreenScale.scaleY);
+		    ((HeroLayer)enemies.get(i)).projectiles[2].setPosition(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 40* ScreenScale.scaleY);
 		}
 	}
 	 
@@ -1211,12 +1211,12 @@ public class GameScene extends Scene {
 			for(i=0;i<entities.size();++i)
 			{ 
 			    
-				if(((GameSprite)entities.get(i)).markers.enabled && ((GameSprite)entities.get(i)).markers.hitSprite.hitTest(touchPoint.x, touchPoint.y) )  
+				if(((GameSprite)entities.get(i)).upgradeMark.showFlag && ((GameSprite)entities.get(i)).upgradeMark.upgradeMarkSprite.hitTest(touchPoint.x, touchPoint.y) )  
 				 {   
-					hintView. showItem(((GameSprite)entities.get(i)).npcId,(((GameSprite)entities.get(i)).stateIndex));
+					hintView. showItem(((GameSprite)entities.get(i)).npcIndex,(((GameSprite)entities.get(i)).stateIndex));
 					 
 					tutorialView.moneyLabel.setVisible(true);
-					tutorialView.moneyLabel.setText(String.format("%d", (((GameSprite)entities.get(i)).levelLimit)));   
+					tutorialView.moneyLabel.setText(String.format("%d", (((GameSprite)entities.get(i)).levelNeed)));   
 				    tutorialView.setTouchEnabled(true);
 				    menuPanel.setTouchEnabled(false);
 					
@@ -1224,13 +1224,13 @@ public class GameScene extends Scene {
 					tutorialView. upButton.setVisible(true);
 					tutorialView.cancelButton.setVisible(true);
 					 
-					selectedType= ((GameSprite)entities.get(i)).npcId; 
+					selectedType= ((GameSprite)entities.get(i)).npcIndex; 
 					   
 					selectedLevel=((GameSprite)entities.get(i)).slotIndex;
 					selectedIndex = i;
 					   
 				
-			    if(((GameSprite)entities.get(i)).npcId==8||((GameSprite)entities.get(i)).npcId==9||((GameSprite)entities.get(i)).npcId==10) 
+			    if(((GameSprite)entities.get(i)).npcIndex==8||((GameSprite)entities.get(i)).npcIndex==9||((GameSprite)entities.get(i)).npcIndex==10) 
 					{
 					  cameraPanel.showAt(  ((GameSprite)entities.get(i)).animSprite.getPositionX() -30,((GameSprite)entities.get(i)).animSprite.getPositionY());
 					 }else

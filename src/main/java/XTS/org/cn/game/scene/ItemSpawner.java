@@ -1,6 +1,6 @@
 package XTS.org.cn.game.scene;
 
-import XTS.org.cn.game.hero.HeroLayer;
+import XTS.org.cn.game.battle.HeroLayer;
 import XTS.org.cn.game.screen.ScreenScale;
 import XTS.org.cn.game.sound.SoundEffects;
 import XTS.org.cn.game.sprite.GameSprite;
@@ -53,8 +53,8 @@ public class ItemSpawner {
         slotFree[slot] = false;
 
         // 剩余数量 -1
-        gameLayer.playerScore.remaining--;
-        gameLayer.playerScore.changed = true;
+        gameLayer.playerScore.baseCount--;
+        gameLayer.playerScore.active = true;
 
         SoundEffects.playSpawnSound();
 
@@ -109,7 +109,7 @@ public class ItemSpawner {
         if (timer == 300) {
             timer = 0;
             int slot = findFreeSlot();
-            if ((slot != -1) && (spawnedCount < gameLayer.gameState.spawnLimit)) {
+            if ((slot != -1) && (spawnedCount < gameLayer.gameState.totalLimit)) {
                 spawnItem(slot);
             } else {
                 active = false;

@@ -71,7 +71,7 @@ public class MoneyCounter {
 		if(xPos <= leftLimit){
 			xPos = leftLimit;
 			moving = false;
-			scene.faceView.refresh();
+			scene.faceView.showAnimation();
 		}
 	}
 	
@@ -130,8 +130,8 @@ public class MoneyCounter {
 		
 		// The start value is the fifth entry from the end of the level's row, so rows need at
 		// least 5 entries. Example: length 8 reads index 3.
-		int length = scene.gameState.config.levels[LevelScene.selectedLevel].length;//长度
-		value = scene.gameState.config.levels[LevelScene.selectedLevel][length - 5];
+		int length = scene.gameState.levelData.levelInfo[LevelScene.selectedLevel].length;//长度
+		value = scene.gameState.levelData.levelInfo[LevelScene.selectedLevel][length - 5];
 		target = value;
 		String string = String.valueOf(value);
 		 

@@ -130,7 +130,7 @@ public class PopulationPanel {
       this.digitMap.mapChar(WYRect.make(91.0F * ScreenScale.scaleX, 0.0F, ScreenScale.scaleX * 13.0F, ScreenScale.scaleY * 16.0F), 55);
       this.digitMap.mapChar(WYRect.make(104.0F * ScreenScale.scaleX, 0.0F, ScreenScale.scaleX * 13.0F, ScreenScale.scaleY * 16.0F), 56);
       this.digitMap.mapChar(WYRect.make(117.0F * ScreenScale.scaleX, 0.0F, ScreenScale.scaleX * 13.0F, ScreenScale.scaleY * 16.0F), 57);
-      int population = this.scene.gameState.population;
+      int population = this.scene.gameState.totalLimit;
       this.count = population;
       // count and baseCount start equal, so the label first shows the game state's population.
       this.baseCount = population;

@@ -1,8 +1,8 @@
 package XTS.org.cn.game.scene;
 
 import XTS.org.cn.game.activity.yxjd.R;
-import XTS.org.cn.game.audio.SoundEffects;
-import XTS.org.cn.game.config.ScreenScale;
+import XTS.org.cn.game.sound.SoundEffects;
+import XTS.org.cn.game.screen.ScreenScale;
 
 import android.view.MotionEvent;
 
@@ -88,17 +88,17 @@ public class ResumePanel extends Layer
    */
   public void resumeGame(WYPoint paramWYPoint)
   {
-    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!this.gameScene.timerBar.locked))
+    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!this.gameScene.timerBar.bar1Shown))
     {
       this.resumeSprite.setVisible(true);
       this.resumeSelectedSprite.setVisible(false);
-      this.gameScene.popupLayer.menuShade.setFrameIndex(0);
-      this.gameScene.popupLayer.menuShade.setVisible(false);
-      this.gameScene.popupLayer.resumeButtonPressed.setFrameIndex(0);
-      this.gameScene.popupLayer.resumeButtonPressed.setVisible(false);
+      this.gameScene.popupLayer.effectOne.setFrameIndex(0);
+      this.gameScene.popupLayer.effectOne.setVisible(false);
+      this.gameScene.popupLayer.effectTwo.setFrameIndex(0);
+      this.gameScene.popupLayer.effectTwo.setVisible(false);
       this.gameScene.pauseRequested = true;
       this.gameScene.menuLayer.setTouchEnabled(false);
-      this.gameScene.menuLayer.slideIn(360);
+      this.gameScene.menuLayer.layoutTiles(360);
       this.gameScene.removeChild(this, true);
       this.gameScene.removeChild(this.gameScene.menuLayer, true);
       this.gameScene.removeChild(this.gameScene.popupLayer, true);
@@ -106,18 +106,18 @@ public class ResumePanel extends Layer
     }
     // While the timer bar is locked, this branch also unlocks it, re-enables its touch, and turns
     // off touch on this panel and popupLayer before they are removed.
-    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.timerBar.locked))
+    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.timerBar.bar1Shown))
     {
       this.resumeSprite.setVisible(true);
       this.resumeSelectedSprite.setVisible(false);
-      this.gameScene.timerBar.locked = false;
+      this.gameScene.timerBar.bar1Shown = false;
       this.gameScene.timerBar.setTouchEnabled(true);
-      this.gameScene.popupLayer.menuShade.setFrameIndex(0);
-      this.gameScene.popupLayer.menuShade.setVisible(false);
-      this.gameScene.popupLayer.resumeButtonPressed.setFrameIndex(0);
-      this.gameScene.popupLayer.resumeButtonPressed.setVisible(false);
+      this.gameScene.popupLayer.effectOne.setFrameIndex(0);
+      this.gameScene.popupLayer.effectOne.setVisible(false);
+      this.gameScene.popupLayer.effectTwo.setFrameIndex(0);
+      this.gameScene.popupLayer.effectTwo.setVisible(false);
       this.gameScene.menuLayer.setTouchEnabled(false);
-      this.gameScene.menuLayer.slideIn(360);
+      this.gameScene.menuLayer.layoutTiles(360);
       setTouchEnabled(false);
       this.gameScene.popupLayer.setTouchEnabled(false);
       this.gameScene.removeChild(this, true);

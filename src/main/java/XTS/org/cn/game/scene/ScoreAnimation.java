@@ -1,7 +1,7 @@
 package XTS.org.cn.game.scene;
 
-import XTS.org.cn.game.audio.SoundEffects;
-import XTS.org.cn.game.config.ScreenScale;
+import XTS.org.cn.game.sound.SoundEffects;
+import XTS.org.cn.game.screen.ScreenScale;
 
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
@@ -43,7 +43,7 @@ AFCSprite.IAFCSpriteCallback
     // The threshold is fixed when the object is built. With score 200 the threshold is 50: below
     // 50 selects state 4, below 100 selects state 3, otherwise state 0. Integer division gives 0
     // for scores under 4, so state 4 and state 3 are then never chosen.
-    this.threshold = (this.gameScene.gameState.score / 4);
+    this.threshold = (this.gameScene.gameState.bonusCount / 4);
     this.state = 0;
     startAnimation();
     // The animation starts running here but stays hidden until showAnimation().
@@ -106,7 +106,7 @@ AFCSprite.IAFCSpriteCallback
   {
     loadAnimation(paramInt1, paramInt2);
     centerAnimation();
-    setAnimPosition(this.windowSize.width - this.gameScene.hudScore.sprite.getWidth() / 5.0F * 4.0F, 390.0F * ScreenScale.scaleY + 2.0F * ScreenScale.offsetY);
+    setAnimPosition(this.windowSize.width - this.gameScene.hudScore.moneyIcon.getWidth() / 5.0F * 4.0F, 390.0F * ScreenScale.scaleY + 2.0F * ScreenScale.offsetY);
     addAnimationToScene();
     this.gameScene.reorderChild(this.animSprite, 300);
   }
@@ -139,7 +139,7 @@ AFCSprite.IAFCSpriteCallback
       this.restartRequested = false;
       this.state = this.STATE_READY;
     }
-    else if (this.gameScene.countdownView.getRemaining() == -1)
+    else if (this.gameScene.countdownView.findFreeSlot() == -1)
     {
       this.updatePending = false;
       this.state = this.STATE_FAILED;
@@ -147,11 +147,11 @@ AFCSprite.IAFCSpriteCallback
       // onAFCAnimationEnded sets the flag again.
       SoundEffects.playFailSound();
     }
-    else if (this.gameScene.gameState.score < this.threshold)
+    else if (this.gameScene.gameState.bonusCount < this.threshold)
     {
       this.state = 4;
     }
-    else if (this.gameScene.gameState.score < this.threshold * 2)
+    else if (this.gameScene.gameState.bonusCount < this.threshold * 2)
     {
       this.state = 3;
     }

@@ -48,13 +48,13 @@ public class StartOverlay extends ColorLayer {
       this.touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
       // Taps outside the image do nothing, and the overlay stays.
       if(this.imageSprite.hitTest(this.touchPoint.x, this.touchPoint.y)) {
-         this.scene.hudScore.visible = true;
-         this.scene.playerScore.active = true;
+         this.scene.hudScore.moving = true;
+         this.scene.playerScore.moving = true;
          this.scene.sceneSliding = true;
-         this.scene.guideAnimation.setVisible(true);
-         this.scene.guideAnimation.playAnimation(0);
+         this.scene.pipeAnim.setVisible(true);
+         this.scene.pipeAnim.playAnimation(0);
          this.scene.pipeActive = true;
-         this.scene.gameState.running = true;
+         this.scene.gameState.paused = true;
          this.scene.pauseRequested = true;
          // Touch is turned off before removal so the overlay stops receiving events.
          this.setTouchEnabled(false);

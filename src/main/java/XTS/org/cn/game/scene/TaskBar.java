@@ -1,7 +1,7 @@
 package XTS.org.cn.game.scene;
 
 import XTS.org.cn.game.activity.yxjd.R;
-import XTS.org.cn.game.level.LevelScene;
+import XTS.org.cn.game.level2.LevelScene;
 import XTS.org.cn.game.screen.ScreenScale;
 import XTS.org.cn.game.sound.SoundEffects;
 
@@ -226,13 +226,13 @@ public class TaskBar extends Layer{
                 case 37:
                 case 38:
                 case 39:
-                    gameLayer.hudScore.enabled = true;
-                    gameLayer.playerScore.enabled = true;
+                    gameLayer.hudScore.moving = true;
+                    gameLayer.playerScore.moving = true;
                     gameLayer.sceneSliding = true;
-                    gameLayer.hintSprite.setVisible(true);
-                    gameLayer.hintSprite.playAnimation(0);
+                    gameLayer.pipeAnim.setVisible(true);
+                    gameLayer.pipeAnim.playAnimation(0);
                     gameLayer.pipeActive = true;
-                    gameLayer.gameState.enabled = true;
+                    gameLayer.gameState.paused = true;
                     gameLayer.pauseRequested = true;
                     break;
                 case 2:
@@ -265,8 +265,8 @@ public class TaskBar extends Layer{
             bar2Sprite.setVisible(false);
             setTouchEnabled(false);
             // refresh is only requested when the menu is not already shown.
-            if (!gameLayer.menuLayer.shown) {
-                gameLayer.menuLayer.refresh = true;
+            if (!gameLayer.menuLayer.fadeDone) {
+                gameLayer.menuLayer.hasSelection = true;
             }
             // The layers are added in this order, so popupLayer is added last. The bar stays
             // attached with its touch off.

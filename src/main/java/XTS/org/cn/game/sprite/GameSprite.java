@@ -394,8 +394,8 @@ public class GameSprite {
 	 * for this level. npcIndex is 1-based; 0 would index -1 and throw.
 	 */
 	public void onLoop(float delta) {
-        if (scene.hudScore.gold > levelNeed
-                && stateIndex < scene.gameState.levelInfo.npcLimits[LevelScene.selectedLevel][npcIndex-1])
+        if (scene.hudScore.target > levelNeed
+                && stateIndex < scene.gameState.levelData.npcLimits[LevelScene.selectedLevel][npcIndex-1])
         {
             nearby = true;
         }else{

@@ -36,13 +36,13 @@ public class NpcManager {
      * minGold, otherwise 0. The HUD is then flagged for redraw.
      */
     public void deductCost(int i){
-        scene.hudScore.gold -= GameScene.entities.get(i).levelNeed;
-        if(scene.hudScore.gold<scene.hudScore.minGold){
-            scene.hudScore.lowGold=1;
+        scene.hudScore.target -= GameScene.entities.get(i).levelNeed;
+        if(scene.hudScore.target<scene.hudScore.value){
+            scene.hudScore.direction=1;
         }else{
-            scene.hudScore.lowGold=0;
+            scene.hudScore.direction=0;
         }
-        scene.hudScore.repaint=true;
+        scene.hudScore.counting=true;
     }
     /**
      * NPC indices 1 and 5 were built with a second texture, so both textures are dropped. The
@@ -72,7 +72,7 @@ public class NpcManager {
         deductCost(i);
         removeSprite(i,npcIndex);
         hideNpcMarks(npcIndex);
-    	scene.gameState.addGold(goldAmount);
+    	scene.gameState.spawnSprite(goldAmount);
         refreshAll();
     }
     /**

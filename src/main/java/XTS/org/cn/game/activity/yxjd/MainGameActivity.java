@@ -2,8 +2,8 @@ package XTS.org.cn.game.activity.yxjd;
 
 import XTS.org.cn.game.scene.GameScene;
 import XTS.org.cn.game.screen.ScreenScale;
-import XTS.org.cn.game.settings.SettingsStore;
-import XTS.org.cn.game.start.StartScene;
+import XTS.org.cn.game.logic.SettingsStore;
+import XTS.org.cn.game.splash.StartScene;
 
 import android.app.Activity;
 import android.media.AudioManager;

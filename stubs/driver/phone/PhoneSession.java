@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the phone, part two: the session the start command runs. It launches the game on
+ * the screen named by the phone.screen property and reads commands from standard input, one a
+ * line, until quit or the end of input.
+ */
+package phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSession {
+    static final String USAGE = "usage: tap X Y | drag X1 Y1 X2 Y2 | back | wait S | screen | quit";
+
+    @Test
+    public void run() throws IOException {
+        Phone phone = Phone.launch(System.getProperty("phone.screen", "800x480"));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+");
+            try {
+                if (w[0].equals("quit") && w.length == 1) break;
+                else if (w[0].equals("tap") && w.length == 3) phone.tap(f(w[1]), f(w[2]));
+                else if (w[0].equals("drag") && w.length == 5) phone.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]));
+                else if (w[0].equals("back") && w.length == 1) phone.back();
+                else if (w[0].equals("wait") && w.length == 2 && f(w[1]) >= 0) phone.waitSeconds(f(w[1]));
+                else if (w[0].equals("screen") && w.length == 1) System.out.print(phone.screen());
+                else System.out.println(USAGE);
+            } catch (NumberFormatException e) {
+                System.out.println(USAGE);
+            }
+            System.out.flush();
+        }
+    }
+
+    private static float f(String number) {
+        return Float.parseFloat(number);
+    }
+}
