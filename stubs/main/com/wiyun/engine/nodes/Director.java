@@ -33,6 +33,7 @@ public class Director {
     private Context context;
     private float width, height;
     private Scene running;
+    private List<Node> touchReceivers = new ArrayList<Node>();
     private boolean looping;
     private long lastFrame;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -89,7 +90,9 @@ public class Director {
         running = scene;
     }
 
+    /** The scene replaced is cleaned up: the actions of its nodes stop. */
     public void replaceScene(Scene scene) {
+        if (running != null && running != scene) running.stopActions();
         running = scene;
     }
 
@@ -134,10 +137,14 @@ public class Director {
         for (Node child : node.getChildren()) collect(child, keys, found);
     }
 
-    /** Hands a touch to the touch-enabled nodes, front-most first, until one consumes it. */
+    /**
+     * Hands a touch to the touch-enabled nodes, front-most first, until one consumes it. A touch
+     * goes on to the nodes that were listening when the finger went down.
+     */
     public void dispatchTouch(MotionEvent event) {
         Scene scene = running;
-        List<Node> nodes = receivers(false);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) touchReceivers = receivers(false);
+        List<Node> nodes = touchReceivers;
         for (int i = nodes.size() - 1; i >= 0; i--) {
             Node node = nodes.get(i);
             if (!node.touchEnabled || !node.isIn(scene)) continue;

@@ -121,7 +121,7 @@ public class Node {
         if (cleanup) child.stopActions();
     }
 
-    private void stopActions() {
+    void stopActions() {
         ActionManager.getInstance().removeAll(this);
         for (Node child : children) child.stopActions();
     }

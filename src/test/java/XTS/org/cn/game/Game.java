@@ -1,0 +1,126 @@
+package XTS.org.cn.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import XTS.org.cn.game.battle.HeroLayer;
+import XTS.org.cn.game.menu.MainMenuScene;
+import XTS.org.cn.game.scene.GameScene;
+import XTS.org.cn.game.sprite.GameSprite;
+
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.sound.AudioManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import phone.Phone;
+
+/** Steps the tests take through the phone stand-in, at 800x480. */
+class Game {
+    static final String MENU_PLAY = "400 398", LEVEL_START = "165 325", TASK_START = "460 300";
+
+    static Phone launch() {
+        return Phone.launch("800x480");
+    }
+
+    /** The saved progress a launch reads, as SettingsStore keeps it. */
+    static SharedPreferences.Editor saved() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("setting_XTS", 0).edit();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("setting_XTS", 0);
+    }
+
+    static void tap(Phone phone, String xy) {
+        String[] p = xy.split(" ");
+        phone.tap(Float.parseFloat(p[0]), Float.parseFloat(p[1]));
+    }
+
+    static Phone toMenu() {
+        Phone phone = launch();
+        phone.waitSeconds(1.5);
+        assertTrue(phone.scene() instanceof MainMenuScene);
+        return phone;
+    }
+
+    static Phone toLevelSelect() {
+        Phone phone = toMenu();
+        tap(phone, MENU_PLAY);
+        phone.waitSeconds(0.5);
+        return phone;
+    }
+
+    /** Screen point of level i's tile once its page is showing. */
+    static float[] tile(int level) {
+        return new float[] { 455 + 226 * ((level % 10) / 5), 48 + 88 * (level % 5) };
+    }
+
+    /** From level select: scrolls to the level's page, picks it and starts it. */
+    static GameScene startLevel(Phone phone, int level) {
+        for (int page = 0; page < level / 10; page++) {
+            phone.drag(300, 300, 300, 100);
+            phone.waitSeconds(0.1);
+        }
+        float[] t = tile(level);
+        phone.tap(t[0], t[1]);
+        phone.waitSeconds(1.5);
+        tap(phone, LEVEL_START);
+        phone.waitSeconds(3.1);
+        return (GameScene) phone.scene();
+    }
+
+    /** Waits for the task bar to settle, presses its start and taps an instruction page away. */
+    static void begin(Phone phone, GameScene game) {
+        for (int i = 0; i < 300 && (game.timerBar.locked || game.timerBar.atTop); i++) phone.waitSeconds(0.05);
+        tap(phone, TASK_START);
+        phone.waitSeconds(0.1);
+        if (!game.pauseRequested) phone.tap(400, 240);
+        phone.waitSeconds(0.1);
+    }
+
+    /** Screen point at the middle of a node. */
+    static float[] centre(Phone phone, Node node) {
+        float[] a = node.toWorld(0, 0), b = node.toWorld(node.getWidth(), node.getHeight());
+        return new float[] { (a[0] + b[0]) / 2, phone.height - (a[1] + b[1]) / 2 };
+    }
+
+    static void tap(Phone phone, Node node) {
+        float[] c = centre(phone, node);
+        phone.tap(c[0], c[1]);
+    }
+
+    static void tapFurniture(Phone phone, GameSprite furniture) {
+        phone.tap(furniture.animSprite.getPositionX() + furniture.sX / 2, phone.height - (furniture.animSprite.getPositionY() + furniture.sY / 2));
+    }
+
+    static GameSprite furniture(int npcId) {
+        for (GameSprite entity : GameScene.entities) if (entity.npcIndex == npcId) return entity;
+        return null;
+    }
+
+    /** Sends the first waiting customer to furniture of the first kind they want; false if none waits. */
+    static boolean serve(Phone phone, GameScene game) {
+        for (HeroLayer customer : game.enemies) {
+            if (customer.busy || customer.struck || customer.targetPicker.itemIndexes.isEmpty()) continue;
+            phone.tap(customer.hero.getPositionX() + 20, phone.height - (customer.hero.getPositionY() + 30));
+            tapFurniture(phone, furniture((Integer) customer.targetPicker.itemIndexes.get(0)));
+            return true;
+        }
+        return false;
+    }
+
+    /** Plays for the given seconds, serving whoever waits. */
+    static void play(Phone phone, GameScene game, int seconds) {
+        for (int s = 0; s < seconds; s++) {
+            phone.waitSeconds(1);
+            serve(phone, game);
+        }
+    }
+
+    static String music(Phone phone) {
+        int id = AudioManager.getBackgroundMusic();
+        return id == 0 ? "off" : phone.activity.getResources().getResourceEntryName(id);
+    }
+}
