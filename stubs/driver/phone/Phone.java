@@ -29,11 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import XTS.org.cn.game.activity.yxjd.MainGameActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,16 +166,15 @@ public class Phone {
                 }
             }
             for (Map.Entry<Field, Object> entry : firstValues.entrySet()) entry.getKey().set(null, copy(entry.getValue()));
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static List<String> classNames(ClassLoader loader) {
+    private static List<String> classNames(ClassLoader loader) throws IOException {
         List<String> names = new ArrayList<String>();
         for (String path : PACKAGES) {
-            File dir = new File(loader.getResource(path).getFile());
-            collect(dir, path.replace('/', '.'), names);
+            for (URL url : Collections.list(loader.getResources(path))) collect(new File(url.getFile()), path.replace('/', '.'), names);
         }
         return names;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the billing SDK (billing can't be had here). A purchase always answers unpaid,
  * through the callback's b(), unless a test's own call to answerPaid(true) has set it to answer
- * paid.
+ * paid. It counts the purchases asked for.
  */
 package com.wiyun.a;
 
@@ -9,16 +9,23 @@ import android.content.Context;
 
 public class a_2 {
     private static boolean paid;
+    private static int asked;
 
     /** For tests only. */
     public static void answerPaid(boolean answerPaid) {
         paid = answerPaid;
     }
 
+    /** For tests: how many purchases were asked for. */
+    public static int purchasesAsked() {
+        return asked;
+    }
+
     public static void a(Context context, String appId, String appSecret, String version) {
     }
 
     public static void a(String itemId, String title, String message, j callback) {
+        asked++;
         if (paid) callback.a(itemId);
         else callback.b(itemId);
     }
