@@ -1,0 +1,223 @@
+package XTS.org.cn.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import XTS.org.cn.game.level2.LevelScene;
+import XTS.org.cn.game.menu.MainMenuScene;
+import XTS.org.cn.game.scene.GameScene;
+import XTS.org.cn.game.scene.StartOverlay;
+import XTS.org.cn.game.scene.TaskBar;
+import XTS.org.cn.game.sprite.GameSprite;
+
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Node;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import phone.Phone;
+
+/** A level's set-up and start: jobs 12, 13 and 22. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+
+    private static StartOverlay overlay(GameScene game) {
+        for (Node child : game.getChildren()) if (child instanceof StartOverlay) return (StartOverlay) child;
+        return null;
+    }
+
+    @Test
+    public void levelOneSetsUpItsFurnitureCustomersMoneyClockAndGoal() {
+        Phone phone = Game.toLevelSelect();
+        GameScene game = Game.startLevel(phone, 0);
+        assertEquals(3, GameScene.entities.size());
+        assertNotNull(Game.furniture(1));
+        assertNotNull(Game.furniture(2));
+        assertNotNull("the door", Game.furniture(22));
+        assertEquals("two seats at the bar, two at the table", 4, GameScene.targets.size());
+        assertEquals("one demand column per customer", 6, game.gameState.generator.third.length);
+        assertEquals(6, game.playerScore.count);
+        assertEquals(0, game.hudScore.target);
+        assertEquals(7200, game.gameState.bonusCount);
+        assertEquals(40, game.gameState.stageLimit);
+        assertTrue("the warning badge", game.board.badgeSprite.isVisible());
+        assertFalse(game.overlay.animating);
+        assertNull("no fitment intro", game.tipView);
+
+        phone.waitSeconds(1.5);
+        TaskBar bar = game.timerBar;
+        assertEquals(240, bar.currentY, 0);
+        assertFalse(bar.locked);
+        assertEquals("40", bar.countLabel.getText());
+        assertEquals("2", bar.hourLabel.getText());
+        assertEquals("0", bar.minuteLabel.getText());
+        assertEquals("0", bar.secondLabel.getText());
+    }
+
+    @Test
+    public void aLevelWithRequirementsRevealsItsFurnitureThenShowsItsPage() {
+        Game.saved().putBoolean("LEVEL_11_LOCK", true).commit();
+        Phone phone = Game.toLevelSelect();
+        GameScene game = Game.startLevel(phone, 11);
+        GameSprite computer = Game.furniture(12);
+        assertTrue(game.tipView.fitmentSprite.isVisible());
+        assertFalse("hidden for the intro", computer.animSprite.isVisible());
+        for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 12) assertFalse(seat.staticSprite.isVisible());
+        assertTrue("the task bar waits", game.timerBar.atTop && !game.timerBar.locked);
+
+        phone.waitSeconds(2.2);
+        assertTrue("revealed", computer.animSprite.isVisible());
+        for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 12) assertTrue(seat.staticSprite.isVisible());
+        assertFalse(game.tipView.active || game.tipView.fitmentSprite.isVisible());
+        assertTrue("the new computer raises a limit", game.levelUnlockSprite.isVisible());
+        phone.waitSeconds(0.5);
+        assertNull("the banner is gone", game.levelUnlockSprite.getParent());
+        assertTrue(game.timerBar.locked);
+
+        Game.begin(phone, game);
+        assertTrue(game.pauseRequested && game.gameState.paused);
+    }
+
+    @Test
+    public void everyLevelBuildsAndStarts() {
+        Phone phone = Game.toMenu();
+        for (int level = 0; level < 40; level++) {
+            LevelScene.selectedLevel = level;
+            GameScene game = new GameScene();
+            Director.getInstance().replaceScene(game);
+            int[] row = game.gameState.levelData.levelInfo[level];
+            assertEquals(row[0], GameScene.entities.size());
+            assertEquals(row[row.length - 7], game.gameState.generator.third.length);
+            Game.begin(phone, game);
+            assertTrue("level " + (level + 1) + " starts", game.pauseRequested && game.gameState.paused);
+            phone.waitSeconds(0.5);
+            assertEquals("level " + (level + 1) + " has its first customer", 1, game.enemies.size());
+            phone.back();
+            phone.tap(350, 295);
+            assertTrue(phone.scene() instanceof MainMenuScene);
+        }
+    }
+
+    @Test
+    public void startShowsThePageThenTheHudSlidesInAndTheClockRuns() {
+        Game.saved().putBoolean("LEVEL_1_LOCK", true).commit();
+        Phone phone = Game.toLevelSelect();
+        GameScene game = Game.startLevel(phone, 0);
+        phone.waitSeconds(1.5);
+        Game.tap(phone, Game.TASK_START);
+        StartOverlay page = overlay(game);
+        assertEquals("page1", page.imageSprite.getTexture().getName());
+        assertNull("the task bar is gone", game.timerBar.getParent());
+        assertFalse(game.pauseRequested);
+        phone.tap(100, 100);
+        assertNotNull("a tap off the picture stays", overlay(game));
+
+        phone.tap(400, 240);
+        assertNull(overlay(game));
+        assertTrue(game.pauseRequested && game.gameState.paused);
+        phone.waitSeconds(1);
+        assertEquals(800, game.hudScore.moneyIcon.getPositionX(), 0);
+        assertEquals(0, game.playerScore.panelX, 0);
+        assertEquals(0, game.menuButton.getPositionX(), 0);
+        assertTrue(game.pipeAnim.isVisible());
+        assertTrue("the clock runs a tick each 0.02 s", 7200 - game.gameState.bonusCount >= 50 && 7200 - game.gameState.bonusCount <= 55);
+        assertEquals(String.valueOf(game.gameState.bonusCount % 60), game.timeGauge.clockLabel.getText());
+        assertTrue(game.faceView.animSprite.isVisible());
+
+        LevelScene.selectedLevel = 1;
+        GameScene second = new GameScene();
+        Director.getInstance().replaceScene(second);
+        Game.begin(phone, second);
+        assertNull("level 2 has no page", overlay(second));
+        assertTrue(second.pauseRequested && second.gameState.paused);
+    }
+
+    @Test
+    public void backInALevelAsksWhetherToLeave() {
+        Phone phone = Game.toLevelSelect();
+        GameScene game = Game.startLevel(phone, 0);
+        Game.begin(phone, game);
+        phone.back();
+        assertTrue(game.backSprite.isVisible() && game.yesButton.isVisible());
+        assertFalse("play stops", game.pauseRequested);
+        phone.tap(450, 295);
+        assertTrue(game.pauseRequested);
+        assertFalse(game.backSprite.isVisible());
+
+        phone.back();
+        phone.tap(350, 295);
+        assertTrue(phone.scene() instanceof MainMenuScene);
+        int clock = game.gameState.bonusCount;
+        phone.waitSeconds(1);
+        assertEquals("the level's loop has stopped", clock, game.gameState.bonusCount);
+    }
+
+    @Test
+    public void aLevelRowIsReadFromItsEnd() {
+        Phone phone = Game.toMenu();
+        for (int level : new int[] { 0, 39 }) {
+            LevelScene.selectedLevel = level;
+            GameScene game = new GameScene();
+            int[] row = game.gameState.levelData.levelInfo[level];
+            int n = row.length;
+            assertEquals(row[0], GameScene.entities.size());
+            assertEquals(row[n - 7], game.gameState.totalLimit);
+            assertEquals(row[n - 6], game.gameState.bonusLimit);
+            assertEquals(row[n - 6], game.gameState.bonusCount);
+            assertEquals(row[n - 5], game.gameState.rewardLimit);
+            assertEquals(row[n - 5], game.hudScore.target);
+            assertEquals(row[n - 4], game.gameState.stageLimit);
+            assertEquals(row[n - 2], game.gameState.timeout);
+            assertEquals(row[n - 1], game.gameState.duration);
+            com.wiyun.engine.nodes.Scheduler.getInstance().unschedule(game.loopTimer);
+        }
+    }
+
+    @Test
+    public void theUnlockBannerShowsOnlyWhenALimitRises() {
+        Phone phone = Game.toMenu();
+        int[][] limits = new XTS.org.cn.game.level.LevelData2().npcLimits;
+        for (int level : new int[] { 0, 1, 13 }) {
+            boolean rises = false;
+            for (int i = 0; level > 0 && i < 22; i++) rises |= limits[level][i] > limits[level - 1][i];
+            LevelScene.selectedLevel = level;
+            GameScene game = new GameScene();
+            assertEquals("level " + (level + 1), rises, game.levelUnlocked);
+            assertEquals(rises, game.levelUnlockSprite.isVisible());
+            assertEquals("the bar waits for the banner", !rises, game.timerBar.locked);
+            com.wiyun.engine.nodes.Scheduler.getInstance().unschedule(game.loopTimer);
+        }
+    }
+
+    @Test
+    public void theTaskBarSlidesDownBouncesAndOnlyThenTakesTouches() {
+        Phone phone = Game.toMenu();
+        LevelScene.selectedLevel = 0;
+        GameScene game = new GameScene();
+        Director.getInstance().replaceScene(game);
+        TaskBar bar = game.timerBar;
+        assertEquals(480 + 75, bar.currentY, 0);
+        int ticks = 0;
+        while (bar.currentY != 240) {
+            phone.waitSeconds(0.02);
+            ticks++;
+        }
+        assertEquals("5 units a tick", 63, ticks);
+        assertTrue(bar.locked);
+        phone.press(460, 300);
+        phone.release(460, 300);
+        assertNull("locked while it settles", overlay(game));
+        phone.waitSeconds(3 * 0.02);
+        assertEquals("bounces 15 up", 255, bar.currentY, 0);
+        phone.waitSeconds(3 * 0.02);
+        assertEquals(240, bar.currentY, 0);
+        assertFalse(bar.locked);
+        Game.tap(phone, Game.TASK_START);
+        assertNotNull(overlay(game));
+    }
+}
