@@ -22,6 +22,7 @@ import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.sound.AudioManager;
+import com.wiyun.engine.types.WYRect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -126,7 +127,10 @@ public class Phone {
         return Director.getInstance().getRunningScene();
     }
 
-    /** The running scene, its nodes in draw order, the music playing and whether the activity is finishing. */
+    /**
+     * The running scene, its nodes in draw order, the music playing and whether the activity is
+     * finishing. A sprite showing part of its image gives the part's corner after an @.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder("scene ").append(scene() == null ? "none" : scene().getClass().getSimpleName()).append('\n');
         if (scene() != null) for (Node child : scene().getChildren()) describe(child, 1, true, out);
@@ -138,7 +142,12 @@ public class Phone {
     private void describe(Node node, int depth, boolean shown, StringBuilder out) {
         shown &= node.isVisible();
         out.append("  ".repeat(depth)).append(node.getClass().getSimpleName());
-        if (node instanceof Sprite) out.append(' ').append(((Sprite) node).getTexture().getName());
+        if (node instanceof Sprite) {
+            Sprite sprite = (Sprite) node;
+            out.append(' ').append(sprite.getTexture().getName());
+            WYRect part = sprite.getTextureRect();
+            if (part != null) out.append(String.format("@%d,%d", Math.round(part.x), Math.round(part.y)));
+        }
         if (node instanceof MWSprite) out.append(' ').append(((MWSprite) node).getTexture().getName());
         if (node instanceof Label) out.append(" \"").append(((Label) node).getText()).append('"');
         if (node instanceof AtlasLabel) out.append(" \"").append(((AtlasLabel) node).getText()).append('"');

@@ -1,25 +1,48 @@
 /*
  * Stand-in for the phone, part two: the session the start command runs. It launches the game on
  * the screen named by the phone.screen property and reads commands from standard input, one a
- * line, until quit or the end of input.
+ * line, until quit or the end of input. Like a phone's storage, the game's saved preferences are
+ * kept between sessions, in target/phone.
  */
 package phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSession {
     static final String USAGE = "usage: tap X Y | drag X1 Y1 X2 Y2 | back | wait S | screen | quit";
 
+    private static final File KEPT = new File("target/phone/shared_prefs");
+
     @Test
     public void run() throws IOException {
-        Phone phone = Phone.launch(System.getProperty("phone.screen", "800x480"));
+        File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+        copy(KEPT, prefs);
+        try {
+            play(Phone.launch(System.getProperty("phone.screen", "800x480")));
+        } finally {
+            copy(prefs, KEPT);
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        File[] files = from.listFiles();
+        if (files == null) return;
+        to.mkdirs();
+        for (File file : files) Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    private static void play(Phone phone) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+");

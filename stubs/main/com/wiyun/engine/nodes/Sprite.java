@@ -9,6 +9,7 @@ import com.wiyun.engine.types.WYRect;
 
 public class Sprite extends Node {
     private Texture2D texture;
+    private WYRect textureRect;
 
     public static Sprite make(int resId) {
         return make(Texture2D.makePNG(resId));
@@ -28,7 +29,13 @@ public class Sprite extends Node {
     }
 
     public void setTextureRect(WYRect rect) {
+        textureRect = rect;
         setContentSize(rect.width, rect.height);
+    }
+
+    /** The part of the image shown, or null for all of it. */
+    public WYRect getTextureRect() {
+        return textureRect;
     }
 
     public Texture2D getTexture() {

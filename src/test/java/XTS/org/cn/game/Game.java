@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import java.util.function.BooleanSupplier;
+
 import XTS.org.cn.game.battle.HeroLayer;
 import XTS.org.cn.game.menu.MainMenuScene;
 import XTS.org.cn.game.scene.GameScene;
@@ -117,6 +119,21 @@ class Game {
             phone.waitSeconds(1);
             serve(phone, game);
         }
+    }
+
+    /** Lets time pass until the condition holds, at most the given seconds; returns whether it held. */
+    static boolean waitUntil(Phone phone, BooleanSupplier condition, double seconds) {
+        for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) phone.waitSeconds(0.02);
+        return condition.getAsBoolean();
+    }
+
+    /** Plays to the end of the clock, serving whoever waits, until the result board has settled. */
+    static void playToTheEnd(Phone phone, GameScene game) {
+        while (game.gameState.bonusCount > 0) {
+            phone.waitSeconds(1);
+            serve(phone, game);
+        }
+        assertTrue(waitUntil(phone, () -> !game.bonusView.entering && !game.bonusView.busy, 3));
     }
 
     static String music(Phone phone) {
