@@ -88,6 +88,12 @@ class Game {
         return new float[] { (a[0] + b[0]) / 2, phone.height - (a[1] + b[1]) / 2 };
     }
 
+    /** The parent's child of the given class, or null. */
+    static <T> T child(Node parent, Class<T> type) {
+        for (Node child : parent.getChildren()) if (type.isInstance(child)) return type.cast(child);
+        return null;
+    }
+
     static void tap(Phone phone, Node node) {
         float[] c = centre(phone, node);
         phone.tap(c[0], c[1]);

@@ -13,7 +13,6 @@ import XTS.org.cn.game.scene.GameScene;
 import XTS.org.cn.game.scene.ResumePage;
 import XTS.org.cn.game.sound.SoundEffects;
 
-import com.wiyun.engine.nodes.Node;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,8 +122,7 @@ public class GameMenuTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = openMenu(phone);
         Game.tap(phone, HELP);
-        ResumePage guide = null;
-        for (Node child : game.getChildren()) if (child instanceof ResumePage) guide = (ResumePage) child;
+        ResumePage guide = Game.child(game, ResumePage.class);
         assertNotNull(guide);
         assertTrue(phone.screen().contains("Label \"1/7\""));
         phone.drag(600, 240, 300, 240);

@@ -14,7 +14,6 @@ import XTS.org.cn.game.scene.TaskBar;
 import XTS.org.cn.game.sprite.GameSprite;
 
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Node;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,6 @@ import phone.Phone;
 /** A level's set-up and start: jobs 12, 13 and 22. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
-
-    private static StartOverlay overlay(GameScene game) {
-        for (Node child : game.getChildren()) if (child instanceof StartOverlay) return (StartOverlay) child;
-        return null;
-    }
 
     @Test
     public void levelOneSetsUpItsFurnitureCustomersMoneyClockAndGoal() {
@@ -110,15 +104,15 @@ public class LevelTest {
         GameScene game = Game.startLevel(phone, 0);
         phone.waitSeconds(1.5);
         Game.tap(phone, Game.TASK_START);
-        StartOverlay page = overlay(game);
+        StartOverlay page = Game.child(game, StartOverlay.class);
         assertEquals("page1", page.imageSprite.getTexture().getName());
         assertNull("the task bar is gone", game.timerBar.getParent());
         assertFalse(game.pauseRequested);
         phone.tap(100, 100);
-        assertNotNull("a tap off the picture stays", overlay(game));
+        assertNotNull("a tap off the picture stays", Game.child(game, StartOverlay.class));
 
         phone.tap(400, 240);
-        assertNull(overlay(game));
+        assertNull(Game.child(game, StartOverlay.class));
         assertTrue(game.pauseRequested && game.gameState.paused);
         phone.waitSeconds(1);
         assertEquals(800, game.hudScore.moneyIcon.getPositionX(), 0);
@@ -133,7 +127,7 @@ public class LevelTest {
         GameScene second = new GameScene();
         Director.getInstance().replaceScene(second);
         Game.begin(phone, second);
-        assertNull("level 2 has no page", overlay(second));
+        assertNull("level 2 has no page", Game.child(second, StartOverlay.class));
         assertTrue(second.pauseRequested && second.gameState.paused);
     }
 
@@ -211,13 +205,13 @@ public class LevelTest {
         assertTrue(bar.locked);
         phone.press(460, 300);
         phone.release(460, 300);
-        assertNull("locked while it settles", overlay(game));
+        assertNull("locked while it settles", Game.child(game, StartOverlay.class));
         phone.waitSeconds(3 * 0.02);
         assertEquals("bounces 15 up", 255, bar.currentY, 0);
         phone.waitSeconds(3 * 0.02);
         assertEquals(240, bar.currentY, 0);
         assertFalse(bar.locked);
         Game.tap(phone, Game.TASK_START);
-        assertNotNull(overlay(game));
+        assertNotNull(Game.child(game, StartOverlay.class));
     }
 }

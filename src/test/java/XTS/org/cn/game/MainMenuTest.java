@@ -67,7 +67,7 @@ public class MainMenuTest {
         Phone phone = Game.toMenu();
         MainMenuScene menu = (MainMenuScene) phone.scene();
         phone.tap(720, 137);
-        HelpLayer help = helpLayer(menu);
+        HelpLayer help = Game.child(menu, HelpLayer.class);
         assertNotNull(help);
         assertTrue(phone.screen().contains("Label \"1/7\""));
         for (int page = 2; page <= 7; page++) {
@@ -80,14 +80,9 @@ public class MainMenuTest {
         assertTrue(phone.screen().contains("Label \"6/7\""));
 
         phone.tap(760, 40);
-        assertEquals(null, helpLayer(menu));
+        assertEquals(null, Game.child(menu, HelpLayer.class));
         phone.back();
         assertTrue("Back works again", menu.dialogBack.isVisible());
-    }
-
-    private static HelpLayer helpLayer(MainMenuScene menu) {
-        for (Node child : menu.getChildren()) if (child instanceof HelpLayer) return (HelpLayer) child;
-        return null;
     }
 
     @Test

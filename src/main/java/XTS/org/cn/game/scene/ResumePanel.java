@@ -84,7 +84,8 @@ public class ResumePanel extends Layer
 
   /**
    * Both branches reset the button and the popup shade, slide the menu layer in, and remove this
-   * panel, menuLayer and popupLayer from the scene. Only the unlocked branch sets pauseRequested.
+   * panel, menuLayer and popupLayer from the scene. Only the branch for a board opened from the
+   * in-game menu sets pauseRequested.
    */
   public void resumeGame(WYPoint paramWYPoint)
   {
@@ -104,8 +105,9 @@ public class ResumePanel extends Layer
       this.gameScene.removeChild(this.gameScene.popupLayer, true);
       return;
     }
-    // While the timer bar is locked, this branch also unlocks it, re-enables its touch, and turns
-    // off touch on this panel and popupLayer before they are removed.
+    // A board opened from the task bar's menu button returns to the task bar: this branch clears
+    // bar1Shown, re-enables the bar's touch, and turns off touch on this panel and popupLayer
+    // before they are removed.
     if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.timerBar.bar1Shown))
     {
       this.resumeSprite.setVisible(true);
