@@ -129,7 +129,8 @@ public class Phone {
 
     /**
      * The running scene, its nodes in draw order, the music playing and whether the activity is
-     * finishing. A sprite showing part of its image gives the part's corner after an @.
+     * finishing. A sprite showing part of its image gives the part's corner after an @; a node
+     * not fully opaque gives its alpha.
      */
     public String screen() {
         StringBuilder out = new StringBuilder("scene ").append(scene() == null ? "none" : scene().getClass().getSimpleName()).append('\n');
@@ -154,6 +155,7 @@ public class Phone {
         float[] a = node.toWorld(0, 0), b = node.toWorld(node.getWidth(), node.getHeight());
         out.append(String.format(" %d,%d %dx%d", Math.round(Math.min(a[0], b[0])), Math.round(height - Math.max(a[1], b[1])),
                 Math.round(Math.abs(b[0] - a[0])), Math.round(Math.abs(b[1] - a[1]))));
+        if (node.getAlpha() < 255) out.append(" alpha ").append(node.getAlpha());
         out.append(shown ? "\n" : " hidden\n");
         for (Node child : node.getChildren()) describe(child, depth + 1, shown, out);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the billing SDK (billing can't be had here). A purchase always answers unpaid,
  * through the callback's b(), unless a test's own call to answerPaid(true) has set it to answer
- * paid. It counts the purchases asked for.
+ * paid. It counts the purchases asked for, and says each on standard output, in place of the
+ * SDK's purchase dialog.
  */
 package com.wiyun.a;
 
@@ -26,6 +27,7 @@ public class a_2 {
 
     public static void a(String itemId, String title, String message, j callback) {
         asked++;
+        System.out.println("billing: purchase " + itemId + " (" + title + ") answered " + (paid ? "paid" : "unpaid"));
         if (paid) callback.a(itemId);
         else callback.b(itemId);
     }
