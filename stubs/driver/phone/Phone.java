@@ -97,7 +97,7 @@ public class Phone {
         release(x, y);
     }
 
-    /** Finger down, moved in ten steps a frame apart, and up at the end. */
+    /** Finger down, moved in ten steps 10 ms apart, and up at the end. */
     public void drag(float x1, float y1, float x2, float y2) {
         press(x1, y1);
         for (int i = 1; i <= 10; i++) {

@@ -119,14 +119,6 @@ class Game {
         return false;
     }
 
-    /** Plays for the given seconds, serving whoever waits. */
-    static void play(Phone phone, GameScene game, int seconds) {
-        for (int s = 0; s < seconds; s++) {
-            phone.waitSeconds(1);
-            serve(phone, game);
-        }
-    }
-
     /** Lets time pass until the condition holds, at most the given seconds; returns whether it held. */
     static boolean waitUntil(Phone phone, BooleanSupplier condition, double seconds) {
         for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) phone.waitSeconds(0.02);

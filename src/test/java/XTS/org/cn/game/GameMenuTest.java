@@ -41,6 +41,12 @@ public class GameMenuTest {
         return game;
     }
 
+    private static GameScene openBoard(Phone phone) {
+        GameScene game = openMenu(phone);
+        Game.tap(phone, GOODS);
+        return game;
+    }
+
     @Test
     public void resumeClosesTheMenuAndPlayGoesOn() {
         Phone phone = Game.toLevelSelect();
@@ -80,8 +86,7 @@ public class GameMenuTest {
     @Test
     public void goodsOpensTheBoardWhereUnlockedTilesShowTheirDetails() {
         Phone phone = Game.toLevelSelect();
-        GameScene game = openMenu(phone);
-        Game.tap(phone, GOODS);
+        GameScene game = openBoard(phone);
         BoardLayer board = game.menuLayer;
         assertNotNull(board.getParent());
         assertNotNull(game.pauseLayer.getParent());
@@ -147,8 +152,7 @@ public class GameMenuTest {
     @Test
     public void theBoardScrollsWithinItsBoundsAndSnapsBack() {
         Phone phone = Game.toLevelSelect();
-        GameScene game = openMenu(phone);
-        Game.tap(phone, GOODS);
+        GameScene game = openBoard(phone);
         BoardLayer board = game.menuLayer;
         float top = board.backSprites[0].getPositionY();
         assertEquals(360, top, 0);
@@ -166,8 +170,7 @@ public class GameMenuTest {
     @Test
     public void onlyUnlockedTilesReactAndTheLastOfARowPlaysTheOtherEffect() {
         Phone phone = Game.toLevelSelect();
-        GameScene game = openMenu(phone);
-        Game.tap(phone, GOODS);
+        GameScene game = openBoard(phone);
         BoardLayer board = game.menuLayer;
         EnhanceEffectLayer details = game.popupLayer;
         Game.tap(phone, board.backSprites[2]);
