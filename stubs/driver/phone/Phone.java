@@ -3,7 +3,8 @@
  * landscape screen of the given size and density, and hands it taps, drags, the Back key and the
  * passing of time. screen() tells what is showing. Each launch starts the game as a new process
  * would: every static field of the game, the engine and the SDK is back at its first value, while
- * the saved preferences stay.
+ * the saved preferences stay. The billing stand-in's first answer is unpaid, so a test sets a paid
+ * answer after its launch.
  */
 package phone;
 
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.wiyun.a.a_2;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.AtlasLabel;
 import com.wiyun.engine.nodes.Director;
@@ -25,6 +27,7 @@ import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYRect;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import XTS.org.cn.game.activity.yxjd.MainGameActivity;
@@ -51,6 +54,7 @@ public class Phone {
 
     public final MainGameActivity activity;
     public final int width, height;
+    private final ActivityController<MainGameActivity> controller;
     private long downTime;
 
     private Phone(String screen) {
@@ -63,7 +67,8 @@ public class Phone {
         PhoneDisplay.width = width;
         PhoneDisplay.height = height;
         newProcess();
-        activity = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainGameActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Starts the game on a screen such as "800x480". */
@@ -72,8 +77,9 @@ public class Phone {
         return new Phone(screen);
     }
 
-    /** Starts the game again, on the same screen, as after the process ended. */
+    /** Starts the game again, on the same screen, as after the process ended: the old activity stops first. */
     public Phone relaunch() {
+        controller.pause().stop();
         return launch(width + "x" + height);
     }
 
@@ -166,6 +172,7 @@ public class Phone {
         if (first) firstValues = new HashMap<Field, Object>();
         try {
             if (first) {
+                a_2.answerPaid(false);
                 ClassLoader loader = Phone.class.getClassLoader();
                 for (String name : classNames(loader)) {
                     for (Field field : Class.forName(name, true, loader).getDeclaredFields()) {

@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import XTS.org.cn.game.battle.HeroLayer;
 import XTS.org.cn.game.menu.MainMenuScene;
 import XTS.org.cn.game.scene.GameScene;
+import XTS.org.cn.game.scene.StartOverlay;
 import XTS.org.cn.game.sprite.GameSprite;
 
 import com.wiyun.engine.nodes.Node;
@@ -73,13 +74,15 @@ class Game {
         return (GameScene) phone.scene();
     }
 
-    /** Waits for the task bar to settle, presses its start and taps an instruction page away. */
-    static void begin(Phone phone, GameScene game) {
+    /** Waits for the task bar to settle, presses its start and taps an instruction page away; true if one showed. */
+    static boolean begin(Phone phone, GameScene game) {
         for (int i = 0; i < 300 && (game.timerBar.locked || game.timerBar.atTop); i++) phone.waitSeconds(0.05);
         tap(phone, TASK_START);
         phone.waitSeconds(0.1);
-        if (!game.pauseRequested) phone.tap(400, 240);
+        boolean page = child(game, StartOverlay.class) != null;
+        if (page) phone.tap(400, 240);
         phone.waitSeconds(0.1);
+        return page;
     }
 
     /** Screen point at the middle of a node. */

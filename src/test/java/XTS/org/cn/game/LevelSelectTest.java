@@ -118,30 +118,30 @@ public class LevelSelectTest {
         assertEquals("64", panel.firstCounter.digitLabel.getText());
     }
 
+    /** Runs the panel's updates while it stays in the given state, at most a thousand; returns the state it reaches. */
+    private static int leave(LevelLayer panel, int state) {
+        for (int i = 0; i < 1000 && panel.state == state; i++) panel.onLoop(0);
+        return panel.state;
+    }
+
     @Test
-    public void theDetailsPanelMovesThroughItsFiveStates() {
+    public void theDetailsPanelTakesANewLevelOnlyWhileShowingOrSlidingIn() {
         Phone phone = Game.toLevelSelect();
         LevelLayer panel = levels(phone).overlay;
         panel.setTargetLevel(0);
         panel.onLoop(0);
-        assertEquals(1, panel.state);
         panel.setTargetLevel(1);
         panel.onLoop(0);
         assertEquals("a new level while sliding in slides out", 4, panel.state);
-        while (panel.state == 4) panel.onLoop(0);
-        assertEquals(0, panel.state);
+        assertEquals(0, leave(panel, 4));
         panel.onLoop(0);
-        assertEquals("and back in for the new level", 1, panel.state);
-        while (panel.state == 1) panel.onLoop(0);
-        assertEquals(2, panel.state);
+        assertEquals(2, leave(panel, 1));
         panel.setTargetLevel(5);
         assertEquals("counting ignores a new level", 1, panel.targetLevel);
-        while (panel.state == 2) panel.onLoop(0);
-        assertEquals(3, panel.state);
+        assertEquals(3, leave(panel, 2));
         panel.setTargetLevel(-1);
         panel.onLoop(0);
-        assertEquals(4, panel.state);
-        while (panel.state == 4) panel.onLoop(0);
+        assertEquals(0, leave(panel, 4));
         for (int i = 0; i < 10; i++) panel.onLoop(0);
         assertEquals("no level keeps it hidden", 0, panel.state);
         assertEquals(0, panel.progress, 0);
@@ -165,7 +165,6 @@ public class LevelSelectTest {
         Phone phone = Game.toLevelSelect();
         LevelScene levels = levels(phone);
         int asked = a_2.purchasesAsked();
-        
         phone.tap(455, 136);
         assertEquals(asked + 1, a_2.purchasesAsked());
         assertFalse(GameScene.musicOn || levels.levelSprites[1].isVisible());

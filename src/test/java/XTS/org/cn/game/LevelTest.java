@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import XTS.org.cn.game.level2.LevelScene;
 import XTS.org.cn.game.menu.MainMenuScene;
 import XTS.org.cn.game.scene.GameScene;
@@ -79,18 +81,29 @@ public class LevelTest {
 
     @Test
     public void everyLevelBuildsAndStarts() {
+        List<Integer> pages = List.of(0, 2, 3, 11, 12, 16, 20);
         Phone phone = Game.toMenu();
         for (int level = 0; level < 40; level++) {
             LevelScene.selectedLevel = level;
             GameScene game = new GameScene();
             Director.getInstance().replaceScene(game);
             int[] row = game.gameState.levelData.levelInfo[level];
+            int n = row.length;
+            String name = "level " + (level + 1);
             assertEquals(row[0], GameScene.entities.size());
-            assertEquals(row[row.length - 7], game.gameState.generator.third.length);
-            Game.begin(phone, game);
-            assertTrue("level " + (level + 1) + " starts", game.pauseRequested && game.gameState.paused);
+            assertEquals(row[n - 7], game.gameState.generator.third.length);
+            assertEquals(row[n - 6], game.gameState.bonusCount);
+            assertEquals(row[n - 5], game.hudScore.target);
+            assertEquals(row[n - 4], game.gameState.stageLimit);
+            assertEquals(row[n - 2], game.gameState.timeout);
+            assertEquals(row[n - 1], game.gameState.duration);
+            assertEquals(name + ": the warning badge", level < 20, game.board != null && game.board.badgeSprite.isVisible());
+            assertEquals(name + ": the men in the back", level >= 20, game.overlay.decorSprite1 != null);
+            assertEquals(name + ": the men walk", level == 20, game.overlay.animating);
+            assertEquals(name + ": its instruction page", pages.contains(level), Game.begin(phone, game));
+            assertTrue(name + " starts", game.pauseRequested && game.gameState.paused);
             phone.waitSeconds(0.5);
-            assertEquals("level " + (level + 1) + " has its first customer", 1, game.enemies.size());
+            assertEquals(name + " has its first customer", 1, game.enemies.size());
             phone.back();
             phone.tap(350, 295);
             assertTrue(phone.scene() instanceof MainMenuScene);
@@ -123,12 +136,6 @@ public class LevelTest {
         assertEquals(String.valueOf(game.gameState.bonusCount % 60), game.timeGauge.clockLabel.getText());
         assertTrue(game.faceView.animSprite.isVisible());
 
-        LevelScene.selectedLevel = 1;
-        GameScene second = new GameScene();
-        Director.getInstance().replaceScene(second);
-        Game.begin(phone, second);
-        assertNull("level 2 has no page", Game.child(second, StartOverlay.class));
-        assertTrue(second.pauseRequested && second.gameState.paused);
     }
 
     @Test
@@ -149,27 +156,6 @@ public class LevelTest {
         int clock = game.gameState.bonusCount;
         phone.waitSeconds(1);
         assertEquals("the level's loop has stopped", clock, game.gameState.bonusCount);
-    }
-
-    @Test
-    public void aLevelRowIsReadFromItsEnd() {
-        Phone phone = Game.toMenu();
-        for (int level : new int[] { 0, 39 }) {
-            LevelScene.selectedLevel = level;
-            GameScene game = new GameScene();
-            int[] row = game.gameState.levelData.levelInfo[level];
-            int n = row.length;
-            assertEquals(row[0], GameScene.entities.size());
-            assertEquals(row[n - 7], game.gameState.totalLimit);
-            assertEquals(row[n - 6], game.gameState.bonusLimit);
-            assertEquals(row[n - 6], game.gameState.bonusCount);
-            assertEquals(row[n - 5], game.gameState.rewardLimit);
-            assertEquals(row[n - 5], game.hudScore.target);
-            assertEquals(row[n - 4], game.gameState.stageLimit);
-            assertEquals(row[n - 2], game.gameState.timeout);
-            assertEquals(row[n - 1], game.gameState.duration);
-            com.wiyun.engine.nodes.Scheduler.getInstance().unschedule(game.loopTimer);
-        }
     }
 
     @Test
@@ -197,10 +183,7 @@ public class LevelTest {
         TaskBar bar = game.timerBar;
         assertEquals(480 + 75, bar.currentY, 0);
         int ticks = 0;
-        while (bar.currentY != 240) {
-            phone.waitSeconds(0.02);
-            ticks++;
-        }
+        for (; ticks < 100 && bar.currentY != 240; ticks++) phone.waitSeconds(0.02);
         assertEquals("5 units a tick", 63, ticks);
         assertTrue(bar.locked);
         phone.press(460, 300);

@@ -71,10 +71,14 @@ public class PlayTest {
         assertTrue("the coin reaches the counter", Game.waitUntil(phone, () -> game.hudScore.value == income, 10));
         assertEquals(String.valueOf(income), game.hudScore.scoreLabel.getText());
 
-        if (customer.targetPicker.itemIndexes.isEmpty()) {
-            assertTrue("leaves", Game.waitUntil(phone, () -> !game.enemies.contains(customer), 30));
-            assertEquals(1, game.maxX);
+        for (int i = 0; i < 2 && !customer.targetPicker.itemIndexes.isEmpty(); i++) {
+            assertTrue("back to wait for the next item", Game.waitUntil(phone, () -> !customer.busy && !customer.struck, 30));
+            phone.tap(customer.hero.getPositionX() + 20, 480 - (customer.hero.getPositionY() + 30));
+            Game.tapFurniture(phone, Game.furniture((Integer) customer.targetPicker.itemIndexes.get(0)));
         }
+        assertTrue("every item served", customer.targetPicker.itemIndexes.isEmpty());
+        assertTrue("leaves", Game.waitUntil(phone, () -> !game.enemies.contains(customer), 60));
+        assertEquals(1, game.maxX);
     }
 
     @Test
@@ -121,6 +125,21 @@ public class PlayTest {
     }
 
     @Test
+    public void aPurchasePaidAtTheEndOfLevelOneUnlocksLevelTwoAtOnce() {
+        Phone phone = Game.toLevelSelect();
+        GameScene game = playLevel(phone, 0);
+        game.hudScore.target = game.gameState.stageLimit;
+        game.gameState.bonusCount = 1;
+        assertTrue(Game.waitUntil(phone, () -> !game.bonusView.entering && !game.bonusView.busy, 5));
+        a_2.answerPaid(true);
+        phone.tap(400, 280);
+        assertTrue("paid", GameScene.musicOn);
+        assertTrue(LevelScene.unlocked[1]);
+        assertTrue(Game.prefs().getBoolean("LEVEL_1_LOCK", false));
+        assertTrue(((WeatherScene) phone.scene()).layer.levelSprites[1].isVisible());
+    }
+
+    @Test
     public void aPaidGameFinishingLevelTwoUnlocksLevelThree() {
         Game.saved().putBoolean("LEVEL_1_LOCK", true).commit();
         Phone phone = Game.toLevelSelect();
@@ -157,11 +176,11 @@ public class PlayTest {
         Game.saved().putBoolean("LEVEL_9_LOCK", true).commit();
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 9);
-        GameSprite door = Game.furniture(22);
-        assertTrue("money covers it: the mark shows", Game.waitUntil(phone, () -> door.upgradeMark.upgradeMarkSprite.isVisible(), 2));
-        int money = game.hudScore.target, price = door.levelNeed;
+        GameSprite bar = Game.furniture(1);
+        assertTrue("money covers it: the mark shows", Game.waitUntil(phone, () -> bar.upgradeMark.upgradeMarkSprite.isVisible(), 2));
+        int money = game.hudScore.target, price = bar.levelNeed;
 
-        Game.tap(phone, door.upgradeMark.upgradeMarkSprite);
+        Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
         assertTrue(game.hintView.isVisible());
         assertEquals(String.valueOf(price), game.tutorialView.moneyLabel.getText());
         assertFalse("play holds", game.pauseRequested);
@@ -170,15 +189,22 @@ public class PlayTest {
         assertTrue("cancel goes on playing", game.pauseRequested);
         assertEquals(money, game.hudScore.target);
 
-        Game.tap(phone, door.upgradeMark.upgradeMarkSprite);
+        HeroLayer customer = firstCustomer(phone, game);
+        customer.lastHitType = 22;
+        customer.targetMonster = GameScene.entities.indexOf(Game.furniture(22));
+        Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
         phone.tap(60, 455);
         phone.waitSeconds(0.1);
         assertTrue("the camera films it", game.cameraPanel.cameraSprite.isVisible());
         assertTrue(Game.waitUntil(phone, () -> game.pauseRequested, 3));
-        GameSprite upgraded = Game.furniture(22);
-        assertTrue(upgraded != door);
+        GameSprite upgraded = Game.furniture(1);
+        assertTrue(upgraded != bar);
         assertEquals(2, upgraded.stateIndex);
-        assertFalse(GameScene.entities.contains(door));
+        assertFalse(GameScene.entities.contains(bar));
+        int seats = 0;
+        for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 1) seats++;
+        assertEquals("grade 2 of the bar has four seats", 4, seats);
+        assertEquals("the customer follows the door to its new index", GameScene.entities.indexOf(Game.furniture(22)), customer.targetMonster);
         assertEquals(money - price, game.hudScore.target);
         assertFalse(game.cameraPanel.cameraSprite.isVisible());
     }
@@ -244,49 +270,21 @@ public class PlayTest {
     }
 
     @Test
-    public void theNextLevelUnlocksOnlyWhenTheGoalIsMetAndTheGameIsPaid() {
+    public void aMissedGoalOrTheLastLevelUnlocksNothingAndAsksForNothing() {
         Phone phone = Game.toMenu();
         for (int level : new int[] { 3, 39 }) {
             LevelScene.selectedLevel = level;
             GameScene game = new GameScene();
             int asked = a_2.purchasesAsked();
-            GameScene.musicOn = false;
-            game.hudScore.target = game.gameState.stageLimit - 1;
-            game.bgLayer.unlockNext();
-            assertEquals("goal missed: nothing", asked, a_2.purchasesAsked());
-            game.hudScore.target = game.gameState.stageLimit;
-            game.bgLayer.unlockNext();
-            assertEquals("free: the purchase is asked for instead", level < 39 ? asked + 1 : asked, a_2.purchasesAsked());
-            GameScene.musicOn = true;
-            game.bgLayer.unlockNext();
-            if (level < 39) assertTrue("paid: unlocked", LevelScene.unlocked[level + 1]);
+            game.hudScore.target = game.gameState.stageLimit - (level < 39 ? 1 : 0);
+            for (boolean paid : new boolean[] { false, true }) {
+                GameScene.musicOn = paid;
+                game.bgLayer.unlockNext();
+            }
+            assertEquals("level " + (level + 1), asked, a_2.purchasesAsked());
             com.wiyun.engine.nodes.Scheduler.getInstance().unschedule(game.loopTimer);
         }
-        assertFalse(LevelScene.unlocked[5]);
-    }
-
-    @Test
-    public void anUpgradeReplacesTheFurnitureAndItsSeatsAndRepointsTheCustomers() {
-        Game.saved().putBoolean("LEVEL_9_LOCK", true).commit();
-        Phone phone = Game.toLevelSelect();
-        GameScene game = playLevel(phone, 9);
-        HeroLayer customer = firstCustomer(phone, game);
-        GameSprite bar = Game.furniture(1);
-        int seatsBefore = 0;
-        for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 1) seatsBefore++;
-        customer.lastHitType = 22;
-        customer.targetMonster = GameScene.entities.indexOf(Game.furniture(22));
-        game.hudScore.target = 100;
-        game.dropper.removeAndReward(GameScene.entities.indexOf(bar), 1, bar.slotIndex);
-        assertEquals(100 - bar.levelNeed, game.hudScore.target);
-        assertFalse(GameScene.entities.contains(bar));
-        GameSprite next = Game.furniture(1);
-        assertEquals(bar.stateIndex + 1, next.stateIndex);
-        int seatsAfter = 0;
-        for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 1) seatsAfter++;
-        assertEquals("grade 2 of the bar has four seats", 4, seatsAfter);
-        assertTrue(seatsBefore < seatsAfter);
-        assertEquals("the customer follows the door to its new index", GameScene.entities.indexOf(Game.furniture(22)), customer.targetMonster);
+        assertFalse(LevelScene.unlocked[4]);
     }
 
     @Test

@@ -12,13 +12,10 @@ import com.wiyun.engine.opengl.Texture2D;
  * animation does not loop: GameScene.updateCamera waits for its last frame to hand the upgrade on.
  */
 public class CameraPanel {
-	public GameScene scene;
-	public Texture2D cameraTexture;
 	public MWSprite cameraSprite;
 
 	public CameraPanel(GameScene scene) {
-		this.scene = scene;
-		cameraTexture = Texture2D.makePNG(R.drawable.shexiangji1);
+		Texture2D cameraTexture = Texture2D.makePNG(R.drawable.shexiangji1);
 		cameraTexture.autoRelease();
 		cameraSprite = MWSprite.make(R.drawable.shexiangji1_anu, 0, cameraTexture);
 		cameraSprite.autoRelease();

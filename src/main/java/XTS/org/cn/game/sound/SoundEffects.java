@@ -59,16 +59,41 @@ public class SoundEffects {
 		AudioManager.stopBackgroundMusic();
 	}
 
-	public static void startMenuSounds() { play(R.raw.intro); }
+	public static void startMenuSounds() {
+		play(R.raw.intro);
+	}
 
-	public static void setThemeOne() { music = R.raw.gamemusic1; }
-	public static void setThemeTwo() { music = R.raw.gamemusic2; }
-	public static void setThemeThree() { music = R.raw.gamemusic3; }
-	public static void setThemeFour() { music = R.raw.gamemusic4; }
-	public static void setDecorOne() { decor = R.raw.decor1; }
-	public static void setDecorTwo() { decor = R.raw.decor2; }
-	public static void setDecorThree() { decor = R.raw.decor3; }
-	public static void setDecorFour() { decor = R.raw.decor4; }
+	public static void setThemeOne() {
+		music = R.raw.gamemusic1;
+	}
+
+	public static void setThemeTwo() {
+		music = R.raw.gamemusic2;
+	}
+
+	public static void setThemeThree() {
+		music = R.raw.gamemusic3;
+	}
+
+	public static void setThemeFour() {
+		music = R.raw.gamemusic4;
+	}
+
+	public static void setDecorOne() {
+		decor = R.raw.decor1;
+	}
+
+	public static void setDecorTwo() {
+		decor = R.raw.decor2;
+	}
+
+	public static void setDecorThree() {
+		decor = R.raw.decor3;
+	}
+
+	public static void setDecorFour() {
+		decor = R.raw.decor4;
+	}
 
 	public static void playMusic() {
 		if (musicOn) AudioManager.playBackgroundMusic(music);
@@ -78,53 +103,172 @@ public class SoundEffects {
 		AudioManager.stopBackgroundMusic();
 	}
 
-	public static void playIntro() { play(R.raw.intro); }
+	public static void playIntro() {
+		play(R.raw.intro);
+	}
 
 	public static void playLoop() {
 		music = R.raw.loadingloop;
 		playMusic();
 	}
 
-	public static void playClick() { play(R.raw.click); }
-	public static void playStartClick() { play(R.raw.startclick); }
-	public static void playConfirm() { play(R.raw.confirm); }
-	public static void playPress() { play(R.raw.press); }
-	public static void playRelease() { play(R.raw.release); }
-	public static void playButtonPress() { play(R.raw.button); }
-	public static void prepareButtonSound() { preload(R.raw.button); }
-	public static void playButtonSound() { play(R.raw.button); }
-	public static void playStartButtonSound() { play(R.raw.start); }
-	public static void playMenuButtonSound() { play(R.raw.click); }
-	public static void playSelect() { play(R.raw.select); }
-	public static void playTap() { play(R.raw.tap); }
-	public static void playStart() { play(R.raw.start); }
+	public static void playClick() {
+		play(R.raw.click);
+	}
 
-	public static void playSpawnSound() { play(R.raw.spawn); }
-	public static void playCameraSound() { play(R.raw.camera); }
-	public static void playPerfect() { play(R.raw.perfect); }
-	public static void playGreat() { play(R.raw.great); }
-	public static void playFailSound() { play(R.raw.fail); }
-	public static void playCompleteSound() { play(R.raw.complete); }
-	public static void playWinSound() { play(R.raw.win); }
-	public static void playTimeUpSound() { play(R.raw.timeup); }
-	public static void playBeerSound() { play(R.raw.beerbottlesm); }
-	public static void playBeer() { play(R.raw.beerbottlesm); }
-	public static void playTouch() { play(R.raw.touch); }
-	public static void playServe() { play(R.raw.serve); }
-	public static void playUnhappy() { play(R.raw.unhappy); }
-	public static void playCoins() { play(R.raw.coins); }
-	public static void playLoopSound() { play(decor); }
+	public static void playStartClick() {
+		play(R.raw.startclick);
+	}
 
-	public static void playAction1Sound() { play(R.raw.action1); }
-	public static void playAction2Sound() { play(R.raw.action2); }
-	public static void playAction3Sound() { play(R.raw.action3); }
-	public static void playAction5Sound() { play(R.raw.action5); }
-	public static void playAction6Sound() { play(R.raw.action6); }
-	public static void playAction7Sound() { play(R.raw.action7); }
-	public static void playAction12Sound() { play(R.raw.action12); }
-	public static void playAction15Sound() { play(R.raw.action15); }
-	public static void playAction17Sound() { play(R.raw.action17); }
-	public static void playAction19Sound() { play(R.raw.action19); }
-	public static void playAction20Sound() { play(R.raw.action20); }
-	public static void playAction21Sound() { play(R.raw.action21); }
+	public static void playConfirm() {
+		play(R.raw.confirm);
+	}
+
+	public static void playPress() {
+		play(R.raw.press);
+	}
+
+	public static void playRelease() {
+		play(R.raw.release);
+	}
+
+	public static void playButtonPress() {
+		play(R.raw.button);
+	}
+
+	public static void prepareButtonSound() {
+		preload(R.raw.button);
+	}
+
+	public static void playButtonSound() {
+		play(R.raw.button);
+	}
+
+	public static void playStartButtonSound() {
+		play(R.raw.start);
+	}
+
+	public static void playMenuButtonSound() {
+		play(R.raw.click);
+	}
+
+	public static void playSelect() {
+		play(R.raw.select);
+	}
+
+	public static void playTap() {
+		play(R.raw.tap);
+	}
+
+	public static void playStart() {
+		play(R.raw.start);
+	}
+
+	public static void playSpawnSound() {
+		play(R.raw.spawn);
+	}
+
+	public static void playCameraSound() {
+		play(R.raw.camera);
+	}
+
+	public static void playPerfect() {
+		play(R.raw.perfect);
+	}
+
+	public static void playGreat() {
+		play(R.raw.great);
+	}
+
+	public static void playFailSound() {
+		play(R.raw.fail);
+	}
+
+	public static void playCompleteSound() {
+		play(R.raw.complete);
+	}
+
+	public static void playWinSound() {
+		play(R.raw.win);
+	}
+
+	public static void playTimeUpSound() {
+		play(R.raw.timeup);
+	}
+
+	public static void playBeerSound() {
+		play(R.raw.beerbottlesm);
+	}
+
+	public static void playBeer() {
+		play(R.raw.beerbottlesm);
+	}
+
+	public static void playTouch() {
+		play(R.raw.touch);
+	}
+
+	public static void playServe() {
+		play(R.raw.serve);
+	}
+
+	public static void playUnhappy() {
+		play(R.raw.unhappy);
+	}
+
+	public static void playCoins() {
+		play(R.raw.coins);
+	}
+
+	public static void playLoopSound() {
+		play(decor);
+	}
+
+	public static void playAction1Sound() {
+		play(R.raw.action1);
+	}
+
+	public static void playAction2Sound() {
+		play(R.raw.action2);
+	}
+
+	public static void playAction3Sound() {
+		play(R.raw.action3);
+	}
+
+	public static void playAction5Sound() {
+		play(R.raw.action5);
+	}
+
+	public static void playAction6Sound() {
+		play(R.raw.action6);
+	}
+
+	public static void playAction7Sound() {
+		play(R.raw.action7);
+	}
+
+	public static void playAction12Sound() {
+		play(R.raw.action12);
+	}
+
+	public static void playAction15Sound() {
+		play(R.raw.action15);
+	}
+
+	public static void playAction17Sound() {
+		play(R.raw.action17);
+	}
+
+	public static void playAction19Sound() {
+		play(R.raw.action19);
+	}
+
+	public static void playAction20Sound() {
+		play(R.raw.action20);
+	}
+
+	public static void playAction21Sound() {
+		play(R.raw.action21);
+	}
 }
