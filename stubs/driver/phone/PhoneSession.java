@@ -20,7 +20,7 @@ import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSession {
-    static final String USAGE = "usage: tap X Y | drag X1 Y1 X2 Y2 | back | wait S | screen | quit";
+    static final String USAGE = "usage: tap X Y | press X Y | release X Y | drag X1 Y1 X2 Y2 | back | wait S | screen | quit";
 
     private static final File KEPT = new File("target/phone/shared_prefs");
 
@@ -49,6 +49,8 @@ public class PhoneSession {
             try {
                 if (w[0].equals("quit") && w.length == 1) break;
                 else if (w[0].equals("tap") && w.length == 3) phone.tap(f(w[1]), f(w[2]));
+                else if (w[0].equals("press") && w.length == 3) phone.press(f(w[1]), f(w[2]));
+                else if (w[0].equals("release") && w.length == 3) phone.release(f(w[1]), f(w[2]));
                 else if (w[0].equals("drag") && w.length == 5) phone.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]));
                 else if (w[0].equals("back") && w.length == 1) phone.back();
                 else if (w[0].equals("wait") && w.length == 2 && f(w[1]) >= 0) phone.waitSeconds(f(w[1]));
