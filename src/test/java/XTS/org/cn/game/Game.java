@@ -106,6 +106,10 @@ class Game {
         phone.tap(furniture.animSprite.getPositionX() + furniture.sX / 2, phone.height - (furniture.animSprite.getPositionY() + furniture.sY / 2));
     }
 
+    static void tapCustomer(Phone phone, HeroLayer customer) {
+        phone.tap(customer.hero.getPositionX() + 20, phone.height - (customer.hero.getPositionY() + 30));
+    }
+
     static GameSprite furniture(int npcId) {
         for (GameSprite entity : GameScene.entities) if (entity.npcIndex == npcId) return entity;
         return null;
@@ -115,7 +119,7 @@ class Game {
     static boolean serve(Phone phone, GameScene game) {
         for (HeroLayer customer : game.enemies) {
             if (customer.busy || customer.struck || customer.targetPicker.itemIndexes.isEmpty()) continue;
-            phone.tap(customer.hero.getPositionX() + 20, phone.height - (customer.hero.getPositionY() + 30));
+            tapCustomer(phone, customer);
             tapFurniture(phone, furniture((Integer) customer.targetPicker.itemIndexes.get(0)));
             return true;
         }

@@ -51,7 +51,7 @@ public class PlayTest {
         phone.waitSeconds(0.04);
         assertTrue(((com.wiyun.engine.nodes.Sprite) customer.targetPicker.itemSprites.get(0)).isVisible());
 
-        phone.tap(customer.hero.getPositionX() + 20, 480 - (customer.hero.getPositionY() + 30));
+        Game.tapCustomer(phone, customer);
         assertTrue(customer.targetTouched);
         phone.waitSeconds(0.1);
         assertTrue("the finger points at the customer", GameScene.scoreBoard.handSprite.isVisible());
@@ -73,8 +73,7 @@ public class PlayTest {
 
         for (int i = 0; i < 2 && !customer.targetPicker.itemIndexes.isEmpty(); i++) {
             assertTrue("back to wait for the next item", Game.waitUntil(phone, () -> !customer.busy && !customer.struck, 30));
-            phone.tap(customer.hero.getPositionX() + 20, 480 - (customer.hero.getPositionY() + 30));
-            Game.tapFurniture(phone, Game.furniture((Integer) customer.targetPicker.itemIndexes.get(0)));
+            Game.serve(phone, game);
         }
         assertTrue("every item served", customer.targetPicker.itemIndexes.isEmpty());
         assertTrue("leaves", Game.waitUntil(phone, () -> !game.enemies.contains(customer), 60));
@@ -232,7 +231,7 @@ public class PlayTest {
             seat.visible = false;
             seat.active = true;
         }
-        phone.tap(customer.hero.getPositionX() + 20, 480 - (customer.hero.getPositionY() + 30));
+        Game.tapCustomer(phone, customer);
         Game.tapFurniture(phone, Game.furniture(wanted));
         assertFalse("every seat taken: nothing is served", customer.busy || customer.pendingHit);
         assertTrue(customer.dragTracker.active);
