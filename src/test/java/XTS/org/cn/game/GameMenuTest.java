@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import XTS.org.cn.game.level2.WeatherScene;
 import XTS.org.cn.game.menu.MainMenuScene;
 import XTS.org.cn.game.scene.BoardLayer;
 import XTS.org.cn.game.scene.EnhanceEffectLayer;
@@ -168,6 +169,22 @@ public class GameMenuTest {
     }
 
     @Test
+    public void onALargerScreenTheBoardFollowsTheFinger() {
+        Phone phone = Game.toLevelSelectAt1280();
+        phone.tap(727, 100); // level 1, below the band that the level list clips at the top
+        phone.waitSeconds(3);
+        Game.tap(phone, ((WeatherScene) phone.scene()).layer.overlay.startSprite);
+        phone.waitSeconds(3.1);
+        GameScene game = (GameScene) phone.scene();
+        assertTrue(Game.waitUntil(phone, () -> !game.timerBar.locked && !game.timerBar.atTop, 6));
+        Game.tap(phone, game.timerBar.bar1Sprite);
+        BoardLayer board = game.menuLayer;
+        float top = board.backSprites[0].getPositionY();
+        phone.drag(600, 500, 600, 300);
+        assertEquals(top + 200, board.backSprites[0].getPositionY(), 0.01);
+    }
+
+    @Test
     public void onlyUnlockedTilesReactAndTheLastOfARowPlaysTheOtherEffect() {
         Phone phone = Game.toLevelSelect();
         GameScene game = openBoard(phone);
@@ -175,6 +192,9 @@ public class GameMenuTest {
         EnhanceEffectLayer details = game.popupLayer;
         Game.tap(phone, board.backSprites[2]);
         assertFalse("a locked tile does nothing", details.playing || details.effectOne.isVisible() || details.effectTwo.isVisible());
+        float[] from = Game.centre(phone, board.backSprites[2]), to = Game.centre(phone, board.backSprites[0]);
+        phone.drag(from[0], from[1], to[0], to[1]);
+        assertFalse("nor a drag onto an unlocked one", details.playing || details.effectOne.isVisible() || details.effectTwo.isVisible());
 
         board.unlocked[5] = true;
         Game.tap(phone, board.backSprites[5]);

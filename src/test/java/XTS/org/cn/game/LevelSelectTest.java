@@ -61,6 +61,26 @@ public class LevelSelectTest {
         assertEquals(392, levels.levelSprites[0].getPositionY(), 0);
         assertTrue(levels.upArrow.isVisible());
         assertFalse(levels.downArrow.isVisible());
+
+        phone.drag(300, 300, 300, 100);
+        float[] tile = Game.tile(10);
+        phone.tap(tile[0], tile[1]);
+        phone.tap(50, 450);
+        Game.tap(phone, Game.MENU_PLAY);
+        levels = levels(phone);
+        assertEquals("opens on level 11's page", 392, levels.levelSprites[10].getPositionY(), 0);
+        phone.drag(300, 300, 300, 100);
+        assertEquals("and goes on from there", 392, levels.levelSprites[20].getPositionY(), 0);
+    }
+
+    @Test
+    public void onALargerScreenTheListFollowsTheFinger() {
+        Phone phone = Game.toLevelSelectAt1280();
+        LevelScene levels = levels(phone);
+        float top = levels.levelSprites[0].getPositionY();
+        phone.press(450, 500);
+        phone.move(450, 400);
+        assertEquals(top + 100, levels.levelSprites[0].getPositionY(), 0.01);
     }
 
     @Test

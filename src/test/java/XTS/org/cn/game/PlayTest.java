@@ -206,6 +206,10 @@ public class PlayTest {
         assertEquals("the customer follows the door to its new index", GameScene.entities.indexOf(Game.furniture(22)), customer.targetMonster);
         assertEquals(money - price, game.hudScore.target);
         assertFalse(game.cameraPanel.cameraSprite.isVisible());
+
+        game.hintView.showItem(15, 2);
+        assertEquals("type 15 at grade 2 shows its own digits", 2 * 9, game.hintView.levelDigitLeft.getTextureRect().x, 0);
+        assertTrue("and its own seats", game.hintView.leftSeats[1].isVisible() && !game.hintView.rightSeats[1].isVisible());
     }
 
     @Test

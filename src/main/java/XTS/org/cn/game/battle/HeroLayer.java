@@ -452,6 +452,19 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 6;
 				runMoveAction(this.modeNone);
 				this.nextAction = 11;
+			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 12) {
+				if (this.heroVariant == 0) {
+					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
+					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+				} else {
+					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
+					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+				}
+				this.startX = this.hero.getPositionX();
+				this.startY = this.hero.getPositionY();
+				this.animation = 4;
+				runMoveAction(this.modeNone);
+				this.nextAction = this.modeNone;
 			}
 		}
 	}
@@ -600,7 +613,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			// Skips npcId 8, 9 and 10, and any entity not under the touch. The hit box starts at
 			// the sprite's position and uses speedX and speedY as its width and height. npcId 12
 			// is tested against a fixed vertical band instead of its own height.
-			if (((GameSprite) GameScene.entities.get(i)).npcIndex == 8 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 9 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 10 || !((point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() < ((GameSprite) GameScene.entities.get(i)).sY && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() > 0.0f && ((GameSprite) GameScene.entities.get(i)).npcIndex != 12) || (point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetX + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && ((GameSprite) GameScene.entities.get(i)).npcIndex == 12))) {
+			if (((GameSprite) GameScene.entities.get(i)).npcIndex == 8 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 9 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 10 || !((point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() < ((GameSprite) GameScene.entities.get(i)).sY && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() > 0.0f && ((GameSprite) GameScene.entities.get(i)).npcIndex != 12) || (point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetY + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && ((GameSprite) GameScene.entities.get(i)).npcIndex == 12))) {
 				i++;
 				continue;
 			}

@@ -140,6 +140,7 @@ public class MoneyEffect implements Action.Callback {	//金钱特效
 		charMap.mapChar(WYRect.make(152 * ScreenScale.scaleX, 0, 19 * ScreenScale.scaleX, 21 * ScreenScale.scaleY), 56);// '8'
 		charMap.mapChar(WYRect.make(171 * ScreenScale.scaleX, 0, 19 * ScreenScale.scaleX, 21 * ScreenScale.scaleY), 57);// '9'
 		numTexture = Texture2D.makePNG(R.drawable.moneynum);
+		numTexture.autoRelease();
 		label = AtlasLabel.make("", numTexture, charMap);
 		label.setAnchorPercent(0.5f, 0.5f);
 		label.setVisible(false);

@@ -108,29 +108,33 @@ public class LevelScene extends Layer
         createArrows();
         createLevels();
         // The start page follows selectedLevel, with baseline 392 + 440 * page, e.g. level 25
-        // gives page 2 and 1272. A negative selectedLevel lays nothing out and leaves the animated
-        // range at 0..0.
+        // gives page 2 and 1272, and pageIndex is set to it. A negative selectedLevel lays nothing
+        // out and leaves the animated range at 0..0.
         if(selectedLevel > 29)
         {
         	layoutLevels(1712 + 0);
+        	pageIndex = 3;
         	rangeStart = 30;
         	rangeEnd   = 39;
         }
         else if(selectedLevel > 19)
         {
         	layoutLevels(1272 + 0);
+        	pageIndex = 2;
         	rangeStart = 20;
         	rangeEnd   = 29;
         }
         else if(selectedLevel > 9)
         {
         	layoutLevels(832 + 0);
+        	pageIndex = 1;
         	rangeStart = 10;
         	rangeEnd   = 19;
         }
         else if(selectedLevel >= 0)
         {
         	layoutLevels(392 + 0);
+        	pageIndex = 0;
         	rangeStart = 0;
         	rangeEnd   = 9;
         }
@@ -567,7 +571,7 @@ public class LevelScene extends Layer
         touchStartY = touchPoint.y;
         // Records the layout baseline from level 0's current position, so a drag offsets from
         // where the list sits now.
-        baseY = levelSprites[0].getPositionY()/ScreenScale.scaleY - ScreenScale.offsetY;
+        baseY = (levelSprites[0].getPositionY() - ScreenScale.offsetY)/ScreenScale.scaleY;
         if(ScreenScale.screenWidth != 960 && ScreenScale.screenWidth != 1280)
         {
         	onTouchLevel(touchPoint);
@@ -633,7 +637,7 @@ public class LevelScene extends Layer
                 {
                     controller.transitioning = true;
                 }
-            	layoutLevels(baseY + scrollSpeed);
+            	layoutLevels(baseY + scrollSpeed/ScreenScale.scaleY);
                 alignNumbers();
                 placeBeers();
             }

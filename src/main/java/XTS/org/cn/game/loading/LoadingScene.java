@@ -55,7 +55,7 @@ public class LoadingScene extends Scene
 		hideLoadingSprites();
 
 		//init hero
-        heroIndex = (int)Math.random()*5+8;
+        heroIndex = (int)(Math.random()*5)+8;
 
 		createHero( heroIndex );
 		// The hero sits half the bar's height above the bar's vertical centre.
@@ -136,6 +136,7 @@ public class LoadingScene extends Scene
 	public void createHero( int index )
 	{
 		heroTexture = Texture2D.makePNG( R.drawable.hero );
+		heroTexture.autoRelease();
 		heroAnim = MWSprite.make( R.drawable.hero_anu, index, heroTexture );
         heroAnim.autoRelease();
 		// The hero is not advanced by the scheduler. It only moves when tickHero passes dt to it.

@@ -123,7 +123,7 @@ public class BoardLayer extends Layer {
 		for (int row = 0; row < rowCounts.length; row++) {
 			for (int col = 0; col < rowCounts[row]; col++) {
 				float x = (col * spacingX + tileX) * ScreenScale.scaleX + ScreenScale.offsetX;
-				float y = (startScrollY - row * spacingY + dragOffset) * ScreenScale.scaleY + ScreenScale.offsetY;
+				float y = (startScrollY - row * spacingY + dragOffset / ScreenScale.scaleY) * ScreenScale.scaleY + ScreenScale.offsetY;
 				this.backSprites[nextIndex].setPosition(x, y);
 				this.equipSprites[nextIndex].setPosition(x, y);
 				this.lockSprites[nextIndex].setPosition(x, y);
@@ -261,10 +261,11 @@ public class BoardLayer extends Layer {
 			this.lockSprites[i].autoRelease();
 			// Locks get z-order 1 so they stay above siblings left at a lower order.
 			this.lockSprites[i].setZOrder(1);
-			this.shadeSprite = Sprite.make(R.drawable.shadetiled);
-			this.shadeSprite.setVisible(false);
 			i++;
 		}
+		this.shadeSprite = Sprite.make(R.drawable.shadetiled);
+		this.shadeSprite.autoRelease();
+		this.shadeSprite.setVisible(false);
 	}
 
 	public void createAllSprites() {
@@ -536,8 +537,8 @@ public class BoardLayer extends Layer {
 	public boolean wyTouchesBegan(MotionEvent _event) {
 		this.touchPoint = Director.getInstance().convertToGL(_event.getX(), _event.getY());
 		this.touchStartY = this.touchPoint.y;
-		// Saved divided by scaleY because scrollTiles multiplies by scaleY again.
-		this.startScrollY = this.backSprites[0].getPositionY() / ScreenScale.scaleY;
+		// Saved in unscaled units, less offsetY, because scrollTiles scales it and adds offsetY again.
+		this.startScrollY = (this.backSprites[0].getPositionY() - ScreenScale.offsetY) / ScreenScale.scaleY;
 		this.handleTouchDown(this.touchPoint);
 		return false;
 	}
@@ -545,10 +546,12 @@ public class BoardLayer extends Layer {
 	@Override
 	public boolean wyTouchesEnded(MotionEvent _event) {
 		this.snapToBound();
-		// The release is tested at the stored touchPoint, not at the end event's position. Moves
-		// are only tracked while allowDrag is true, so after a press on an unlocked tile this is
-		// still the press point.
-		this.handleTouchUp(this.touchPoint);
+		// Only a press on an unlocked tile, which turns allowDrag off, is released as a tap. Moves
+		// are only tracked while allowDrag is true, so the stored touchPoint is still the press
+		// point.
+		if (!this.allowDrag) {
+			this.handleTouchUp(this.touchPoint);
+		}
 		return false;
 	}
 

@@ -59,7 +59,9 @@ public class ClockDisplay {
 		charMap.mapChar(WYRect.make(81 * ScreenScale.scaleX, 0, 9 * ScreenScale.scaleX, 12 * ScreenScale.scaleY), '9');
 		
 		clockTexture = Texture2D.makePNG(R.drawable.clock);
+		clockTexture.autoRelease();
 		clockLabel = AtlasLabel.make("0", clockTexture, charMap);
+		clockLabel.autoRelease();
 		clockLabel.setAnchorPercent(.5f, .5f);
 		
 		gameLayer.addChild(clockLabel);

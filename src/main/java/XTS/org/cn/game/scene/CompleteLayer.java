@@ -105,7 +105,7 @@ public class CompleteLayer extends Layer {
                 // This local shadows the scene field, so the old game scene is reached below
                 // through this.scene.
                 WeatherScene scene = new WeatherScene();
-                scene.layer.pageIndex = 0;
+                scene.layer.pageIndex = LevelScene.selectedLevel / 10;
                 scene.layer.overlay.targetLevel = scene.layer.overlay.currentLevel = LevelScene.selectedLevel;
                 Director.getInstance().replaceScene(scene);
                 // The old scene's loop is stopped and this layer detached only after the new scene

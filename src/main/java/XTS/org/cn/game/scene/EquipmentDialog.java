@@ -362,7 +362,7 @@ public class EquipmentDialog extends Layer implements Callback {
 				configureItem(1, 2, 22, 22, 26, 1, 2, 41);
 				break;
 			case 2:
-				configureItem(1, 2, 66, 66, 130, 3, 4, 42);
+				configureItem(2, 1, 22, 66, 104, 2, 3, 42);
 				break;
 			case 3:
 				configureItem(1, 2, 66, 66, 130, 3, 4, 43);

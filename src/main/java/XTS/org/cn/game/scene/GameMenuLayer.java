@@ -54,8 +54,8 @@ public class GameMenuLayer extends Layer
   }
 
   /**
-   * This only makes the icon for the current setting visible. Hiding the others is left to
-   * hideSprites.
+   * This makes the icon for the current setting visible, and with music off hides the on icon.
+   * Hiding the others is left to hideSprites.
    */
   private void updateMusicIcon()
   {
@@ -65,6 +65,7 @@ public class GameMenuLayer extends Layer
       this.musicOnPressed.setVisible(false);
       return;
     }
+    this.musicOnButton.setVisible(false);
     this.musicOffButton.setVisible(true);
     this.musicOffPressed.setVisible(false);
   }

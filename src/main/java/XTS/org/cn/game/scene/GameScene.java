@@ -464,7 +464,7 @@ public class GameScene extends Scene {
 				removeChild(((HeroLayer)enemies.get(i)).swipeBar.sprite, true); 
 				removeChild(((HeroLayer)enemies.get(i)).dragTracker.sprite, true); 
 				removeChild((Node)enemies.get(i), true);		
-				enemies.remove(i);
+				enemies.remove(i--);
 				 ((GameSprite)entities.get(indexOfBoss())).animSprite.playAnimation(0);  
 			}
 		}

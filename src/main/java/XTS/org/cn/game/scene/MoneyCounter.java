@@ -136,8 +136,10 @@ public class MoneyCounter {
 		String string = String.valueOf(value);
 		 
 		peopleTexture = Texture2D.makePNG(R.drawable.people);
+		peopleTexture.autoRelease();
 		
 		scoreLabel = AtlasLabel.make(string, peopleTexture, charMap);
+		scoreLabel.autoRelease();
 		scoreLabel.setAnchorPercent(1, 1);
 		scoreLabel.setPosition(labelX,456 * ScreenScale.scaleY + 2 * ScreenScale.offsetY);
 		scene.addChild(scoreLabel);
@@ -149,14 +151,14 @@ public class MoneyCounter {
 		colonSprite1 = Sprite.make(R.drawable.maohao);
 		colonSprite1.autoRelease();
 		colonSprite1.setAnchorPercent(0.5f, 0.5f);
-		colonSprite1.setPosition(moneyIcon.getPositionX() - 59 * ScreenScale.scaleX,410 * ScreenScale.scaleY + ScreenScale.offsetY);
+		colonSprite1.setPosition(moneyIcon.getPositionX() - 58 * ScreenScale.scaleX,410 * ScreenScale.scaleY + 2 * ScreenScale.offsetY);
 		scene.addChild(colonSprite1);
 		scene.reorderChild(colonSprite1, 300);
 
 		colonSprite2 = Sprite.make(R.drawable.maohao);
 		colonSprite2.autoRelease();
 		colonSprite2.setAnchorPercent(0.5f, 0.5f);
-		colonSprite2.setPosition(moneyIcon.getPositionX() - 40 * ScreenScale.scaleX,410 * ScreenScale.scaleY + ScreenScale.offsetY);
+		colonSprite2.setPosition(moneyIcon.getPositionX() - 35 * ScreenScale.scaleX,410 * ScreenScale.scaleY + 2 * ScreenScale.offsetY);
 		scene.addChild(colonSprite2);
 		scene.reorderChild(colonSprite2, 300);
 	}

@@ -137,6 +137,7 @@ public class PopulationPanel {
       int current = this.count;
       String text = String.valueOf(current);
       this.peopleTexture = Texture2D.makePNG(R.drawable.people);
+      this.peopleTexture.autoRelease();
       AtlasLabel label = AtlasLabel.make(text, this.peopleTexture, this.digitMap);
       this.countLabel = label;
       this.countLabel.setAnchorPercent(0.0F, 0.0F);
