@@ -55,14 +55,6 @@ class Game {
         return phone;
     }
 
-    /** Level select on a 1280x720 screen, where the game's 800x480 layout is scaled by 4/3 and shifted by (120, 80). */
-    static Phone toLevelSelectAt1280() {
-        Phone phone = Phone.launch("1280x720");
-        phone.waitSeconds(1.5);
-        phone.tap(599, 604);
-        return phone;
-    }
-
     /** Screen point of level i's tile once its page is showing. */
     static float[] tile(int level) {
         return new float[] { 455 + 226 * ((level % 10) / 5), 48 + 88 * (level % 5) };

@@ -170,7 +170,9 @@ public class GameMenuTest {
 
     @Test
     public void onALargerScreenTheBoardFollowsTheFinger() {
-        Phone phone = Game.toLevelSelectAt1280();
+        Phone phone = Phone.launch("1280x720");
+        phone.waitSeconds(1.5);
+        phone.tap(599, 604); // play, where 800x480's layout is scaled by 4/3 and shifted by (120, 80)
         phone.tap(727, 100); // level 1, below the band that the level list clips at the top
         phone.waitSeconds(3);
         Game.tap(phone, ((WeatherScene) phone.scene()).layer.overlay.startSprite);

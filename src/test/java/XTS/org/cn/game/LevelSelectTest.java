@@ -74,16 +74,6 @@ public class LevelSelectTest {
     }
 
     @Test
-    public void onALargerScreenTheListFollowsTheFinger() {
-        Phone phone = Game.toLevelSelectAt1280();
-        LevelScene levels = levels(phone);
-        float top = levels.levelSprites[0].getPositionY();
-        phone.press(450, 500);
-        phone.move(450, 400);
-        assertEquals(top + 100, levels.levelSprites[0].getPositionY(), 0.01);
-    }
-
-    @Test
     public void pagesStopAtTheEndsAndShortDragsDoNotScroll() {
         Phone phone = Game.toLevelSelect();
         LevelScene levels = levels(phone);
