@@ -123,7 +123,7 @@ public class BoardLayer extends Layer {
 		for (int row = 0; row < rowCounts.length; row++) {
 			for (int col = 0; col < rowCounts[row]; col++) {
 				float x = (col * spacingX + tileX) * ScreenScale.scaleX + ScreenScale.offsetX;
-				float y = (startScrollY - row * spacingY + dragOffset / ScreenScale.scaleY) * ScreenScale.scaleY + ScreenScale.offsetY;
+				float y = (startScrollY - row * spacingY) * ScreenScale.scaleY + dragOffset + ScreenScale.offsetY;
 				this.backSprites[nextIndex].setPosition(x, y);
 				this.equipSprites[nextIndex].setPosition(x, y);
 				this.lockSprites[nextIndex].setPosition(x, y);
