@@ -5,7 +5,6 @@ import XTS.org.cn.game.level2.LevelGenerator;
 import XTS.org.cn.game.scene.GameScene;
 import XTS.org.cn.game.screen.ScreenScale;
 
-import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
@@ -23,8 +22,8 @@ public class DemandPanel
 
 	public Texture2D itemTexture;
 
-	public ArrayList itemIndexes;
-	public ArrayList itemSprites;
+	public ArrayList<Integer> itemIndexes;
+	public ArrayList<Sprite> itemSprites;
 
 	public GameScene game;
 	public HeroLayer layer;
@@ -35,8 +34,8 @@ public class DemandPanel
 		this.game = game;
 		this.layer = layer;
 
-		itemIndexes = new ArrayList();
-		itemSprites = new ArrayList();
+		itemIndexes = new ArrayList<Integer>();
+		itemSprites = new ArrayList<Sprite>();
 
 		//init item indexes
 		int length = this.game.gameState.generator.third[ LevelGenerator.counter ].length;
@@ -81,7 +80,7 @@ public class DemandPanel
 	 */
 	public void removeItem( int index )
 	{
-		layer.removeChild( (Node)itemSprites.get( index ), true );
+		layer.removeChild( itemSprites.get( index ), true );
 		itemSprites.remove( index );
 	}//end removeItem
 
@@ -91,12 +90,12 @@ public class DemandPanel
 		if( layer.struck || layer.busy || layer.bombReady )
 		{
 			for( int i = 0; i < itemSprites.size(); i++ )
-				( (Sprite)itemSprites.get( i ) ).setVisible( false );
+				itemSprites.get( i ).setVisible( false );
 		}
 		else
 		{
 			for( int i = 0; i < itemSprites.size(); i++ )
-				( (Sprite)itemSprites.get( i ) ).setVisible( true );
+				itemSprites.get( i ).setVisible( true );
 		}
 	}//end updateItemVisibility
 
@@ -107,7 +106,7 @@ public class DemandPanel
 		addItems();
 
 		//init panel
-		for( int i = 0; i < itemSprites.size(); i++ ) layer.reorderChild( (Node)itemSprites.get( i ), 302 );
+		for( int i = 0; i < itemSprites.size(); i++ ) layer.reorderChild( itemSprites.get( i ), 302 );
 	}//end initItems
 
 	public void removeItemIndex( int index )
@@ -140,15 +139,15 @@ public class DemandPanel
 			// Item indexes start at 1, and each picks a 16-unit cell from one row of the need
 			// image. For example, index 3 with scaleX 1.5 gives a source x of 48 and a width of
 			// 24.
-			itemSprites.add( Sprite.make( itemTexture, WYRect.make( ( ( (Integer)itemIndexes.get( i ) ).intValue() - 1 ) * 16 * ScreenScale.scaleX, 0, 16 * ScreenScale.scaleX, 16 * ScreenScale.scaleY ) ) );
-			( (Sprite)itemSprites.get( i ) ).autoRelease();
+			itemSprites.add( Sprite.make( itemTexture, WYRect.make( ( itemIndexes.get( i ) - 1 ) * 16 * ScreenScale.scaleX, 0, 16 * ScreenScale.scaleX, 16 * ScreenScale.scaleY ) ) );
+			itemSprites.get( i ).autoRelease();
 		}
 	}//end createItems
 
 	public void setItemPositions( float x, float y )
 	{
 		// Each item sits one scaled cell lower than the one before.
-		for( int i = 0; i < itemSprites.size(); i++ ) ( (Sprite)itemSprites.get( i ) ).setPosition( x, y - i * 16 * ScreenScale.scaleX );
+		for( int i = 0; i < itemSprites.size(); i++ ) itemSprites.get( i ).setPosition( x, y - i * 16 * ScreenScale.scaleX );
 	}//end setItemPositions
 
 	public void anchorBox()
@@ -159,7 +158,7 @@ public class DemandPanel
 
 	public void anchorItems()
 	{
-		for( int i = 0; i < itemSprites.size(); i++ ) ( (Sprite)itemSprites.get( i ) ).setAnchorPercent( 0, 0 );
+		for( int i = 0; i < itemSprites.size(); i++ ) itemSprites.get( i ).setAnchorPercent( 0, 0 );
 	}//end anchorItems
 
 	public void addBox()
@@ -171,8 +170,8 @@ public class DemandPanel
 	{
 		for( int i = 0; i < itemSprites.size(); i++ )
 		{
-			layer.addChild((Node) itemSprites.get( i ) );
-			layer.reorderChild( ( Node )itemSprites.get( i ), 301 );
+			layer.addChild(itemSprites.get( i ) );
+			layer.reorderChild( itemSprites.get( i ), 301 );
 		}
 	}//end addItems
 }//end class

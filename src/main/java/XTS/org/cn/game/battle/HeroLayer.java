@@ -5,7 +5,6 @@ import XTS.org.cn.game.level2.LevelScene;
 import XTS.org.cn.game.scene.GameScene;
 import XTS.org.cn.game.screen.ScreenScale;
 import XTS.org.cn.game.sound.SoundEffects;
-import XTS.org.cn.game.sprite.GameSprite;
 
 import android.view.MotionEvent;
 
@@ -359,20 +358,20 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 */
 	public void chooseMove() {
 		if (this.phase == 0) {
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11) {
+			if (GameScene.entities.get(this.targetMonster).npcIndex == 1 || GameScene.entities.get(this.targetMonster).npcIndex == 2 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 5 || GameScene.entities.get(this.targetMonster).npcIndex == 6 || GameScene.entities.get(this.targetMonster).npcIndex == 7 || GameScene.entities.get(this.targetMonster).npcIndex == 11) {
 				if (this.heroVariant == 0) {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+					this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+					this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 				} else {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+					this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+					this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
 				this.nextAction = this.modeNone;
 				chooseAnimByDirection();
 				runMoveSequence();
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
+			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21 || GameScene.entities.get(this.targetMonster).npcIndex == 19 || GameScene.entities.get(this.targetMonster).npcIndex == 15 || GameScene.entities.get(this.targetMonster).npcIndex == 20 || GameScene.entities.get(this.targetMonster).npcIndex == 17 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
 				this.targetX = this.spawnX;
 				this.targetY = this.spawnY;
 				this.startX = this.hero.getPositionX();
@@ -380,7 +379,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				chooseAnimByDirection();
 				runMoveSequence();
 				this.nextAction = 4;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 12) {
+			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 12) {
 				this.targetX = this.spawnX;
 				this.targetY = this.spawnY;
 				this.startX = this.hero.getPositionX();
@@ -390,7 +389,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.nextAction = 5;
 			}
 		} else if (this.phase == 1) {
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11) {
+			if (GameScene.entities.get(this.targetMonster).npcIndex == 1 || GameScene.entities.get(this.targetMonster).npcIndex == 2 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 5 || GameScene.entities.get(this.targetMonster).npcIndex == 6 || GameScene.entities.get(this.targetMonster).npcIndex == 7 || GameScene.entities.get(this.targetMonster).npcIndex == 11) {
 				this.targetX = this.lowerX;
 				this.targetY = this.lowerY;
 				this.startX = this.hero.getPositionX();
@@ -398,13 +397,13 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 5;
 				runMoveAction(this.modeNone);
 				this.nextAction = 7;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
+			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21 || GameScene.entities.get(this.targetMonster).npcIndex == 19 || GameScene.entities.get(this.targetMonster).npcIndex == 15 || GameScene.entities.get(this.targetMonster).npcIndex == 20 || GameScene.entities.get(this.targetMonster).npcIndex == 17 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
 				if (this.heroVariant == 0) {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+					this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+					this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 				} else {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+					this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+					this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
@@ -412,21 +411,21 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				// direction, except that npcId 19 always gets 7. Inside the box, npcId 21 gets 1
 				// and every other npcId gets 3.
 				if (this.startX - 80.0f <= 0.0f || this.startX >= 180.0f || this.startY <= 260.0f || this.startY >= 330.0f) {
-					if (this.targetX - this.startX > 0.0f && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
+					if (this.targetX - this.startX > 0.0f && GameScene.entities.get(this.targetMonster).npcIndex != 19) {
 						this.animation = 2;
-					} else if (this.targetX - this.startX < 0.0f && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
+					} else if (this.targetX - this.startX < 0.0f && GameScene.entities.get(this.targetMonster).npcIndex != 19) {
 						this.animation = 5;
-					} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19) {
+					} else if (GameScene.entities.get(this.targetMonster).npcIndex == 19) {
 						this.animation = 7;
 					}
-				} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21) {
+				} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21) {
 					this.animation = 1;
 				} else {
 					this.animation = 3;
 				}
 				runMoveAction(this.modeNone);
 				this.nextAction = this.modeNone;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 12) {
+			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 12) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -436,7 +435,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.nextAction = 8;
 			}
 		} else if (this.phase == 2) {
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 1 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 2 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 5 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 6 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 7 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11) {
+			if (GameScene.entities.get(this.targetMonster).npcIndex == 1 || GameScene.entities.get(this.targetMonster).npcIndex == 2 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 5 || GameScene.entities.get(this.targetMonster).npcIndex == 6 || GameScene.entities.get(this.targetMonster).npcIndex == 7 || GameScene.entities.get(this.targetMonster).npcIndex == 11) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -444,7 +443,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 6;
 				runMoveAction(this.modeNone);
 				this.nextAction = 9;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 21 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 19 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 15 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 20 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 17 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
+			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21 || GameScene.entities.get(this.targetMonster).npcIndex == 19 || GameScene.entities.get(this.targetMonster).npcIndex == 15 || GameScene.entities.get(this.targetMonster).npcIndex == 20 || GameScene.entities.get(this.targetMonster).npcIndex == 17 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -452,13 +451,13 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 6;
 				runMoveAction(this.modeNone);
 				this.nextAction = 11;
-			} else if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 12) {
+			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 12) {
 				if (this.heroVariant == 0) {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+					this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+					this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 				} else {
-					this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-					this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+					this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+					this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
@@ -613,21 +612,21 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			// Skips npcId 8, 9 and 10, and any entity not under the touch. The hit box starts at
 			// the sprite's position and uses speedX and speedY as its width and height. npcId 12
 			// is tested against a fixed vertical band instead of its own height.
-			if (((GameSprite) GameScene.entities.get(i)).npcIndex == 8 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 9 || ((GameSprite) GameScene.entities.get(i)).npcIndex == 10 || !((point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() < ((GameSprite) GameScene.entities.get(i)).sY && point.y - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionY() > 0.0f && ((GameSprite) GameScene.entities.get(i)).npcIndex != 12) || (point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() < ((GameSprite) GameScene.entities.get(i)).sX && point.x - ((GameSprite) GameScene.entities.get(i)).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetY + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && ((GameSprite) GameScene.entities.get(i)).npcIndex == 12))) {
+			if (GameScene.entities.get(i).npcIndex == 8 || GameScene.entities.get(i).npcIndex == 9 || GameScene.entities.get(i).npcIndex == 10 || !((point.x - GameScene.entities.get(i).animSprite.getPositionX() < GameScene.entities.get(i).sX && point.x - GameScene.entities.get(i).animSprite.getPositionX() > 0.0f && point.y - GameScene.entities.get(i).animSprite.getPositionY() < GameScene.entities.get(i).sY && point.y - GameScene.entities.get(i).animSprite.getPositionY() > 0.0f && GameScene.entities.get(i).npcIndex != 12) || (point.x - GameScene.entities.get(i).animSprite.getPositionX() < GameScene.entities.get(i).sX && point.x - GameScene.entities.get(i).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetY + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && GameScene.entities.get(i).npcIndex == 12))) {
 				i++;
 				continue;
 			}
 			// npcId 3 and 4 can be selected only while a bomb is ready. npcId 11 is taken directly
 			// when no bomb is ready and difficulty is below 3. Every other npcId must be listed in
 			// targetPicker.itemIndexes, and its position in that list becomes typeIndex.
-			if (((GameSprite) GameScene.entities.get(i)).npcIndex != 3 && ((GameSprite) GameScene.entities.get(i)).npcIndex != 4) {
-				if (((GameSprite) GameScene.entities.get(i)).npcIndex == 11 && !this.bombReady && this.difficulty < 3) {
+			if (GameScene.entities.get(i).npcIndex != 3 && GameScene.entities.get(i).npcIndex != 4) {
+				if (GameScene.entities.get(i).npcIndex == 11 && !this.bombReady && this.difficulty < 3) {
 					found = true;
 					this.targetMonster = i;
 					break;
 				}
 				for (int index = 0; index < this.targetPicker.itemIndexes.size(); index++) {
-					if (((GameSprite) GameScene.entities.get(i)).npcIndex == ((Integer) this.targetPicker.itemIndexes.get(index)).intValue()) {
+					if (GameScene.entities.get(i).npcIndex == this.targetPicker.itemIndexes.get(index)) {
 						found = true;
 						this.targetMonster = i;
 						this.typeIndex = index;
@@ -648,28 +647,28 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.matchCount = -1;
 			this.selectedMonster = -1;
 			for (int index = 0; index < GameScene.targets.size(); index++) {
-				if (((GameSprite) GameScene.targets.get(index)).npcIndex == ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex) {
+				if (GameScene.targets.get(index).npcIndex == GameScene.entities.get(this.targetMonster).npcIndex) {
 					this.matchCount++;
-					if (((GameSprite) GameScene.targets.get(index)).visible) {
+					if (GameScene.targets.get(index).visible) {
 						// A bomb is consumed only when a target for npcId 3 or 4 is actually
 						// claimed.
-						if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
+						if (GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
 							this.bombReady = false;
 							this.bombSprite.setVisible(false);
 						}
 						// Clearing visible keeps a later touch from claiming the same target.
 						// homeX and homeY are where the hero is placed after serving.
 						this.selectedMonster = index;
-						this.homeX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).staticSprite.getPositionX();
-						this.homeY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).staticSprite.getPositionY();
-						((GameSprite) GameScene.targets.get(this.selectedMonster)).visible = false;
+						this.homeX = GameScene.targets.get(this.selectedMonster).staticSprite.getPositionX();
+						this.homeY = GameScene.targets.get(this.selectedMonster).staticSprite.getPositionY();
+						GameScene.targets.get(this.selectedMonster).visible = false;
 						this.pendingHit = true;
-						this.lastHitType = ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex;
-						if (((GameSprite) GameScene.entities.get(this.targetMonster)).nearby) {
-							((GameSprite) GameScene.entities.get(this.targetMonster)).upgradeMark.showFlag = false;
+						this.lastHitType = GameScene.entities.get(this.targetMonster).npcIndex;
+						if (GameScene.entities.get(this.targetMonster).nearby) {
+							GameScene.entities.get(this.targetMonster).upgradeMark.showFlag = false;
 						}
-						((GameSprite) GameScene.targets.get(this.selectedMonster)).active = true;
-						((GameSprite) GameScene.targets.get(this.selectedMonster)).hideSprite.setVisible(true);
+						GameScene.targets.get(this.selectedMonster).active = true;
+						GameScene.targets.get(this.selectedMonster).hideSprite.setVisible(true);
 						return;
 					}
 				}
@@ -696,7 +695,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.targetY = this.lowerY;
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
+			if (GameScene.entities.get(this.targetMonster).npcIndex != 19) {
 				this.animation = 5;
 			} else {
 				this.animation = 6;
@@ -791,9 +790,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		// pose depends on npcId and the claimed target's threshold. A threshold with no case
 		// leaves animation, hitAnim and restFrame unchanged. Setters that do not assign restFrame
 		// keep the previous serve's value.
-		if (((GameSprite) GameScene.entities.get(this.targetMonster)).waiting && this.hitReady) {
+		if (GameScene.entities.get(this.targetMonster).waiting && this.hitReady) {
 			this.hitReady = false;
-			switch (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex) {
+			switch (GameScene.entities.get(this.targetMonster).npcIndex) {
 			case 1:
 				setThrustAnim();
 				break;
@@ -861,10 +860,10 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				break;
 			}
 			this.hero.playAnimation(this.animation);
-			((GameSprite) GameScene.entities.get(this.targetMonster)).firstAction = true;
-			((GameSprite) GameScene.targets.get(this.selectedMonster)).hideSprite.setVisible(false);
+			GameScene.entities.get(this.targetMonster).firstAction = true;
+			GameScene.targets.get(this.selectedMonster).hideSprite.setVisible(false);
 		}
-		if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 11 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
+		if (GameScene.entities.get(this.targetMonster).npcIndex == 11 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
 			// For npcId 11, 3 and 4, the serve animation loops four times, each loop restarting at
 			// restFrame, and then the hero is put back home. setRaiseAnim and setFreezeAnim hide
 			// the hero for threshold 1, so npcId 3 and 4 show the hero again here; npcId 11 resets
@@ -880,8 +879,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 					this.hero.playAnimation(this.animation);
 					this.hero.setFrameIndex(this.modeNone);
 					this.hero.setPosition(this.homeX, this.homeY);
-					((GameSprite) GameScene.targets.get(this.selectedMonster)).active = false;
-					if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 3 || ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex == 4) {
+					GameScene.targets.get(this.selectedMonster).active = false;
+					if (GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
 						this.hero.setVisible(true);
 					} else {
 						this.projectiles[0].reset();
@@ -920,7 +919,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.hero.playAnimation(this.animation);
 				this.hero.setFrameIndex(this.modeNone);
 				this.hero.setPosition(this.homeX, this.homeY);
-				((GameSprite) GameScene.targets.get(this.selectedMonster)).active = false;
+				GameScene.targets.get(this.selectedMonster).active = false;
 				// After each serve, from level 2 on, there is a 10% chance of a bomb. The hero
 				// leaves idling, plays animation 12, and the bomb sprite appears beside it.
 				// bombSpawned prevents further rolls until it is cleared.
@@ -949,20 +948,20 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void readMonsterKindA() {
-		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex;
+		int i = GameScene.targets.get(this.selectedMonster).targetIndex;
 	}
 
 	private void readMonsterKindZ() {
-		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex;
+		int i = GameScene.targets.get(this.selectedMonster).targetIndex;
 	}
 
 	private void readMonsterKindY() {
-		int i = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex;
+		int i = GameScene.targets.get(this.selectedMonster).targetIndex;
 	}
 
 	private void setHitPoseLow() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 24;
 			this.hitAnim = 41;
@@ -974,7 +973,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setRecoilAnim() {
 		this.restFrame = 0;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 21;
 			this.hitAnim = 38;
@@ -985,7 +984,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setDodgeAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 19;
 			this.hitAnim = 36;
@@ -997,7 +996,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setFreezeAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 12;
 			this.hero.setVisible(false);
@@ -1009,7 +1008,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setGuardAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 16;
 			this.hitAnim = 33;
@@ -1020,7 +1019,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setStunAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 22;
 			this.hitAnim = 39;
@@ -1031,7 +1030,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setBlockAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 17;
 			this.hitAnim = 34;
@@ -1042,7 +1041,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setBlockHighAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 17;
 			this.hitAnim = 34;
@@ -1053,7 +1052,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setSlashAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 18;
 			this.hitAnim = 35;
@@ -1064,7 +1063,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setSlashHighAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 18;
 			this.hitAnim = 35;
@@ -1076,7 +1075,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setSpinAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1088,7 +1087,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setJumpAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1100,7 +1099,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	private void setKickAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1111,7 +1110,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	private void setPierceAnim() {
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 46;
 			return;
@@ -1122,7 +1121,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setThrustAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 14;
 			this.hitAnim = 31;
@@ -1142,7 +1141,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setSweepAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 28;
 			this.hitAnim = 45;
@@ -1166,7 +1165,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setRaiseAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 12;
 			this.hero.setVisible(false);
@@ -1178,7 +1177,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	public void setCrouchAnim() {
 		this.restFrame = 1;
-		switch (((GameSprite) GameScene.targets.get(this.selectedMonster)).targetIndex) {
+		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
 		case 1:
 			this.animation = 23;
 			this.hitAnim = 40;
@@ -1211,7 +1210,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			// Coins earned are the entity's frameIndex scaled by damageScale[difficulty] percent,
 			// using integer division. Example: frameIndex 25 gives 30 at difficulty 3, 25 at 2, 20
 			// at 1 and 0 at 0. A difficulty outside 0 to 3 throws ArrayIndexOutOfBoundsException.
-			this.scene.hudScore.target += (((GameSprite) GameScene.entities.get(this.targetMonster)).frameIndex * this.damageScale[this.difficulty]) / 100;
+			this.scene.hudScore.target += (GameScene.entities.get(this.targetMonster).frameIndex * this.damageScale[this.difficulty]) / 100;
 			if (this.scene.hudScore.target < this.scene.hudScore.value) {
 				this.scene.hudScore.direction = 1;
 			} else {
@@ -1245,7 +1244,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			GameScene.scoreBoard.showHandAt(this.hero.getPositionX() + (ScreenScale.scaleX * 10.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
 		}
 		if (this.swipeBar.active) {
-			this.swipeBar.animate(((GameSprite) GameScene.entities.get(this.targetMonster)).animSprite.getPositionX() + (ScreenScale.scaleX * 30.0f), ((GameSprite) GameScene.entities.get(this.targetMonster)).animSprite.getPositionY() + (ScreenScale.scaleY * 30.0f));
+			this.swipeBar.animate(GameScene.entities.get(this.targetMonster).animSprite.getPositionX() + (ScreenScale.scaleX * 30.0f), GameScene.entities.get(this.targetMonster).animSprite.getPositionY() + (ScreenScale.scaleY * 30.0f));
 		}
 		if (this.dragTracker.active) {
 			this.dragTracker.animate(this.touchX, this.touchY);
@@ -1255,7 +1254,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		// At that point skipTurn is raised, so this block runs once per customer.
 		if (!this.busy && !this.struck && (this.targetPicker.itemIndexes.size() == 0 && !this.bombReady || this.difficulty <= 0) && !this.skipTurn) {
 			if (this.targetPicker.itemIndexes.size() == 0) {
-				((GameSprite) GameScene.targets.get(this.selectedMonster)).visible = true;
+				GameScene.targets.get(this.selectedMonster).visible = true;
 			}
 			if (this.targetTouched) {
 				this.targetTouched = false;
@@ -1338,8 +1337,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.nextAction = -1;
 			this.hero.setFrameIndex(this.modeNone);
 			this.busy = false;
-			((GameSprite) GameScene.entities.get(this.targetMonster)).waiting = true;
-			((GameSprite) GameScene.entities.get(this.targetMonster)).finished = false;
+			GameScene.entities.get(this.targetMonster).waiting = true;
+			GameScene.entities.get(this.targetMonster).finished = false;
 			this.struck = true;
 			this.hitReady = true;
 			this.tickCounter = this.modeNone;
@@ -1355,7 +1354,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		// starting another return.
 		if (this.nextAction == 3) {
 			this.nextAction = -1;
-			((GameSprite) GameScene.entities.get(this.scene.indexOfBoss())).animSprite.playAnimation(1);
+			GameScene.entities.get(this.scene.indexOfBoss()).animSprite.playAnimation(1);
 			this.idling = false;
 			this.busy = false;
 			this.skipTurn = true;
@@ -1366,22 +1365,22 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.nextAction = -1;
 			this.busy = false;
 			this.idling = true;
-			((GameSprite) GameScene.entities.get(this.scene.indexOfBoss())).animSprite.playAnimation(this.modeNone);
+			GameScene.entities.get(this.scene.indexOfBoss()).animSprite.playAnimation(this.modeNone);
 			return;
 		}
 		// From spawn, the hero is placed directly at the lower point and continues in phase 1.
 		if (this.nextAction == 4) {
 			this.hero.setPosition(this.lowerX, this.lowerY);
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
-			if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 19) {
+			if (GameScene.entities.get(this.targetMonster).npcIndex != 19) {
 				this.animation = 2;
 			} else {
 				this.animation = 4;
@@ -1406,11 +1405,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 6) {
 			this.phase = 2;
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1436,11 +1435,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 8) {
 			this.phase = 2;
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1463,11 +1462,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 11) {
 			this.phase = modeOne;
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1478,11 +1477,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 		if (this.nextAction == 12) {
 			if (this.heroVariant == 0) {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).anchorY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
 			} else {
-				this.targetX = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetX;
-				this.targetY = ((GameSprite) GameScene.targets.get(this.selectedMonster)).targetY;
+				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
+				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1573,7 +1572,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				// npcId 3, 4 and 11 can be claimed without a picker match, so typeIndex may not
 				// belong to them; npcId 8, 9, 10 and 22 are also excluded. Both removals receive
 				// the same typeIndex.
-				if (((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 3 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 4 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 8 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 9 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 10 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 11 && ((GameSprite) GameScene.entities.get(this.targetMonster)).npcIndex != 22 && this.targetPicker.itemIndexes.size() != 0) {
+				if (GameScene.entities.get(this.targetMonster).npcIndex != 3 && GameScene.entities.get(this.targetMonster).npcIndex != 4 && GameScene.entities.get(this.targetMonster).npcIndex != 8 && GameScene.entities.get(this.targetMonster).npcIndex != 9 && GameScene.entities.get(this.targetMonster).npcIndex != 10 && GameScene.entities.get(this.targetMonster).npcIndex != 11 && GameScene.entities.get(this.targetMonster).npcIndex != 22 && this.targetPicker.itemIndexes.size() != 0) {
 					this.targetPicker.removeItemIndex(this.typeIndex);
 					this.targetPicker.removeItem(this.typeIndex);
 				}

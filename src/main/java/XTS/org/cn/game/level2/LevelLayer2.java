@@ -93,36 +93,36 @@ public class LevelLayer2 extends ColorLayer{
 			// when storing, the other scales them at use.
 			int index = this.game.entities.size()-1;
 			
-			((GameSprite)this.game.entities.get(index)).setScreenPosition(this.spriteTable.entries[parameter][5], 
+			this.game.entities.get(index).setScreenPosition(this.spriteTable.entries[parameter][5], 
 					this.spriteTable.entries[parameter][6]); 
 			
-			((GameSprite)this.game.entities.get(index)).npcIndex = this.spriteTable.entries[parameter][7];
-			((GameSprite)this.game.entities.get(index)).stateIndex = this.spriteTable.entries[parameter][8];
-			((GameSprite)this.game.entities.get(index)).levelNeed = this.spriteTable.entries[parameter][9];
+			this.game.entities.get(index).npcIndex = this.spriteTable.entries[parameter][7];
+			this.game.entities.get(index).stateIndex = this.spriteTable.entries[parameter][8];
+			this.game.entities.get(index).levelNeed = this.spriteTable.entries[parameter][9];
 			
-			((GameSprite)this.game.entities.get(index)).moveTimes 
+			this.game.entities.get(index).moveTimes 
 						= this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
 			
-			((GameSprite)this.game.entities.get(index)).sX 
+			this.game.entities.get(index).sX 
 						= this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
 			
-			((GameSprite)this.game.entities.get(index)).sY 
+			this.game.entities.get(index).sY 
 						= this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
 			
-			((GameSprite)this.game.entities.get(index)).frameIndex = this.spriteTable.entries[parameter][13];
-			((GameSprite)this.game.entities.get(index)).scaleX 
+			this.game.entities.get(index).frameIndex = this.spriteTable.entries[parameter][13];
+			this.game.entities.get(index).scaleX 
 						= this.spriteTable.entries[parameter][14] * ScreenScale.scaleX;
 			
-			((GameSprite)this.game.entities.get(index)).scaleY
+			this.game.entities.get(index).scaleY
 						= this.spriteTable.entries[parameter][15] * ScreenScale.scaleY;
 			
-			((GameSprite)this.game.entities.get(index)).slotIndex = this.spriteTable.entries[parameter][16];
+			this.game.entities.get(index).slotIndex = this.spriteTable.entries[parameter][16];
 			
-			((GameSprite)this.game.entities.get(index)).upgradeMark.setPosition(
-						((GameSprite)this.game.entities.get(index)).animSprite.getPositionX()
-						+ ((GameSprite)this.game.entities.get(index)).scaleX ,
-						((GameSprite)this.game.entities.get(index)).animSprite.getPositionY()
-						+ ((GameSprite)this.game.entities.get(index)).scaleY);
+			this.game.entities.get(index).upgradeMark.setPosition(
+						this.game.entities.get(index).animSprite.getPositionX()
+						+ this.game.entities.get(index).scaleX ,
+						this.game.entities.get(index).animSprite.getPositionY()
+						+ this.game.entities.get(index).scaleY);
 			
 			// [17] holds the number of target rows listed from [18]; each one becomes a target
 			// through spawnGSprite.
@@ -138,28 +138,28 @@ public class LevelLayer2 extends ColorLayer{
 					this.spriteTable.entries[parameter][2], this.spriteTable.entries[parameter][3]));
 			int index = this.game.entities.size()-1;
 			
-			((GameSprite)this.game.entities.get(index)).setScreenPosition(this.spriteTable.entries[parameter][4], 
+			this.game.entities.get(index).setScreenPosition(this.spriteTable.entries[parameter][4], 
 					this.spriteTable.entries[parameter][5]); 
 			
-			((GameSprite)this.game.entities.get(index)).npcIndex = this.spriteTable.entries[parameter][6];
-			((GameSprite)this.game.entities.get(index)).stateIndex = this.spriteTable.entries[parameter][7];
-			((GameSprite)this.game.entities.get(index)).levelNeed = this.spriteTable.entries[parameter][8];
+			this.game.entities.get(index).npcIndex = this.spriteTable.entries[parameter][6];
+			this.game.entities.get(index).stateIndex = this.spriteTable.entries[parameter][7];
+			this.game.entities.get(index).levelNeed = this.spriteTable.entries[parameter][8];
 			
-			((GameSprite)this.game.entities.get(index)).moveTimes = this.spriteTable.entries[parameter][9];
+			this.game.entities.get(index).moveTimes = this.spriteTable.entries[parameter][9];
 			
-			((GameSprite)this.game.entities.get(index)).sX = this.spriteTable.entries[parameter][10];
-			((GameSprite)this.game.entities.get(index)).sY = this.spriteTable.entries[parameter][11];
+			this.game.entities.get(index).sX = this.spriteTable.entries[parameter][10];
+			this.game.entities.get(index).sY = this.spriteTable.entries[parameter][11];
 			
-			((GameSprite)this.game.entities.get(index)).frameIndex = this.spriteTable.entries[parameter][12];
-			((GameSprite)this.game.entities.get(index)).scaleX = this.spriteTable.entries[parameter][13];
-			((GameSprite)this.game.entities.get(index)).scaleY = this.spriteTable.entries[parameter][14];
-			((GameSprite)this.game.entities.get(index)).slotIndex = this.spriteTable.entries[parameter][15];
+			this.game.entities.get(index).frameIndex = this.spriteTable.entries[parameter][12];
+			this.game.entities.get(index).scaleX = this.spriteTable.entries[parameter][13];
+			this.game.entities.get(index).scaleY = this.spriteTable.entries[parameter][14];
+			this.game.entities.get(index).slotIndex = this.spriteTable.entries[parameter][15];
 			
-			((GameSprite)this.game.entities.get(index)).upgradeMark.setPosition(
-					((GameSprite)this.game.entities.get(index)).animSprite.getPositionX()
-						+ ((GameSprite)this.game.entities.get(index)).scaleX * ScreenScale.scaleX,
-					((GameSprite)this.game.entities.get(index)).animSprite.getPositionY()
-							+ ((GameSprite)this.game.entities.get(index)).scaleY * ScreenScale.scaleY);
+			this.game.entities.get(index).upgradeMark.setPosition(
+					this.game.entities.get(index).animSprite.getPositionX()
+						+ this.game.entities.get(index).scaleX * ScreenScale.scaleX,
+					this.game.entities.get(index).animSprite.getPositionY()
+							+ this.game.entities.get(index).scaleY * ScreenScale.scaleY);
 			// [16] counts the target rows listed from [17].
 			for(int i=0; i<this.spriteTable.entries[parameter][16]; i++){
 				this.spawnGSprite(this.spriteTable.entries[parameter][17+i]);
@@ -173,8 +173,8 @@ public class LevelLayer2 extends ColorLayer{
 			for(int h=0; h < this.levelData.hiddenIds[LevelScene.selectedLevel].length; h++){
 				// Uses the same id list as hideMatchingF. Matching entities get running set; the
 				// others are left unchanged.
-				if(((GameSprite)this.game.entities.get(g)).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][h]){
-					((GameSprite)this.game.entities.get(g)).running = true;
+				if(this.game.entities.get(g).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][h]){
+					this.game.entities.get(g).running = true;
 					break;
 				}
 			}
@@ -189,33 +189,33 @@ public class LevelLayer2 extends ColorLayer{
 		// offsetX and offsetY add table offsets to staticSprite's position as read after
 		// setScreenPosition.
 		int index = this.game.targets.size()-1;
-		((GameSprite)this.game.targets.get(index)).setScreenPosition(
+		this.game.targets.get(index).setScreenPosition(
 				this.spriteTable.entries[parameter][3], this.spriteTable.entries[parameter][4]); 
 		
-		((GameSprite)this.game.targets.get(index)).hideSprite.setPosition(
+		this.game.targets.get(index).hideSprite.setPosition(
 				this.spriteTable.entries[parameter][5] * ScreenScale.scaleX + ScreenScale.offsetX,
 				this.spriteTable.entries[parameter][6] * ScreenScale.scaleY + ScreenScale.offsetY);
 		
-		((GameSprite)this.game.targets.get(index)).npcIndex = this.spriteTable.entries[parameter][7];
-		((GameSprite)this.game.targets.get(index)).targetIndex = this.spriteTable.entries[parameter][8];
+		this.game.targets.get(index).npcIndex = this.spriteTable.entries[parameter][7];
+		this.game.targets.get(index).targetIndex = this.spriteTable.entries[parameter][8];
 		
-		((GameSprite)this.game.targets.get(index)).sX = this.spriteTable.entries[parameter][9] * ScreenScale.scaleX;
-		((GameSprite)this.game.targets.get(index)).sY = this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
+		this.game.targets.get(index).sX = this.spriteTable.entries[parameter][9] * ScreenScale.scaleX;
+		this.game.targets.get(index).sY = this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
 		
-		((GameSprite)this.game.targets.get(index)).anchorX = ((GameSprite)this.game.targets.get(index)).
+		this.game.targets.get(index).anchorX = this.game.targets.get(index).
 				staticSprite.getPositionX() + this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
 		
-		((GameSprite)this.game.targets.get(index)).anchorY = ((GameSprite)this.game.targets.get(index)).
+		this.game.targets.get(index).anchorY = this.game.targets.get(index).
 				staticSprite.getPositionY() + this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
 		
-		((GameSprite)this.game.targets.get(index)).targetX = ((GameSprite)this.game.targets.get(index)).
+		this.game.targets.get(index).targetX = this.game.targets.get(index).
 				staticSprite.getPositionX() + this.spriteTable.entries[parameter][13] * ScreenScale.scaleX;
 		
-		((GameSprite)this.game.targets.get(index)).targetY = ((GameSprite)this.game.targets.get(index)).
+		this.game.targets.get(index).targetY = this.game.targets.get(index).
 				staticSprite.getPositionY() + this.spriteTable.entries[parameter][14] * ScreenScale.scaleY;
 		
-		((GameSprite)this.game.targets.get(index)).visible = true;
-		((GameSprite)this.game.targets.get(index)).active = false;
+		this.game.targets.get(index).visible = true;
+		this.game.targets.get(index).active = false;
 	}
 	
 	public void loadDuration(){
@@ -285,8 +285,8 @@ public class LevelLayer2 extends ColorLayer{
 		int b = this.game.entities.size();
 		for(int c=0; c<b; c++){
 			for(int d=0; d<this.levelData.hiddenIds[LevelScene.selectedLevel].length; d++){
-				if(((GameSprite)this.game.entities.get(c)).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][d]){
-					((GameSprite)this.game.entities.get(c)).animSprite.setVisible(false);
+				if(this.game.entities.get(c).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][d]){
+					this.game.entities.get(c).animSprite.setVisible(false);
 					break;
 				}
 			}
@@ -298,8 +298,8 @@ public class LevelLayer2 extends ColorLayer{
 		for(int h=0; h<g; h++){
 			for(int i=0; i < this.levelData.hiddenIds[LevelScene.selectedLevel].length; i++){
 				// There is no break here, so a repeated id in the list only repeats the hide.
-				if(((GameSprite)this.game.targets.get(h)).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][i]){
-					((GameSprite)this.game.targets.get(h)).staticSprite.setVisible(false);
+				if(this.game.targets.get(h).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][i]){
+					this.game.targets.get(h).staticSprite.setVisible(false);
 				}
 			}
 		}

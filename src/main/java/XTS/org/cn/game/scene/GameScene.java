@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.ActionManager;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.nodes.Scheduler;
 import com.wiyun.engine.nodes.Sprite;
@@ -141,7 +140,7 @@ public class GameScene extends Scene {
 	  public boolean introStarted=false;
 	  
 	  public  ArrayList<HeroLayer> enemies; 
-	  public  ArrayList depthKeys;//深度排序用的Y坐标  
+	  public  ArrayList<Float> depthKeys;//深度排序用的Y坐标  
 	
 	/**
 	 * This constructor builds no nodes; it only reads the music setting.
@@ -419,26 +418,26 @@ public class GameScene extends Scene {
 		int i,j; 
 		for(i=0;i<entities.size();++i)
 		{	boolean found = false;
-			if(((GameSprite)entities.get(i)).nearby)
+			if(entities.get(i).nearby)
 			{
 				for(j=0;j<targets.size();++j)
 				{
-					if((((GameSprite)entities.get(i)).npcIndex == ((GameSprite)targets.get(j)).npcIndex))
+					if((entities.get(i).npcIndex == targets.get(j).npcIndex))
 					{
-					    found =((GameSprite)targets.get(j)).active;
+					    found =targets.get(j).active;
 					    if(found){
-							((GameSprite)entities.get(i)).upgradeMark.showFlag = false;
+							entities.get(i).upgradeMark.showFlag = false;
 							break;
 						}
 					
 					}
-					((GameSprite)entities.get(i)).upgradeMark.showFlag = true;	
+					entities.get(i).upgradeMark.showFlag = true;	
 				}
 
-				((GameSprite)entities.get(i)).upgradeMark.toggle();//显示 
+				entities.get(i).upgradeMark.toggle();//显示 
 			}
 			else 
-			((GameSprite)entities.get(i)).upgradeMark.hideBoth(); 
+			entities.get(i).upgradeMark.hideBoth(); 
 		}
 	 
 	}
@@ -454,18 +453,18 @@ public class GameScene extends Scene {
 		int i;
 		for(i=0;i<enemies.size();++i)
 		{
-			if(((HeroLayer)enemies.get(i)).skipTurn)
+			if(enemies.get(i).skipTurn)
 			{
-				removeChild(((HeroLayer)enemies.get(i)).badEffect, true);
-				removeChild(((HeroLayer)enemies.get(i)).goodEffect, true); 
-				removeChild(((HeroLayer)enemies.get(i)).bombSprite, true);
-				removeChild(((HeroLayer)enemies.get(i)).effect.coinAnim, true); 
-				removeChild(((HeroLayer)enemies.get(i)).effect.label, true); 
-				removeChild(((HeroLayer)enemies.get(i)).swipeBar.sprite, true); 
-				removeChild(((HeroLayer)enemies.get(i)).dragTracker.sprite, true); 
-				removeChild((Node)enemies.get(i), true);		
+				removeChild(enemies.get(i).badEffect, true);
+				removeChild(enemies.get(i).goodEffect, true); 
+				removeChild(enemies.get(i).bombSprite, true);
+				removeChild(enemies.get(i).effect.coinAnim, true); 
+				removeChild(enemies.get(i).effect.label, true); 
+				removeChild(enemies.get(i).swipeBar.sprite, true); 
+				removeChild(enemies.get(i).dragTracker.sprite, true); 
+				removeChild(enemies.get(i), true);		
 				enemies.remove(i--);
-				 ((GameSprite)entities.get(indexOfBoss())).animSprite.playAnimation(0);  
+				 entities.get(indexOfBoss()).animSprite.playAnimation(0);  
 			}
 		}
 	}
@@ -480,7 +479,7 @@ public class GameScene extends Scene {
 		int i;
 		for(i=0;i<entities.size();++i)
 		{
-			if(((GameSprite)entities.get(i)).npcIndex == 22)
+			if(entities.get(i).npcIndex == 22)
 				return i;
 		}
 		return 0;
@@ -503,27 +502,27 @@ public class GameScene extends Scene {
 			{
 				float tx=0, ty=0;
 				 
-					if(((HeroLayer)enemies.get(j)).heroVariant == 0)
+					if(enemies.get(j).heroVariant == 0)
 					{
-						tx = ((GameSprite)targets.get(i)).staticSprite.getPositionX();
-						ty = ((GameSprite)targets.get(i)).staticSprite.getPositionY();
+						tx = targets.get(i).staticSprite.getPositionX();
+						ty = targets.get(i).staticSprite.getPositionY();
 					}
 					else 
 					{
-						tx = ((GameSprite)targets.get(i)).staticSprite.getPositionX();
-						ty = ((GameSprite)targets.get(i)).staticSprite.getPositionY();
+						tx = targets.get(i).staticSprite.getPositionX();
+						ty = targets.get(i).staticSprite.getPositionY();
 					}
 			 
 			    
-			    if((((HeroLayer)enemies.get(j)).hero.getPositionX() - tx) <= 20 && (((HeroLayer)enemies.get(j)).hero.getPositionX() - tx) >= 0 && (((HeroLayer)enemies.get(j)).hero.getPositionY() - ty) >= -5 && (((HeroLayer)enemies.get(j)).hero.getPositionY() - ty) <= 0)
+			    if((enemies.get(j).hero.getPositionX() - tx) <= 20 && (enemies.get(j).hero.getPositionX() - tx) >= 0 && (enemies.get(j).hero.getPositionY() - ty) >= -5 && (enemies.get(j).hero.getPositionY() - ty) <= 0)
 			       noOverlap = false;
 			}
-			if(noOverlap == true && ((GameSprite)targets.get(i)).active == false)
-				((GameSprite)targets.get(i)).visible = true;
+			if(noOverlap == true && targets.get(i).active == false)
+				targets.get(i).visible = true;
 		    if(noOverlap == false)
 		  {
 			  noOverlap = true;
-			  ((GameSprite)targets.get(i)).visible = false;
+			  targets.get(i).visible = false;
 		  }
 		
 		}
@@ -551,9 +550,9 @@ public class GameScene extends Scene {
 		{
 			int i;
 			for(i=0;i<enemies.size();++i)
-				depthKeys.add(((HeroLayer)enemies.get(i)).hero.getPositionY());
+				depthKeys.add(enemies.get(i).hero.getPositionY());
 			for(i=0;i<entities.size();++i)
-				depthKeys.add(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTimes);
+				depthKeys.add(entities.get(i).animSprite.getPositionY()+entities.get(i).moveTimes);
 		}
 	 
 	 /**
@@ -566,9 +565,9 @@ public class GameScene extends Scene {
 	        for ( i = 0; i < depthKeys.size(); i++)
 	        {
 	            for ( j = i + 1; j < depthKeys.size(); j++) 
-	                if ((Float)depthKeys.get(i) < (Float)depthKeys.get(j))   
+	                if (depthKeys.get(i) < depthKeys.get(j))   
 	                { 
-	                	temp = (Float)depthKeys.get(i);
+	                	temp = depthKeys.get(i);
 	                	  depthKeys.set(i,depthKeys.get(j));      
 	                	  depthKeys.set(j,temp);   
 	                }
@@ -587,8 +586,8 @@ public class GameScene extends Scene {
 			{
 				for(j=0;j<depthKeys.size();++j)
 				{
-					if(((HeroLayer)enemies.get(i)).hero.getPositionY() == (Float)(depthKeys.get(j)))
-						reorderChild((Node)enemies.get(i), j);	
+					if(enemies.get(i).hero.getPositionY() == depthKeys.get(j))
+						reorderChild(enemies.get(i), j);	
 				}	
 			}
 
@@ -596,12 +595,12 @@ public class GameScene extends Scene {
 			{	
 				for(j=0;j<depthKeys.size();++j)
 				{
-					if(((GameSprite)entities.get(i)).animSprite.getPositionY()+((GameSprite)entities.get(i)).moveTimes == (Float)(depthKeys.get(j)))
+					if(entities.get(i).animSprite.getPositionY()+entities.get(i).moveTimes == depthKeys.get(j))
 					{
-						reorderChild(((GameSprite)entities.get(i)).animSprite, j);
-						if(((GameSprite)entities.get(i)).npcIndex == 22)
+						reorderChild(entities.get(i).animSprite, j);
+						if(entities.get(i).npcIndex == 22)
 						{
-							reorderChild(((GameSprite)entities.get(i)).animSprite, 300);
+							reorderChild(entities.get(i).animSprite, 300);
 						}
 					}
 				}
@@ -628,8 +627,8 @@ public class GameScene extends Scene {
 		int i;
 		for(i=0;i<enemies.size();++i)
 		{
-			if(((HeroLayer)enemies.get(i)).busy)
-				ActionManager.getInstance().pauseAllActions(((HeroLayer)enemies.get(i)).hero); 
+			if(enemies.get(i).busy)
+				ActionManager.getInstance().pauseAllActions(enemies.get(i).hero); 
 		}
 	}
 	 
@@ -641,8 +640,8 @@ public class GameScene extends Scene {
 		int i;
 		for(i=0;i<enemies.size();++i)
 		{
-			if(((HeroLayer)enemies.get(i)).busy)
-				ActionManager.getInstance().resumeAllActions(((HeroLayer)enemies.get(i)).hero);
+			if(enemies.get(i).busy)
+				ActionManager.getInstance().resumeAllActions(enemies.get(i).hero);
 		}
 	}
 
@@ -653,7 +652,7 @@ public class GameScene extends Scene {
 			return;
 		int i;
 		for(i=0;i<enemies.size();++i)
-			((HeroLayer)enemies.get(i)).targetTouched = false;
+			enemies.get(i).targetTouched = false;
 	}
 	/**
 	 * musicOn mirrors the settings store's isPaid result.
@@ -774,16 +773,16 @@ public class GameScene extends Scene {
 			int i;
 		    for(i=0;i<entities.size();++i)
 		    {
-		    	((GameSprite)entities.get(i)).onLoop(dt);
-		    	if(((GameSprite)entities.get(i)).finished)
+		    	entities.get(i).onLoop(dt);
+		    	if(entities.get(i).finished)
 		    	{
-		    		((GameSprite)entities.get(i)).playState(((GameSprite)entities.get(i)).npcIndex);
-		    		((GameSprite)entities.get(i)).tickSprite(dt);	
+		    		entities.get(i).playState(entities.get(i).npcIndex);
+		    		entities.get(i).tickSprite(dt);	
 		    	}
 		    	else
 		    	{
-		    		((GameSprite)entities.get(i)).onAction(((GameSprite)entities.get(i)).npcIndex);
-		    		((GameSprite)entities.get(i)).tickSprite(dt);	
+		    		entities.get(i).onAction(entities.get(i).npcIndex);
+		    		entities.get(i).tickSprite(dt);	
 		    	}
 		    	
 		    }	
@@ -793,7 +792,7 @@ public class GameScene extends Scene {
 		{
 			int i;
 			for(i=0;i<entities.size();++i)
-				((GameSprite)entities.get(i)).tickAnimation(dt);
+				entities.get(i).tickAnimation(dt);
 		}
 	 
 	  public void updateIntro(float dt)
@@ -809,18 +808,18 @@ public class GameScene extends Scene {
 		{
 			int i, j;
 			for(i=0;i<entities.size();++i)
-				depthKeys.add(((GameSprite)entities.get(i)).animSprite.getPositionY());
+				depthKeys.add(entities.get(i).animSprite.getPositionY());
 			 
 			sortDescending();
 			for(i=0;i<entities.size();++i)
 			{
 				for(j=0;j<depthKeys.size();++j)
 				{
-					if(((GameSprite)entities.get(i)).animSprite.getPositionY() == (Float)(depthKeys.get(j)))
+					if(entities.get(i).animSprite.getPositionY() == depthKeys.get(j))
 					{
-						reorderChild(((GameSprite)entities.get(i)).animSprite, j);
-						if( ((GameSprite)entities.get(i)).npcIndex==22)
-							reorderChild(((GameSprite)entities.get(i)).animSprite, 300);
+						reorderChild(entities.get(i).animSprite, j);
+						if( entities.get(i).npcIndex==22)
+							reorderChild(entities.get(i).animSprite, 300);
 					}
 				}
 			}
@@ -869,45 +868,45 @@ public class GameScene extends Scene {
 		int i;
 		for(i=0;i<enemies.size();++i)
 		{
-			((HeroLayer)enemies.get(i)).onLoop(dt);   
+			enemies.get(i).onLoop(dt);   
 		    
 		    // Busy enemies only advance their animation and bad effect. Idle ones also update
 		    // their behaviour and tick their three projectiles.
-		    if(((HeroLayer)enemies.get(i)).busy)
+		    if(enemies.get(i).busy)
 		    {
-		    	((HeroLayer)enemies.get(i)).advanceAnimation(dt);  
-		    	if(((HeroLayer)enemies.get(i)).badPlaying)
-		    		((HeroLayer)enemies.get(i)).tickBadEffect(dt);
+		    	enemies.get(i).advanceAnimation(dt);  
+		    	if(enemies.get(i).badPlaying)
+		    		enemies.get(i).tickBadEffect(dt);
 		    }
 		    else
 		    {
-		    	((HeroLayer)enemies.get(i)).idleStep();  
-		  	    ((HeroLayer)enemies.get(i)).advanceAnimation(dt);
-		        ((HeroLayer)enemies.get(i)).projectiles[0].tick(dt);
-		        ((HeroLayer)enemies.get(i)).projectiles[1].tick(dt);
-		        ((HeroLayer)enemies.get(i)).projectiles[2].tick(dt);
+		    	enemies.get(i).idleStep();  
+		  	    enemies.get(i).advanceAnimation(dt);
+		        enemies.get(i).projectiles[0].tick(dt);
+		        enemies.get(i).projectiles[1].tick(dt);
+		        enemies.get(i).projectiles[2].tick(dt);
 		    }
-		    ((HeroLayer)enemies.get(i)).targetPicker.updateVisibility();
-		    ((HeroLayer)enemies.get(i)).targetPicker.updateItemVisibility();
+		    enemies.get(i).targetPicker.updateVisibility();
+		    enemies.get(i).targetPicker.updateItemVisibility();
 		    // Variant 0 places the item picker 38 and 40 units right of the hero, other variants
 		    // 25 and 27. For every enemy, the three projectiles are then prepared and repositioned
 		    // each tick, 8 units left of the hero and 60, 50 and 40 units above it.
-		    if(((HeroLayer)enemies.get(i)).heroVariant == 0)//选择物品的位置
+		    if(enemies.get(i).heroVariant == 0)//选择物品的位置
 		    {
-		    	( ((HeroLayer)enemies.get(i)).targetPicker).setBoxPosition( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 38* ScreenScale.scaleX, ((HeroLayer)enemies.get(i)).hero.getPositionY() + 5*ScreenScale.scaleY);
-		    	((((HeroLayer)enemies.get(i)).targetPicker)).setItemPositions( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 40* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 41* ScreenScale.scaleY);
+		    	enemies.get(i).targetPicker.setBoxPosition( enemies.get(i).hero.getPositionX() + 38* ScreenScale.scaleX, enemies.get(i).hero.getPositionY() + 5*ScreenScale.scaleY);
+		    	enemies.get(i).targetPicker.setItemPositions( enemies.get(i).hero.getPositionX() + 40* ScreenScale.scaleX,  enemies.get(i).hero.getPositionY() + 41* ScreenScale.scaleY);
 		    }
 		    else
 		    {
-		    	((HeroLayer)enemies.get(i)).targetPicker.setBoxPosition(  ((HeroLayer)enemies.get(i)).hero.getPositionX() + 25* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 5* ScreenScale.scaleY);
-		    	((HeroLayer)enemies.get(i)).targetPicker.setItemPositions( ((HeroLayer)enemies.get(i)).hero.getPositionX() + 27* ScreenScale.scaleX,  ((HeroLayer)enemies.get(i)).hero.getPositionY() + 41* ScreenScale.scaleY);
+		    	enemies.get(i).targetPicker.setBoxPosition(  enemies.get(i).hero.getPositionX() + 25* ScreenScale.scaleX,  enemies.get(i).hero.getPositionY() + 5* ScreenScale.scaleY);
+		    	enemies.get(i).targetPicker.setItemPositions( enemies.get(i).hero.getPositionX() + 27* ScreenScale.scaleX,  enemies.get(i).hero.getPositionY() + 41* ScreenScale.scaleY);
 		    }
-		    ((HeroLayer)enemies.get(i)).projectiles[0].updateVisible();   
-		    ((HeroLayer)enemies.get(i)).projectiles[1].updateVisible();
-		    ((HeroLayer)enemies.get(i)).projectiles[2].updateVisible();
-		    ((HeroLayer)enemies.get(i)).projectiles[0].setPosition(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 60* ScreenScale.scaleY);
-		    ((HeroLayer)enemies.get(i)).projectiles[1].setPosition(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 50* ScreenScale.scaleY);
-		    ((HeroLayer)enemies.get(i)).projectiles[2].setPosition(((HeroLayer)enemies.get(i)).hero.getPositionX() - 8* ScreenScale.scaleX,((HeroLayer)enemies.get(i)).hero.getPositionY() + 40* ScreenScale.scaleY);
+		    enemies.get(i).projectiles[0].updateVisible();   
+		    enemies.get(i).projectiles[1].updateVisible();
+		    enemies.get(i).projectiles[2].updateVisible();
+		    enemies.get(i).projectiles[0].setPosition(enemies.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,enemies.get(i).hero.getPositionY() + 60* ScreenScale.scaleY);
+		    enemies.get(i).projectiles[1].setPosition(enemies.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,enemies.get(i).hero.getPositionY() + 50* ScreenScale.scaleY);
+		    enemies.get(i).projectiles[2].setPosition(enemies.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,enemies.get(i).hero.getPositionY() + 40* ScreenScale.scaleY);
 		}
 	}
 	 
@@ -1211,12 +1210,12 @@ public class GameScene extends Scene {
 			for(i=0;i<entities.size();++i)
 			{ 
 			    
-				if(((GameSprite)entities.get(i)).upgradeMark.showFlag && ((GameSprite)entities.get(i)).upgradeMark.upgradeMarkSprite.hitTest(touchPoint.x, touchPoint.y) )  
+				if(entities.get(i).upgradeMark.showFlag && entities.get(i).upgradeMark.upgradeMarkSprite.hitTest(touchPoint.x, touchPoint.y) )  
 				 {   
-					hintView. showItem(((GameSprite)entities.get(i)).npcIndex,(((GameSprite)entities.get(i)).stateIndex));
+					hintView. showItem(entities.get(i).npcIndex,(entities.get(i).stateIndex));
 					 
 					tutorialView.moneyLabel.setVisible(true);
-					tutorialView.moneyLabel.setText(String.format("%d", (((GameSprite)entities.get(i)).levelNeed)));   
+					tutorialView.moneyLabel.setText(String.format("%d", (entities.get(i).levelNeed)));   
 				    tutorialView.setTouchEnabled(true);
 				    menuPanel.setTouchEnabled(false);
 					
@@ -1224,18 +1223,18 @@ public class GameScene extends Scene {
 					tutorialView. upButton.setVisible(true);
 					tutorialView.cancelButton.setVisible(true);
 					 
-					selectedType= ((GameSprite)entities.get(i)).npcIndex; 
+					selectedType= entities.get(i).npcIndex; 
 					   
-					selectedLevel=((GameSprite)entities.get(i)).slotIndex;
+					selectedLevel=entities.get(i).slotIndex;
 					selectedIndex = i;
 					   
 				
-			    if(((GameSprite)entities.get(i)).npcIndex==8||((GameSprite)entities.get(i)).npcIndex==9||((GameSprite)entities.get(i)).npcIndex==10) 
+			    if(entities.get(i).npcIndex==8||entities.get(i).npcIndex==9||entities.get(i).npcIndex==10) 
 					{
-					  cameraPanel.showAt(  ((GameSprite)entities.get(i)).animSprite.getPositionX() -30,((GameSprite)entities.get(i)).animSprite.getPositionY());
+					  cameraPanel.showAt(  entities.get(i).animSprite.getPositionX() -30,entities.get(i).animSprite.getPositionY());
 					 }else
 					 {         
-						 cameraPanel.showAt( ((GameSprite)entities.get(i)).animSprite.getPositionX(), ((GameSprite)entities.get(i)).animSprite.getPositionY()); 
+						 cameraPanel.showAt( entities.get(i).animSprite.getPositionX(), entities.get(i).animSprite.getPositionY()); 
 					 }
 				      
 		 

@@ -3,9 +3,6 @@ package XTS.org.cn.game.scene;
 import XTS.org.cn.game.battle.HeroLayer;
 import XTS.org.cn.game.screen.ScreenScale;
 import XTS.org.cn.game.sound.SoundEffects;
-import XTS.org.cn.game.sprite.GameSprite;
-
-import com.wiyun.engine.nodes.Node;
 
 public class ItemSpawner {
 
@@ -62,18 +59,18 @@ public class ItemSpawner {
         gameLayer.enemies.add(new HeroLayer(gameLayer));
         int idx = gameLayer.enemies.size() - 1;
 
-        ((HeroLayer) gameLayer.enemies.get(idx)).hitSlot = slot;
+        gameLayer.enemies.get(idx).hitSlot = slot;
         if ((slot == 2) || (slot == 3))
-            gameLayer.reorderChild((Node) gameLayer.enemies.get(idx), 1);
-        ((HeroLayer) gameLayer.enemies.get(idx)).startX = 735 * ScreenScale.scaleX + ScreenScale.offsetX;
-        ((HeroLayer) gameLayer.enemies.get(idx)).startY = -10 * ScreenScale.scaleY + ScreenScale.offsetY;
-        ((HeroLayer) gameLayer.enemies.get(idx)).targetX = xPositions[slot];
-        ((HeroLayer) gameLayer.enemies.get(idx)).targetY = yPositions[slot];
-        ((HeroLayer) gameLayer.enemies.get(idx)).runMoveSequence();
-        ((HeroLayer) gameLayer.enemies.get(idx)).busy = true;
-        ((HeroLayer) gameLayer.enemies.get(idx)).nextAction = 2;
-        ((HeroLayer) gameLayer.enemies.get(idx)).hero.setVisible(true);
-        ((GameSprite)GameScene.entities.get(gameLayer.indexOfBoss())).animSprite
+            gameLayer.reorderChild(gameLayer.enemies.get(idx), 1);
+        gameLayer.enemies.get(idx).startX = 735 * ScreenScale.scaleX + ScreenScale.offsetX;
+        gameLayer.enemies.get(idx).startY = -10 * ScreenScale.scaleY + ScreenScale.offsetY;
+        gameLayer.enemies.get(idx).targetX = xPositions[slot];
+        gameLayer.enemies.get(idx).targetY = yPositions[slot];
+        gameLayer.enemies.get(idx).runMoveSequence();
+        gameLayer.enemies.get(idx).busy = true;
+        gameLayer.enemies.get(idx).nextAction = 2;
+        gameLayer.enemies.get(idx).hero.setVisible(true);
+        GameScene.entities.get(gameLayer.indexOfBoss()).animSprite
         		.playAnimation(1);
     }
 
