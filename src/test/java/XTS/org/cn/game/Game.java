@@ -76,7 +76,7 @@ class Game {
 
     /** Waits for the task bar to settle, presses its start and taps an instruction page away; true if one showed. */
     static boolean begin(Phone phone, GameScene game) {
-        for (int i = 0; i < 300 && (game.timerBar.locked || game.timerBar.atTop); i++) phone.waitSeconds(0.05);
+        for (int i = 0; i < 300 && (game.taskBar.locked || game.taskBar.atTop); i++) phone.waitSeconds(0.05);
         tap(phone, TASK_START);
         phone.waitSeconds(0.1);
         boolean page = child(game, StartOverlay.class) != null;

@@ -178,8 +178,8 @@ public class GameMenuTest {
         Game.tap(phone, ((WeatherScene) phone.scene()).layer.overlay.startSprite);
         phone.waitSeconds(3.1);
         GameScene game = (GameScene) phone.scene();
-        assertTrue(Game.waitUntil(phone, () -> !game.timerBar.locked && !game.timerBar.atTop, 6));
-        Game.tap(phone, game.timerBar.bar1Sprite);
+        assertTrue(Game.waitUntil(phone, () -> !game.taskBar.locked && !game.taskBar.atTop, 6));
+        Game.tap(phone, game.taskBar.menuButton);
         BoardLayer board = game.menuLayer;
         float top = board.backSprites[0].getPositionY();
         phone.drag(600, 500, 600, 300);

@@ -46,7 +46,7 @@ public class LevelTest {
         assertNull("no fitment intro", game.tipView);
 
         phone.waitSeconds(1.5);
-        TaskBar bar = game.timerBar;
+        TaskBar bar = game.taskBar;
         assertEquals(240, bar.currentY, 0);
         assertFalse(bar.locked);
         assertEquals("40", bar.countLabel.getText());
@@ -64,7 +64,7 @@ public class LevelTest {
         assertTrue(game.tipView.fitmentSprite.isVisible());
         assertFalse("hidden for the intro", computer.animSprite.isVisible());
         for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 12) assertFalse(seat.staticSprite.isVisible());
-        assertTrue("the task bar waits", game.timerBar.atTop && !game.timerBar.locked);
+        assertTrue("the task bar waits", game.taskBar.atTop && !game.taskBar.locked);
 
         phone.waitSeconds(2.2);
         assertTrue("revealed", computer.animSprite.isVisible());
@@ -73,7 +73,7 @@ public class LevelTest {
         assertTrue("the new computer raises a limit", game.levelUnlockSprite.isVisible());
         phone.waitSeconds(0.5);
         assertNull("the banner is gone", game.levelUnlockSprite.getParent());
-        assertTrue(game.timerBar.locked);
+        assertTrue(game.taskBar.locked);
 
         Game.begin(phone, game);
         assertTrue(game.pauseRequested && game.gameState.paused);
@@ -119,7 +119,7 @@ public class LevelTest {
         Game.tap(phone, Game.TASK_START);
         StartOverlay page = Game.child(game, StartOverlay.class);
         assertEquals("page1", page.imageSprite.getTexture().getName());
-        assertNull("the task bar is gone", game.timerBar.getParent());
+        assertNull("the task bar is gone", game.taskBar.getParent());
         assertFalse(game.pauseRequested);
         phone.tap(100, 100);
         assertNotNull("a tap off the picture stays", Game.child(game, StartOverlay.class));
@@ -169,7 +169,7 @@ public class LevelTest {
             GameScene game = new GameScene();
             assertEquals("level " + (level + 1), rises, game.levelUnlocked);
             assertEquals(rises, game.levelUnlockSprite.isVisible());
-            assertEquals("the bar waits for the banner", !rises, game.timerBar.locked);
+            assertEquals("the bar waits for the banner", !rises, game.taskBar.locked);
             com.wiyun.engine.nodes.Scheduler.getInstance().unschedule(game.loopTimer);
         }
     }
@@ -180,7 +180,7 @@ public class LevelTest {
         LevelScene.selectedLevel = 0;
         GameScene game = new GameScene();
         Director.getInstance().replaceScene(game);
-        TaskBar bar = game.timerBar;
+        TaskBar bar = game.taskBar;
         assertEquals(480 + 75, bar.currentY, 0);
         int ticks = 0;
         for (; ticks < 100 && bar.currentY != 240; ticks++) phone.waitSeconds(0.02);

@@ -35,8 +35,8 @@ public class SpriteAnimator {
 		scene.tipView.hideFitment();
 		scene.checkLevelUnlock();
 		if (!scene.levelUnlocked && !scene.stageUnlocked) {
-			scene.timerBar.resumeEnemyActions();
-			scene.timerBar.locked = true;
+			scene.taskBar.showBar();
+			scene.taskBar.locked = true;
 		}
 	}
 }

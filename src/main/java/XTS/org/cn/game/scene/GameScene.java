@@ -115,7 +115,7 @@ public class GameScene extends Scene {
 	  public Sprite noButton;         
 	  public Sprite noButtonPressed;
 	  public NpcManager dropper;
-	  public  TaskBar timerBar; 
+	  public  TaskBar taskBar; 
 	 public GameMenuLayer menuPanel;  //菜单
 	 public  ResumePanel pauseLayer;
 	 public BoardLayer menuLayer;
@@ -231,9 +231,9 @@ public class GameScene extends Scene {
 		 createLevelUnlockSprite();
 		 
 		 // gameState must already exist because the task bar reads its stageLimit and bonusCount.
-		 timerBar = new  TaskBar(this,gameState.stageLimit,gameState.bonusCount); 
-		 addChild(timerBar);
-		 timerBar.clearEnemyFlags(); 
+		 taskBar = new  TaskBar(this,gameState.stageLimit,gameState.bonusCount); 
+		 addChild(taskBar);
+		 taskBar.hideBar(); 
 		 
 
 		 bonusView = new CompleteLayer(this);
@@ -252,8 +252,8 @@ public class GameScene extends Scene {
 		 // The timer bar is started and locked here only when no unlock banner is showing and the
 		 // level has no requirements. In the banner case onLoop does it after the delay.
 		 if(!levelUnlocked&&!stageUnlocked&& gameState.levelData.requirements[LevelScene.selectedLevel].length==0){
-	     timerBar.resumeEnemyActions();       
-		 timerBar.locked=true; 
+	     taskBar.showBar();       
+		 taskBar.locked=true; 
 		 }
 		 bgLayer= new  LevelUnlocker(this);
 	     countdownView = new  ItemSpawner(this);
@@ -382,14 +382,14 @@ public class GameScene extends Scene {
             		   endTimer=0;
             		   stageUnlocked=false;
             		   levelUnlocked=false;
-            		   timerBar.resumeEnemyActions();       
-            		   timerBar.locked=true;  
+            		   taskBar.showBar();       
+            		   taskBar.locked=true;  
             		   removeChild(unlockSprite,true);
             		   removeChild(levelUnlockSprite,true);
             	   }
                }
-               if(timerBar.locked) {
-            	   timerBar.checkLevelUnlock();
+               if(taskBar.locked) {
+            	   taskBar.slideStep();
                }
                if(bonusView.animating) bonusView.tickWinAnimation(dt);   
                if(bonusView.triggered){

@@ -89,7 +89,7 @@ public class ResumePanel extends Layer
    */
   public void resumeGame(WYPoint paramWYPoint)
   {
-    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!this.gameScene.timerBar.bar1Shown))
+    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!this.gameScene.taskBar.menuPressed))
     {
       this.resumeSprite.setVisible(true);
       this.resumeSelectedSprite.setVisible(false);
@@ -106,14 +106,14 @@ public class ResumePanel extends Layer
       return;
     }
     // A board opened from the task bar's menu button returns to the task bar: this branch clears
-    // bar1Shown, re-enables the bar's touch, and turns off touch on this panel and popupLayer
+    // menuPressed, re-enables the bar's touch, and turns off touch on this panel and popupLayer
     // before they are removed.
-    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.timerBar.bar1Shown))
+    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.taskBar.menuPressed))
     {
       this.resumeSprite.setVisible(true);
       this.resumeSelectedSprite.setVisible(false);
-      this.gameScene.timerBar.bar1Shown = false;
-      this.gameScene.timerBar.setTouchEnabled(true);
+      this.gameScene.taskBar.menuPressed = false;
+      this.gameScene.taskBar.setTouchEnabled(true);
       this.gameScene.popupLayer.effectOne.setFrameIndex(0);
       this.gameScene.popupLayer.effectOne.setVisible(false);
       this.gameScene.popupLayer.effectTwo.setFrameIndex(0);

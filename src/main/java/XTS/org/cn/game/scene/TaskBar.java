@@ -32,17 +32,17 @@ public class TaskBar extends Layer{
     public Sprite barSprite; // 背景条
     public Sprite beginOneSprite; // 开始按钮
     public Sprite beginTwoSprite; // 开始按钮 按下状态
-    public Sprite bar1Sprite; // 菜单按钮
-    public Sprite bar2Sprite; // 菜单按钮 按下状态
+    public Sprite menuButton; // 菜单按钮
+    public Sprite menuButtonPressed; // 菜单按钮 按下状态
 
     public WYSize windowSize;
-    WYPoint touchPoint2;
+    WYPoint touchPoint;
     public boolean atTop = true; // 第一次到达停靠位置前为 true
     public int state = 0; // 0 下移，1 上移
     public float currentY; // 当前高度，从屏幕上方外开始
     public float restY;    // 停靠位置 屏幕中间
     public boolean locked = false; // 为 true 时不响应按钮
-    public boolean bar1Shown = false; // 菜单按钮是否已按下
+    public boolean menuPressed = false; // 菜单按钮是否已按下
 
     public GameScene gameLayer;
 
@@ -50,8 +50,8 @@ public class TaskBar extends Layer{
      * The order matters. The bar is built and placed first, the buttons are laid out from the
      * bar's position, and the labels are placed from beginOneSprite, so they come last.
      */
-    public TaskBar(GameScene currentLayer2, int numTurnsPerLevel, int timeLevel) {
-        gameLayer = currentLayer2;
+    public TaskBar(GameScene gameScene, int turnoverGoal, int seconds) {
+        gameLayer = gameScene;
 
         windowSize = Director.getInstance().getWindowSize();
         // GL y grows upward, so the bar starts 75 above the top edge and slides down to the
@@ -59,9 +59,9 @@ public class TaskBar extends Layer{
         currentY = windowSize.height + 75;
         restY = windowSize.height / 2f;
 
-        createUnlockSprite(); // 背景条
-        createLevelUnlockSprite(); // 按钮
-        initLabels(numTurnsPerLevel, timeLevel); // 初始化 转数、时间 标签
+        createBar(); // 背景条
+        createButtons(); // 按钮
+        initLabels(turnoverGoal, seconds); // 初始化 转数、时间 标签
 
         setZOrder(300);
         autoRelease(true);
@@ -72,17 +72,17 @@ public class TaskBar extends Layer{
      * This runs on touch-down and swaps in the pressed image. Start is tested first, so where the
      * two overlap, start wins. locked blocks both.
      */
-    public void indexOfBoss() { // 按下时切换按钮图片
-        if (beginOneSprite.hitTest(touchPoint2.x, touchPoint2.y) && !locked) {
+    public void pressButtons() { // 按下时切换按钮图片
+        if (beginOneSprite.hitTest(touchPoint.x, touchPoint.y) && !locked) {
             SoundEffects.playStartButtonSound();
             beginOneSprite.setVisible(false);
             beginTwoSprite.setVisible(true);
         }
-        else if (bar1Sprite.hitTest(touchPoint2.x, touchPoint2.y) && !locked) {
+        else if (menuButton.hitTest(touchPoint.x, touchPoint.y) && !locked) {
             SoundEffects.playMenuButtonSound();
-            bar1Shown = true;
-            bar1Sprite.setVisible(false);
-            bar2Sprite.setVisible(true);
+            menuPressed = true;
+            menuButton.setVisible(false);
+            menuButtonPressed.setVisible(true);
         }
     }
 
@@ -90,7 +90,7 @@ public class TaskBar extends Layer{
     /**
      * Only '0' to '9' are mapped, so every text set on these labels must be digits only.
      */
-    public void initLabels(int numTurnsPerLevel, int timeLevel) {// 初始化 转数、时间 标签
+    public void initLabels(int turnoverGoal, int seconds) {// 初始化 转数、时间 标签
         // 数字图片 '0' - '9' 的区域
         charMap = CharMap.make();
         charMap.autoRelease();
@@ -122,7 +122,7 @@ public class TaskBar extends Layer{
         countLabel.setAnchorPercent(.5f, .5f);
         countLabel.setPosition(beginOneSprite.getPositionX() + 30 * ScreenScale.scaleX,
         		beginOneSprite.getPositionY() + 100 * ScreenScale.scaleY);
-        countLabel.setText(String.format("%d", numTurnsPerLevel)); // 转数
+        countLabel.setText(String.format("%d", turnoverGoal)); // 转数
 
         
         // 秒
@@ -132,13 +132,13 @@ public class TaskBar extends Layer{
         		beginOneSprite.getPositionY() + 65 * ScreenScale.scaleY);
         // The value is split into h, m and s. For example, 3725 gives 1, 2 and 5, shown without
         // zero padding.
-        int ii = timeLevel % 60;
+        int ii = seconds % 60;
         secondLabel.setText(String.format("%d", ii));
 
         // 分
         minuteLabel = AtlasLabel.make("0", digitTexture, charMap);
         minuteLabel.setAnchorPercent(.5f, .5f);
-        int mm = (timeLevel / 60) % 60;
+        int mm = (seconds / 60) % 60;
         minuteLabel.setPosition(beginOneSprite.getPositionX() + 38 * ScreenScale.scaleX,
         		beginOneSprite.getPositionY() + 65 * ScreenScale.scaleY);
 
@@ -148,7 +148,7 @@ public class TaskBar extends Layer{
         hourLabel = AtlasLabel.make("0", digitTexture, charMap);
         hourLabel.setAnchorPercent(.5f, .5f);
         // Hours wrap at 24, so 90000 seconds shows hour 1.
-        int hh = (timeLevel / 3600) % 24;
+        int hh = (seconds / 3600) % 24;
         hourLabel.setPosition(beginOneSprite.getPositionX(),
         		beginOneSprite.getPositionY() + 65 * ScreenScale.scaleY);
 
@@ -158,7 +158,7 @@ public class TaskBar extends Layer{
         colonLeft = Sprite.make(R.drawable.maohao1);
         colonLeft.autoRelease();
         colonLeft.setAnchorPercent(.5f, .5f);
-        // checkLevelUnlock sets every label and colon again on each step with its own offsets.
+        // slideStep sets every label and colon again on each step with its own offsets.
         // These positions last only until its first call.
         colonLeft.setPosition(beginOneSprite.getPositionX() + 13 * ScreenScale.scaleX,beginOneSprite.getPositionY() + 65 * ScreenScale.scaleY);
 
@@ -179,11 +179,11 @@ public class TaskBar extends Layer{
     }
 
     /**
-     * This runs on touch-up but tests touchPoint2 from the last touch-down. A release counts
+     * This runs on touch-up but tests touchPoint from the last touch-down. A release counts
      * wherever the finger ends, as long as the press hit the button.
      */
-    public void pickRandomBackground() { // 抬起时执行按钮功能
-        if (beginOneSprite.hitTest(touchPoint2.x, touchPoint2.y) && !locked) {
+    public void releaseButtons() { // 抬起时执行按钮功能
+        if (beginOneSprite.hitTest(touchPoint.x, touchPoint.y) && !locked) {
             beginOneSprite.setVisible(true);
             beginTwoSprite.setVisible(false);
             // Levels 0, 2, 3, 11, 12, 16 and 20 open an instruction page. The other listed levels
@@ -260,9 +260,9 @@ public class TaskBar extends Layer{
             setTouchEnabled(false);
 
             gameLayer.removeChild(this, true);
-        } else if (bar1Sprite.hitTest(touchPoint2.x, touchPoint2.y) && !locked) {
-            bar1Sprite.setVisible(true);
-            bar2Sprite.setVisible(false);
+        } else if (menuButton.hitTest(touchPoint.x, touchPoint.y) && !locked) {
+            menuButton.setVisible(true);
+            menuButtonPressed.setVisible(false);
             setTouchEnabled(false);
             // refresh is only requested when the menu is not already shown.
             if (!gameLayer.menuLayer.fadeDone) {
@@ -292,8 +292,8 @@ public class TaskBar extends Layer{
     public void layoutButtons(float x, float y) {
         beginOneSprite.setPosition(x + 10 * ScreenScale.scaleX, y - 80 * ScreenScale.scaleY);
         beginTwoSprite.setPosition(beginOneSprite.getPositionX(), beginOneSprite.getPositionY());
-        bar1Sprite.setPosition(x - 135 * ScreenScale.scaleX, y - 80 * ScreenScale.scaleY);
-        bar2Sprite.setPosition(bar1Sprite.getPositionX(), bar1Sprite.getPositionY());
+        menuButton.setPosition(x - 135 * ScreenScale.scaleX, y - 80 * ScreenScale.scaleY);
+        menuButtonPressed.setPosition(menuButton.getPositionX(), menuButton.getPositionY());
     }
 
     /**
@@ -301,7 +301,7 @@ public class TaskBar extends Layer{
      * multiple of 5. For height 480, the bar goes 555 → 240 in 63 steps, up to 255 in 3, and back
      * to 240 in 3.
      */
-    public void checkLevelUnlock() { // 每次调用移动一步
+    public void slideStep() { // 每次调用移动一步
         switch (state) {
             case 0:// 下移
                 currentY -= 5;
@@ -343,95 +343,95 @@ public class TaskBar extends Layer{
     }
 
     /**
-     * This builds, centres and adds the bar. It must run before createLevelUnlockSprite, which
+     * This builds, centres and adds the bar. It must run before createButtons, which
      * reads the bar's position.
      */
-    public void createUnlockSprite() {
-        initDepthOrder();
-        sortDescending();
+    public void createBar() {
+        loadBar();
+        anchorBar();
         setBarPosition(windowSize.width/2, currentY);
-        clearPositions();
+        addBar();
     }
 
     /**
      * This builds the buttons and lays them out from the bar's current position, so the bar must
      * already be placed.
      */
-    public void createLevelUnlockSprite() {
+    public void createButtons() {
 
-        collectPositions();
-        reorderByPosition();
+        loadButtons();
+        anchorButtons();
         layoutButtons(barSprite.getPositionX(), barSprite.getPositionY());
-        pauseEnemyActions();
+        addButtons();
     }
 
-    public void initDepthOrder() {// 创建背景条
+    public void loadBar() {// 创建背景条
         barSprite = Sprite.make(R.drawable.taskbar);
         barSprite.autoRelease();
     }
 
-    public void collectPositions() {// 创建按钮及其按下状态
+    public void loadButtons() {// 创建按钮及其按下状态
         beginOneSprite = Sprite.make(R.drawable.taskebar_beginone);
         beginOneSprite.autoRelease();
         beginTwoSprite = Sprite.make(R.drawable.taskebar_begintwo);
         beginTwoSprite.autoRelease();
-        bar1Sprite = Sprite.make(R.drawable.taskbar1);
-        bar1Sprite.autoRelease();
-        bar2Sprite = Sprite.make(R.drawable.taskbar2);
-        bar2Sprite.autoRelease();
+        menuButton = Sprite.make(R.drawable.taskbar1);
+        menuButton.autoRelease();
+        menuButtonPressed = Sprite.make(R.drawable.taskbar2);
+        menuButtonPressed.autoRelease();
     }
 
-    public void sortDescending() {
+    public void anchorBar() {
         barSprite.setAnchorPercent(0.5f, 0.5f);
     }
 
-    public void reorderByPosition() {
+    public void anchorButtons() {
         beginOneSprite.setAnchorPercent(0f, 0f);
         beginTwoSprite.setAnchorPercent(0f, 0f);
-        bar1Sprite.setAnchorPercent(0f, 0f);
-        bar2Sprite.setAnchorPercent(0f, 0f);
+        menuButton.setAnchorPercent(0f, 0f);
+        menuButtonPressed.setAnchorPercent(0f, 0f);
     }
     
-    public void clearPositions() {
+    public void addBar() {
 
         addChild(barSprite);
     }
 
-    public void pauseEnemyActions() {
+    public void addButtons() {
         addChild(beginOneSprite);
         addChild(beginTwoSprite);
-        addChild(bar1Sprite);
-        addChild(bar2Sprite);
+        addChild(menuButton);
+        addChild(menuButtonPressed);
     }
 
     /**
      * Only the normal images are shown. The pressed ones keep whatever visibility they had.
      */
-    public void resumeEnemyActions() {
+    public void showBar() {
         barSprite.setVisible(true);
         beginOneSprite.setVisible(true);
-        bar1Sprite.setVisible(true);
+        menuButton.setVisible(true);
     }
 
-    public void clearEnemyFlags() {
+    public void hideBar() {
         barSprite.setVisible(false);
         beginOneSprite.setVisible(false);
         beginTwoSprite.setVisible(false);
-        bar1Sprite.setVisible(false);
-        bar2Sprite.setVisible(false);
+        menuButton.setVisible(false);
+        menuButtonPressed.setVisible(false);
     }
 
     @Override
     public boolean wyTouchesBegan(MotionEvent event) {
     	// Hit tests need GL coordinates. This point is also reused on touch-up.
-    	touchPoint2 = Director.getInstance().convertToGL(event.getX(), event.getY());
-        indexOfBoss();
+    	touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
+        pressButtons();
         return false;
     }
 
     @Override
     public boolean wyTouchesEnded(MotionEvent event) {
-    	pickRandomBackground();
+    	releaseButtons();
         return false;
     }
 }
