@@ -9,7 +9,6 @@ import XTS.org.cn.game.screen.ScreenScale;
 import XTS.org.cn.game.sprite.GameSprite;
 
 import com.wiyun.engine.nodes.ColorLayer;
-import com.wiyun.engine.types.WYColor4B;
 
 /**
  * Reads the selected level's row from LevelData2, spawns its sprites from the LevelData table and
@@ -56,11 +55,11 @@ public class LevelLayer2 extends ColorLayer{
 		}
 		
 		//隐藏指定的精灵
-		this.hideMatchingF();
+		this.hideMatchingEntities();
 		
 		//物品的隐藏
-		this.hideMatchingG();
-		this.setWeatherFlag(LevelScene.selectedLevel);
+		this.hideMatchingTargets();
+		this.setWarningFlag(LevelScene.selectedLevel);
 		this.applyStageEffects(LevelScene.selectedLevel);
 		//解锁物品
 		this.unlockItems();
@@ -72,51 +71,50 @@ public class LevelLayer2 extends ColorLayer{
 		//初始化需要标记的精灵
 		this.markMatchingSprites();
 		//得到关卡限制
-		this.loadStageLimit();
+		this.loadTotalLimit();
 		//得到奖励关卡限制
 		this.loadRewardLimit();
-		// loadTotalLimit sets stageLimit, while loadStageLimit above sets totalLimit.
-		this.loadTotalLimit();
+		this.loadStageLimit();
 		//得到奖励的限制
 		this.loadBonusLimits();
 	}
 	
-	public void spawnSprite(int parameter){
+	public void spawnSprite(int row){
 		// A value of 2 at [1] selects a layout with an extra constructor argument at [4]. Every
 		// later field therefore sits one index further than in the other branch, and moveTime,
 		// speed and scale are scaled to the screen when stored.
-		if(this.spriteTable.entries[parameter][1] == 2){
-			this.game.entities.add(new GameSprite(this.game, this.spriteTable.entries[parameter][0],
-					this.spriteTable.entries[parameter][2], this.spriteTable.entries[parameter][3], 
-					this.spriteTable.entries[parameter][4]));
+		if(this.spriteTable.entries[row][1] == 2){
+			this.game.entities.add(new GameSprite(this.game, this.spriteTable.entries[row][0],
+					this.spriteTable.entries[row][2], this.spriteTable.entries[row][3], 
+					this.spriteTable.entries[row][4]));
 			// Both branches offset markers by screen-scaled scale values: this branch scales them
 			// when storing, the other scales them at use.
 			int index = this.game.entities.size()-1;
 			
-			this.game.entities.get(index).setScreenPosition(this.spriteTable.entries[parameter][5], 
-					this.spriteTable.entries[parameter][6]); 
+			this.game.entities.get(index).setScreenPosition(this.spriteTable.entries[row][5], 
+					this.spriteTable.entries[row][6]); 
 			
-			this.game.entities.get(index).npcIndex = this.spriteTable.entries[parameter][7];
-			this.game.entities.get(index).stateIndex = this.spriteTable.entries[parameter][8];
-			this.game.entities.get(index).levelNeed = this.spriteTable.entries[parameter][9];
+			this.game.entities.get(index).npcIndex = this.spriteTable.entries[row][7];
+			this.game.entities.get(index).stateIndex = this.spriteTable.entries[row][8];
+			this.game.entities.get(index).levelNeed = this.spriteTable.entries[row][9];
 			
 			this.game.entities.get(index).moveTimes 
-						= this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
+						= this.spriteTable.entries[row][10] * ScreenScale.scaleY;
 			
 			this.game.entities.get(index).sX 
-						= this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
+						= this.spriteTable.entries[row][11] * ScreenScale.scaleX;
 			
 			this.game.entities.get(index).sY 
-						= this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
+						= this.spriteTable.entries[row][12] * ScreenScale.scaleY;
 			
-			this.game.entities.get(index).frameIndex = this.spriteTable.entries[parameter][13];
+			this.game.entities.get(index).frameIndex = this.spriteTable.entries[row][13];
 			this.game.entities.get(index).scaleX 
-						= this.spriteTable.entries[parameter][14] * ScreenScale.scaleX;
+						= this.spriteTable.entries[row][14] * ScreenScale.scaleX;
 			
 			this.game.entities.get(index).scaleY
-						= this.spriteTable.entries[parameter][15] * ScreenScale.scaleY;
+						= this.spriteTable.entries[row][15] * ScreenScale.scaleY;
 			
-			this.game.entities.get(index).slotIndex = this.spriteTable.entries[parameter][16];
+			this.game.entities.get(index).slotIndex = this.spriteTable.entries[row][16];
 			
 			this.game.entities.get(index).upgradeMark.setPosition(
 						this.game.entities.get(index).animSprite.getPositionX()
@@ -125,35 +123,33 @@ public class LevelLayer2 extends ColorLayer{
 						+ this.game.entities.get(index).scaleY);
 			
 			// [17] holds the number of target rows listed from [18]; each one becomes a target
-			// through spawnGSprite.
-			for(int i=0; i<this.spriteTable.entries[parameter][17]; i++){
-				this.spawnGSprite(this.spriteTable.entries[parameter][18+i]);
+			// through spawnTarget.
+			for(int i=0; i<this.spriteTable.entries[row][17]; i++){
+				this.spawnTarget(this.spriteTable.entries[row][18+i]);
 			}
-			
-			new WYColor4B(0, 0, 0, 180);
 		}
 		else{
 			// Table values are stored unscaled here.
-			this.game.entities.add(new GameSprite(this.game, this.spriteTable.entries[parameter][0],
-					this.spriteTable.entries[parameter][2], this.spriteTable.entries[parameter][3]));
+			this.game.entities.add(new GameSprite(this.game, this.spriteTable.entries[row][0],
+					this.spriteTable.entries[row][2], this.spriteTable.entries[row][3]));
 			int index = this.game.entities.size()-1;
 			
-			this.game.entities.get(index).setScreenPosition(this.spriteTable.entries[parameter][4], 
-					this.spriteTable.entries[parameter][5]); 
+			this.game.entities.get(index).setScreenPosition(this.spriteTable.entries[row][4], 
+					this.spriteTable.entries[row][5]); 
 			
-			this.game.entities.get(index).npcIndex = this.spriteTable.entries[parameter][6];
-			this.game.entities.get(index).stateIndex = this.spriteTable.entries[parameter][7];
-			this.game.entities.get(index).levelNeed = this.spriteTable.entries[parameter][8];
+			this.game.entities.get(index).npcIndex = this.spriteTable.entries[row][6];
+			this.game.entities.get(index).stateIndex = this.spriteTable.entries[row][7];
+			this.game.entities.get(index).levelNeed = this.spriteTable.entries[row][8];
 			
-			this.game.entities.get(index).moveTimes = this.spriteTable.entries[parameter][9];
+			this.game.entities.get(index).moveTimes = this.spriteTable.entries[row][9];
 			
-			this.game.entities.get(index).sX = this.spriteTable.entries[parameter][10];
-			this.game.entities.get(index).sY = this.spriteTable.entries[parameter][11];
+			this.game.entities.get(index).sX = this.spriteTable.entries[row][10];
+			this.game.entities.get(index).sY = this.spriteTable.entries[row][11];
 			
-			this.game.entities.get(index).frameIndex = this.spriteTable.entries[parameter][12];
-			this.game.entities.get(index).scaleX = this.spriteTable.entries[parameter][13];
-			this.game.entities.get(index).scaleY = this.spriteTable.entries[parameter][14];
-			this.game.entities.get(index).slotIndex = this.spriteTable.entries[parameter][15];
+			this.game.entities.get(index).frameIndex = this.spriteTable.entries[row][12];
+			this.game.entities.get(index).scaleX = this.spriteTable.entries[row][13];
+			this.game.entities.get(index).scaleY = this.spriteTable.entries[row][14];
+			this.game.entities.get(index).slotIndex = this.spriteTable.entries[row][15];
 			
 			this.game.entities.get(index).upgradeMark.setPosition(
 					this.game.entities.get(index).animSprite.getPositionX()
@@ -161,8 +157,8 @@ public class LevelLayer2 extends ColorLayer{
 					this.game.entities.get(index).animSprite.getPositionY()
 							+ this.game.entities.get(index).scaleY * ScreenScale.scaleY);
 			// [16] counts the target rows listed from [17].
-			for(int i=0; i<this.spriteTable.entries[parameter][16]; i++){
-				this.spawnGSprite(this.spriteTable.entries[parameter][17+i]);
+			for(int i=0; i<this.spriteTable.entries[row][16]; i++){
+				this.spawnTarget(this.spriteTable.entries[row][17+i]);
 			}
 		}	
 	}
@@ -171,8 +167,8 @@ public class LevelLayer2 extends ColorLayer{
 		int i = this.game.entities.size();
 		for(int g=0; g<i; g++){
 			for(int h=0; h < this.levelData.hiddenIds[LevelScene.selectedLevel].length; h++){
-				// Uses the same id list as hideMatchingF. Matching entities get running set; the
-				// others are left unchanged.
+				// Uses the same id list as hideMatchingEntities. Matching entities get running set;
+				// the others are left unchanged.
 				if(this.game.entities.get(g).npcIndex == this.levelData.hiddenIds[LevelScene.selectedLevel][h]){
 					this.game.entities.get(g).running = true;
 					break;
@@ -181,51 +177,51 @@ public class LevelLayer2 extends ColorLayer{
 		}
 	}
 		
-	public void spawnGSprite(int parameter){
+	public void spawnTarget(int row){
 		this.game.targets.add(new GameSprite(this.game, 
-				this.spriteTable.entries[parameter][0], this.spriteTable.entries[parameter][2]));
+				this.spriteTable.entries[row][0], this.spriteTable.entries[row][2]));
 		
 		// hideSprite maps table coordinates to the screen by scale plus offset. posX, posY,
 		// offsetX and offsetY add table offsets to staticSprite's position as read after
 		// setScreenPosition.
 		int index = this.game.targets.size()-1;
 		this.game.targets.get(index).setScreenPosition(
-				this.spriteTable.entries[parameter][3], this.spriteTable.entries[parameter][4]); 
+				this.spriteTable.entries[row][3], this.spriteTable.entries[row][4]); 
 		
 		this.game.targets.get(index).hideSprite.setPosition(
-				this.spriteTable.entries[parameter][5] * ScreenScale.scaleX + ScreenScale.offsetX,
-				this.spriteTable.entries[parameter][6] * ScreenScale.scaleY + ScreenScale.offsetY);
+				this.spriteTable.entries[row][5] * ScreenScale.scaleX + ScreenScale.offsetX,
+				this.spriteTable.entries[row][6] * ScreenScale.scaleY + ScreenScale.offsetY);
 		
-		this.game.targets.get(index).npcIndex = this.spriteTable.entries[parameter][7];
-		this.game.targets.get(index).targetIndex = this.spriteTable.entries[parameter][8];
+		this.game.targets.get(index).npcIndex = this.spriteTable.entries[row][7];
+		this.game.targets.get(index).targetIndex = this.spriteTable.entries[row][8];
 		
-		this.game.targets.get(index).sX = this.spriteTable.entries[parameter][9] * ScreenScale.scaleX;
-		this.game.targets.get(index).sY = this.spriteTable.entries[parameter][10] * ScreenScale.scaleY;
+		this.game.targets.get(index).sX = this.spriteTable.entries[row][9] * ScreenScale.scaleX;
+		this.game.targets.get(index).sY = this.spriteTable.entries[row][10] * ScreenScale.scaleY;
 		
 		this.game.targets.get(index).anchorX = this.game.targets.get(index).
-				staticSprite.getPositionX() + this.spriteTable.entries[parameter][11] * ScreenScale.scaleX;
+				staticSprite.getPositionX() + this.spriteTable.entries[row][11] * ScreenScale.scaleX;
 		
 		this.game.targets.get(index).anchorY = this.game.targets.get(index).
-				staticSprite.getPositionY() + this.spriteTable.entries[parameter][12] * ScreenScale.scaleY;
+				staticSprite.getPositionY() + this.spriteTable.entries[row][12] * ScreenScale.scaleY;
 		
 		this.game.targets.get(index).targetX = this.game.targets.get(index).
-				staticSprite.getPositionX() + this.spriteTable.entries[parameter][13] * ScreenScale.scaleX;
+				staticSprite.getPositionX() + this.spriteTable.entries[row][13] * ScreenScale.scaleX;
 		
 		this.game.targets.get(index).targetY = this.game.targets.get(index).
-				staticSprite.getPositionY() + this.spriteTable.entries[parameter][14] * ScreenScale.scaleY;
+				staticSprite.getPositionY() + this.spriteTable.entries[row][14] * ScreenScale.scaleY;
 		
 		this.game.targets.get(index).visible = true;
 		this.game.targets.get(index).active = false;
 	}
 	
 	public void loadDuration(){
-		int duration = this.levelData.levelInfo[LevelScene.selectedLevel].length;
-		this.duration = this.levelData.levelInfo[LevelScene.selectedLevel][duration - 1];//最后一个元素，动画的持续时间
+		int length = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.duration = this.levelData.levelInfo[LevelScene.selectedLevel][length - 1];//最后一个元素，动画的持续时间
 	}
 	
-	public void setWeatherFlag(int parameter){
+	public void setWarningFlag(int level){
 		// Levels below 20 reset WarningBadge.hasShown to false; level 20 and above set it to true.
-		if(parameter < 20){
+		if(level < 20){
 			WarningBadge.hasShown = false;
 		}
 		else{
@@ -234,26 +230,26 @@ public class LevelLayer2 extends ColorLayer{
 	}
 	
 	public void loadTimeout(){
-		int timeout = this.levelData.levelInfo[LevelScene.selectedLevel].length;
-		this.timeout = this.levelData.levelInfo[LevelScene.selectedLevel][timeout - 2];
+		int length = this.levelData.levelInfo[LevelScene.selectedLevel].length;
+		this.timeout = this.levelData.levelInfo[LevelScene.selectedLevel][length - 2];
 	}
 	
-	public void applyStageEffects(int parameter){
-		// Below 20, looping turns off. At 20, initEffect runs and looping turns on. Above 20, only
-		// applyEffect runs, so looping keeps whatever an earlier level left.
-		if(parameter < 20){
+	public void applyStageEffects(int level){
+		// Below 20, looping turns off. At 20, startWalking runs and looping turns on. Above 20, only
+		// startIdle runs, so looping keeps whatever an earlier level left.
+		if(level < 20){
 			MenAnimation.looping = false;
 		}
-		else if(parameter == 20){
+		else if(level == 20){
 			this.game.overlay.startWalking();
 			MenAnimation.looping = true;
 		}
-		else if(parameter > 20){
+		else if(level > 20){
 			this.game.overlay.startIdle();
 		}
 	}
 	
-	public void loadTotalLimit(){
+	public void loadStageLimit(){
 		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
 		this.stageLimit = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 4];//倒数第四个
 	}
@@ -269,7 +265,7 @@ public class LevelLayer2 extends ColorLayer{
 		this.bonusLimit = this.bonusCount = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 6];
 	}
 	
-	public void loadStageLimit(){
+	public void loadTotalLimit(){
 		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
 		this.totalLimit = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 7];//倒数第七个
 	}
@@ -281,7 +277,7 @@ public class LevelLayer2 extends ColorLayer{
 		}
 	}
 	
-	public void hideMatchingF(){
+	public void hideMatchingEntities(){
 		int b = this.game.entities.size();
 		for(int c=0; c<b; c++){
 			for(int d=0; d<this.levelData.hiddenIds[LevelScene.selectedLevel].length; d++){
@@ -293,7 +289,7 @@ public class LevelLayer2 extends ColorLayer{
 		}
 	}
 	
-	public void hideMatchingG(){
+	public void hideMatchingTargets(){
 		int g = this.game.targets.size();
 		for(int h=0; h<g; h++){
 			for(int i=0; i < this.levelData.hiddenIds[LevelScene.selectedLevel].length; i++){
