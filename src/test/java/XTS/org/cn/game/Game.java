@@ -117,10 +117,10 @@ class Game {
 
     /** Sends the first waiting customer to furniture of the first kind they want; false if none waits. */
     static boolean serve(Phone phone, GameScene game) {
-        for (HeroLayer customer : game.enemies) {
-            if (customer.busy || customer.struck || customer.targetPicker.itemIndexes.isEmpty()) continue;
+        for (HeroLayer customer : game.customers) {
+            if (customer.busy || customer.serving || customer.demandPanel.itemIndexes.isEmpty()) continue;
             tapCustomer(phone, customer);
-            tapFurniture(phone, furniture((Integer) customer.targetPicker.itemIndexes.get(0)));
+            tapFurniture(phone, furniture((Integer) customer.demandPanel.itemIndexes.get(0)));
             return true;
         }
         return false;

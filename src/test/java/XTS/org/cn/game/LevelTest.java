@@ -103,7 +103,7 @@ public class LevelTest {
             assertEquals(name + ": its instruction page", pages.contains(level), Game.begin(phone, game));
             assertTrue(name + " starts", game.pauseRequested && game.gameState.paused);
             phone.waitSeconds(0.5);
-            assertEquals(name + " has its first customer", 1, game.enemies.size());
+            assertEquals(name + " has its first customer", 1, game.customers.size());
             phone.back();
             phone.tap(350, 295);
             assertTrue(phone.scene() instanceof MainMenuScene);

@@ -35,8 +35,8 @@ public class PlayTest {
     }
 
     private static HeroLayer firstCustomer(Phone phone, GameScene game) {
-        assertTrue(Game.waitUntil(phone, () -> game.enemies.size() > 0 && !game.enemies.get(0).busy, 10));
-        return game.enemies.get(0);
+        assertTrue(Game.waitUntil(phone, () -> game.customers.size() > 0 && !game.customers.get(0).busy, 10));
+        return game.customers.get(0);
     }
 
     @Test
@@ -44,12 +44,12 @@ public class PlayTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
         HeroLayer customer = firstCustomer(phone, game);
-        assertEquals(0, customer.hitSlot);
+        assertEquals(0, customer.waitSlot);
         assertFalse("the waiting spot is taken", game.countdownView.slotFree[0]);
         assertEquals("one customer less to come", 5, game.playerScore.count);
-        int wanted = (Integer) customer.targetPicker.itemIndexes.get(0);
+        int wanted = (Integer) customer.demandPanel.itemIndexes.get(0);
         phone.waitSeconds(0.04);
-        assertTrue(((com.wiyun.engine.nodes.Sprite) customer.targetPicker.itemSprites.get(0)).isVisible());
+        assertTrue(((com.wiyun.engine.nodes.Sprite) customer.demandPanel.itemSprites.get(0)).isVisible());
 
         Game.tapCustomer(phone, customer);
         assertTrue(customer.targetTouched);
@@ -60,9 +60,9 @@ public class PlayTest {
         assertTrue("the spot is free again", game.countdownView.slotFree[0]);
         assertFalse(GameScene.scoreBoard.handSprite.isVisible());
         assertEquals(1, game.comboView.comboCount);
-        assertTrue(customer.swipeBar.active);
+        assertTrue(customer.correctMark.active);
 
-        assertTrue("arrives and uses it", Game.waitUntil(phone, () -> customer.struck, 20));
+        assertTrue("arrives and uses it", Game.waitUntil(phone, () -> customer.serving, 20));
         assertTrue("pays", Game.waitUntil(phone, () -> game.hudScore.target > 0, 10));
         assertTrue("the furniture's sound", AudioManager.getPlayedEffects().contains(wanted == 1 ? R.raw.action1 : R.raw.action2));
         int income = Game.furniture(wanted).frameIndex * 120 / 100;
@@ -71,12 +71,12 @@ public class PlayTest {
         assertTrue("the coin reaches the counter", Game.waitUntil(phone, () -> game.hudScore.value == income, 10));
         assertEquals(String.valueOf(income), game.hudScore.scoreLabel.getText());
 
-        for (int i = 0; i < 2 && !customer.targetPicker.itemIndexes.isEmpty(); i++) {
-            assertTrue("back to wait for the next item", Game.waitUntil(phone, () -> !customer.busy && !customer.struck, 30));
+        for (int i = 0; i < 2 && !customer.demandPanel.itemIndexes.isEmpty(); i++) {
+            assertTrue("back to wait for the next item", Game.waitUntil(phone, () -> !customer.busy && !customer.serving, 30));
             Game.serve(phone, game);
         }
-        assertTrue("every item served", customer.targetPicker.itemIndexes.isEmpty());
-        assertTrue("leaves", Game.waitUntil(phone, () -> !game.enemies.contains(customer), 60));
+        assertTrue("every item served", customer.demandPanel.itemIndexes.isEmpty());
+        assertTrue("leaves", Game.waitUntil(phone, () -> !game.customers.contains(customer), 60));
         assertEquals(1, game.maxX);
     }
 
@@ -86,12 +86,12 @@ public class PlayTest {
         GameScene game = playLevel(phone, 0);
         HeroLayer customer = firstCustomer(phone, game);
         phone.waitSeconds(16);
-        assertEquals("a heart gone", 2, customer.difficulty);
+        assertEquals("a heart gone", 2, customer.patience);
         phone.waitSeconds(30);
         assertEquals(1, game.minX);
         assertTrue("walking away", customer.busy);
         assertTrue(AudioManager.getPlayedEffects().contains(R.raw.unhappy));
-        assertTrue("leaves", Game.waitUntil(phone, () -> !game.enemies.contains(customer), 40));
+        assertTrue("leaves", Game.waitUntil(phone, () -> !game.customers.contains(customer), 40));
     }
 
     @Test
@@ -190,7 +190,7 @@ public class PlayTest {
 
         HeroLayer customer = firstCustomer(phone, game);
         customer.lastHitType = 22;
-        customer.targetMonster = GameScene.entities.indexOf(Game.furniture(22));
+        customer.furnitureIndex = GameScene.entities.indexOf(Game.furniture(22));
         Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
         phone.tap(60, 455);
         phone.waitSeconds(0.1);
@@ -203,7 +203,7 @@ public class PlayTest {
         int seats = 0;
         for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 1) seats++;
         assertEquals("grade 2 of the bar has four seats", 4, seats);
-        assertEquals("the customer follows the door to its new index", GameScene.entities.indexOf(Game.furniture(22)), customer.targetMonster);
+        assertEquals("the customer follows the door to its new index", GameScene.entities.indexOf(Game.furniture(22)), customer.furnitureIndex);
         assertEquals(money - price, game.hudScore.target);
         assertFalse(game.cameraPanel.cameraSprite.isVisible());
 
@@ -230,7 +230,7 @@ public class PlayTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
         HeroLayer customer = firstCustomer(phone, game);
-        int wanted = (Integer) customer.targetPicker.itemIndexes.get(0);
+        int wanted = (Integer) customer.demandPanel.itemIndexes.get(0);
         for (GameSprite seat : GameScene.targets) if (seat.npcIndex == wanted) {
             seat.visible = false;
             seat.active = true;
@@ -238,7 +238,7 @@ public class PlayTest {
         Game.tapCustomer(phone, customer);
         Game.tapFurniture(phone, Game.furniture(wanted));
         assertFalse("every seat taken: nothing is served", customer.busy || customer.pendingHit);
-        assertTrue(customer.dragTracker.active);
+        assertTrue(customer.wrongMark.active);
 
         GameSprite seat = null;
         for (GameSprite target : GameScene.targets) if (target.npcIndex == wanted && seat == null) seat = target;
@@ -246,7 +246,7 @@ public class PlayTest {
         seat.active = false;
         Game.tapFurniture(phone, Game.furniture(wanted));
         assertTrue(customer.busy);
-        assertEquals(GameScene.targets.indexOf(seat), customer.selectedMonster);
+        assertEquals(GameScene.targets.indexOf(seat), customer.seatIndex);
         assertFalse("claimed", seat.visible);
         assertTrue(seat.active);
         GameSprite claimed = seat;
@@ -258,13 +258,13 @@ public class PlayTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
         HeroLayer customer = firstCustomer(phone, game);
-        customer.targetMonster = GameScene.entities.indexOf(Game.furniture(1));
+        customer.furnitureIndex = GameScene.entities.indexOf(Game.furniture(1));
         int income = 12, goal = game.gameState.stageLimit;
         int[][] cases = { { goal - 1, 0 }, { goal, 1 }, { goal * 11 / 10 - 1, 1 }, { goal * 11 / 10, 2 }, { goal * 6 / 5 - 1, 2 }, { goal * 6 / 5, 3 } };
         for (int[] c : cases) {
             LevelScene.stars[0] = 0;
             game.hudScore.target = c[0] - income;
-            customer.struck = true;
+            customer.serving = true;
             customer.effect.flying = true;
             customer.onLoop(0);
             assertEquals("turnover " + c[0], c[1], LevelScene.stars[0]);

@@ -57,12 +57,12 @@ public class DemandPanel
 	}//end constructor
 
 	/**
-	 * The box is hidden while the hero is struck, busy or has a bomb ready.
+	 * The box is hidden while the hero is serving, busy or needs the toilet.
 	 */
 	public void updateVisibility()
 	{
-		//if hero is struck or not active
-		if( layer.struck || layer.busy || layer.bombReady ) boxSprite.setVisible( false );
+		//if hero is serving or not active
+		if( layer.serving || layer.busy || layer.needsToilet ) boxSprite.setVisible( false );
 		else boxSprite.setVisible( true );
 	}//end updateVisibility
 
@@ -86,8 +86,8 @@ public class DemandPanel
 
 	public void updateItemVisibility()
 	{
-		//if hero is struck ot not active
-		if( layer.struck || layer.busy || layer.bombReady )
+		//if hero is serving ot not active
+		if( layer.serving || layer.busy || layer.needsToilet )
 		{
 			for( int i = 0; i < itemSprites.size(); i++ )
 				itemSprites.get( i ).setVisible( false );

@@ -8,7 +8,7 @@ import com.wiyun.engine.opengl.Texture2D;
 public class HeartEffect {
 	public Texture2D heartTexture;
 	public MWSprite heartSprite;
-	public HeroLayer position;
+	public HeroLayer owner;
 	public int stage;
 	public int lastStage;
 	public int tickCount;
@@ -18,9 +18,9 @@ public class HeartEffect {
 	 * added elsewhere.
 	 */
 	public static int baseTime;
-	public HeartEffect(HeroLayer pos) {
+	public HeartEffect(HeroLayer owner) {
         active = true;
-        position = pos;
+        this.owner = owner;
         initAll();
         baseTime = 0;
 	}
@@ -37,7 +37,7 @@ public class HeartEffect {
 	}
     public void updateVisible(){
         if(active){
-            if (!position.struck&&!position.busy) {
+            if (!owner.serving&&!owner.busy) {
                 heartSprite.setVisible(true);
             }else{
                 heartSprite.setVisible(false);
@@ -63,10 +63,10 @@ public class HeartEffect {
 				heartSprite.playAnimation(stage);
 			}
 	
-			// This runs once per activation, because active becomes false. difficulty therefore
+			// This runs once per activation, because active becomes false. patience therefore
 			// drops by exactly one until reset().
 			if (tickCount > baseTime + 750) {
-                position.difficulty--;
+                owner.patience--;
                 active = false;
                 heartSprite.setVisible(false);
 			}
@@ -74,14 +74,14 @@ public class HeartEffect {
 		}
 	}
 	/**
-	 * Restores difficulty to 3 along with the timer.
+	 * Restores patience to 3 along with the timer.
 	 */
 	public void reset() {
         active = true;
         tickCount = 0;
         stage = 0;
         lastStage = 0;
-        position.difficulty=3;
+        owner.patience=3;
         heartSprite.playAnimation(stage);
 	}
 	public void loadSprite() {
@@ -100,6 +100,6 @@ public class HeartEffect {
         stage = 0;
         tickCount = 0;
         lastStage = 0;
-        position.addChild(heartSprite);
+        owner.addChild(heartSprite);
 	}
 }

@@ -31,16 +31,16 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	/**
 	 * Index into GameScene.entities.
 	 */
-	public int targetMonster = -1;
+	public int furnitureIndex = -1;
 	/**
 	 * Index into GameScene.targets; -1 when no target is claimed.
 	 */
-	public int selectedMonster = -1;
+	public int seatIndex = -1;
 	/**
-	 * Index into damageScale, 0 to 3. It starts at 3 and also selects the idle animation and the
+	 * Index into payPercent, 0 to 3. It starts at 3 and also selects the idle animation and the
 	 * reward.
 	 */
-	public int difficulty;
+	public int patience;
 	public float spawnX;
 	public float spawnY;
 	public int animation = 8;
@@ -82,12 +82,12 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public boolean idling;
 	public boolean targetTouched;
 	public int turnThreshold;
-	public boolean bombReady;
-	public Sprite bombSprite;
-	public boolean bombSpawned;
-	public HeartEffect[] projectiles;
+	public boolean needsToilet;
+	public Sprite toiletSprite;
+	public boolean hadToiletNeed;
+	public HeartEffect[] hearts;
 	public int tickCounter;
-	public boolean struck;
+	public boolean serving;
 	// step to run in onStop once the current move action ends
 	public int nextAction;
 	/**
@@ -98,10 +98,10 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public int restFrame;
 	public float curX;
 	public float curY;
-	public int hitSlot;
-	public boolean hitRecorded;
+	public int waitSlot;
+	public boolean slotFreed;
 	public MoneyEffect effect;
-	public int[] damageScale;
+	public int[] payPercent;
 	public float segmentTime;
 	public float segmentTime2;
 	public boolean pendingHit;
@@ -121,11 +121,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public float rangeX;
 	public float rangeY;
 	public boolean paused;
-	public CorrectMark swipeBar;
-	public WrongMark dragTracker;
+	public CorrectMark correctMark;
+	public WrongMark wrongMark;
 	public float touchX;
 	public float touchY;
-	public DemandPanel targetPicker;
+	public DemandPanel demandPanel;
 	public int typeIndex;
 	public int matchCount;
 	public boolean hitReady;
@@ -141,14 +141,14 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 */
 	public HeroLayer(GameScene gameScene) {
 		this.matchCount = -1;
-		this.hitRecorded = false;
-		this.hitSlot = -1;
+		this.slotFreed = false;
+		this.waitSlot = -1;
 		this.lastHitType = -1;
 		this.heroVariant = -1;
 		this.busy = false;
 		this.skipTurn = false;
-		// Indexed by difficulty 0 to 3; each entry is the percent of coin value paid.
-		this.damageScale = new int[]{0, 80, 100, 120};
+		// Indexed by patience 0 to 3; each entry is the percent of coin value paid.
+		this.payPercent = new int[]{0, 80, 100, 120};
 		this.touchInRange = false;
 		this.targetTouched = false;
 		// Hero touch box of 45 by 75 scaled, measured up and to the right from the hero's
@@ -184,13 +184,13 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		this.stateGuard = 7;
 		this.modeNone = 0;
 		this.modeOne = 1;
-		this.struck = false;
-		this.bombReady = false;
-		this.bombSpawned = false;
+		this.serving = false;
+		this.needsToilet = false;
+		this.hadToiletNeed = false;
 		this.idling = false;
 		this.nextAction = -1;
 		this.scene = gameScene;
-		this.difficulty = 3;
+		this.patience = 3;
 		int nextInt = new Random(System.currentTimeMillis()).nextInt(100);
 		if (nextInt < 50) {
 			this.heroVariant = 0;
@@ -226,11 +226,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		this.goodPlaying = false;
 		this.scene.addChild(this.goodEffect);
 		this.scene.reorderChild(this.goodEffect, 299);
-		this.bombSprite = Sprite.make(R.drawable.wc);
-		this.bombSprite.autoRelease();
-		this.bombSprite.setVisible(false);
-		this.scene.addChild(this.bombSprite);
-		this.scene.reorderChild(this.bombSprite, 299);
+		this.toiletSprite = Sprite.make(R.drawable.wc);
+		this.toiletSprite.autoRelease();
+		this.toiletSprite.setVisible(false);
+		this.scene.addChild(this.toiletSprite);
+		this.scene.reorderChild(this.toiletSprite, 299);
 		this.effect = new MoneyEffect(this.scene, this);
 		this.scene.reorderChild(this.effect.coinAnim, 10000);
 		this.goldSprite = Sprite.make(R.drawable.gold);
@@ -241,21 +241,21 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.heroVariant == 0) {
 			// Example at scale 1: for variant 0 the panel sits at (-62,-95) and its items at
 			// (-60,-59).
-			this.targetPicker = new DemandPanel(this.scene, this, this.hero.getPositionX() + (ScreenScale.scaleX * 38.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 5.0f));
-			this.targetPicker.setItemPositions(this.hero.getPositionX() + (ScreenScale.scaleX * 40.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 41.0f));
+			this.demandPanel = new DemandPanel(this.scene, this, this.hero.getPositionX() + (ScreenScale.scaleX * 38.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 5.0f));
+			this.demandPanel.setItemPositions(this.hero.getPositionX() + (ScreenScale.scaleX * 40.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 41.0f));
 		} else {
-			this.targetPicker = new DemandPanel(this.scene, this, this.hero.getPositionX() + (ScreenScale.scaleX * 25.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 5.0f));
-			this.targetPicker.setItemPositions(this.hero.getPositionX() + (ScreenScale.scaleX * 27.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 41.0f));
+			this.demandPanel = new DemandPanel(this.scene, this, this.hero.getPositionX() + (ScreenScale.scaleX * 25.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 5.0f));
+			this.demandPanel.setItemPositions(this.hero.getPositionX() + (ScreenScale.scaleX * 27.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 41.0f));
 		}
-		this.projectiles = new HeartEffect[3];
-		for (int i = 0; i < this.projectiles.length; i++) {
-			this.projectiles[i] = new HeartEffect(this);
+		this.hearts = new HeartEffect[3];
+		for (int i = 0; i < this.hearts.length; i++) {
+			this.hearts[i] = new HeartEffect(this);
 			// The hearts stack downward 10 units apart, at offsets 50, 40 and 30 above the hero,
 			// scaled.
-			this.projectiles[i].setPosition(this.hero.getPositionX(), this.hero.getPositionY() + (ScreenScale.scaleY * 50.0f) + (i * 10 * (-ScreenScale.scaleY)));
+			this.hearts[i].setPosition(this.hero.getPositionX(), this.hero.getPositionY() + (ScreenScale.scaleY * 50.0f) + (i * 10 * (-ScreenScale.scaleY)));
 		}
-		this.swipeBar = new CorrectMark(this.scene);
-		this.dragTracker = new WrongMark(this.scene);
+		this.correctMark = new CorrectMark(this.scene);
+		this.wrongMark = new WrongMark(this.scene);
 		this.scene.addChild(this);
 		setTouchEnabled(true);
 	}
@@ -358,20 +358,20 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 */
 	public void chooseMove() {
 		if (this.phase == 0) {
-			if (GameScene.entities.get(this.targetMonster).npcIndex == 1 || GameScene.entities.get(this.targetMonster).npcIndex == 2 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 5 || GameScene.entities.get(this.targetMonster).npcIndex == 6 || GameScene.entities.get(this.targetMonster).npcIndex == 7 || GameScene.entities.get(this.targetMonster).npcIndex == 11) {
+			if (GameScene.entities.get(this.furnitureIndex).npcIndex == 1 || GameScene.entities.get(this.furnitureIndex).npcIndex == 2 || GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 5 || GameScene.entities.get(this.furnitureIndex).npcIndex == 6 || GameScene.entities.get(this.furnitureIndex).npcIndex == 7 || GameScene.entities.get(this.furnitureIndex).npcIndex == 11) {
 				if (this.heroVariant == 0) {
-					this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-					this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+					this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+					this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 				} else {
-					this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-					this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+					this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+					this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
 				this.nextAction = this.modeNone;
 				chooseAnimByDirection();
 				runMoveSequence();
-			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21 || GameScene.entities.get(this.targetMonster).npcIndex == 19 || GameScene.entities.get(this.targetMonster).npcIndex == 15 || GameScene.entities.get(this.targetMonster).npcIndex == 20 || GameScene.entities.get(this.targetMonster).npcIndex == 17 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
+			} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 21 || GameScene.entities.get(this.furnitureIndex).npcIndex == 19 || GameScene.entities.get(this.furnitureIndex).npcIndex == 15 || GameScene.entities.get(this.furnitureIndex).npcIndex == 20 || GameScene.entities.get(this.furnitureIndex).npcIndex == 17 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
 				this.targetX = this.spawnX;
 				this.targetY = this.spawnY;
 				this.startX = this.hero.getPositionX();
@@ -379,7 +379,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				chooseAnimByDirection();
 				runMoveSequence();
 				this.nextAction = 4;
-			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 12) {
+			} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 12) {
 				this.targetX = this.spawnX;
 				this.targetY = this.spawnY;
 				this.startX = this.hero.getPositionX();
@@ -389,7 +389,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.nextAction = 5;
 			}
 		} else if (this.phase == 1) {
-			if (GameScene.entities.get(this.targetMonster).npcIndex == 1 || GameScene.entities.get(this.targetMonster).npcIndex == 2 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 5 || GameScene.entities.get(this.targetMonster).npcIndex == 6 || GameScene.entities.get(this.targetMonster).npcIndex == 7 || GameScene.entities.get(this.targetMonster).npcIndex == 11) {
+			if (GameScene.entities.get(this.furnitureIndex).npcIndex == 1 || GameScene.entities.get(this.furnitureIndex).npcIndex == 2 || GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 5 || GameScene.entities.get(this.furnitureIndex).npcIndex == 6 || GameScene.entities.get(this.furnitureIndex).npcIndex == 7 || GameScene.entities.get(this.furnitureIndex).npcIndex == 11) {
 				this.targetX = this.lowerX;
 				this.targetY = this.lowerY;
 				this.startX = this.hero.getPositionX();
@@ -397,13 +397,13 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 5;
 				runMoveAction(this.modeNone);
 				this.nextAction = 7;
-			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21 || GameScene.entities.get(this.targetMonster).npcIndex == 19 || GameScene.entities.get(this.targetMonster).npcIndex == 15 || GameScene.entities.get(this.targetMonster).npcIndex == 20 || GameScene.entities.get(this.targetMonster).npcIndex == 17 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
+			} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 21 || GameScene.entities.get(this.furnitureIndex).npcIndex == 19 || GameScene.entities.get(this.furnitureIndex).npcIndex == 15 || GameScene.entities.get(this.furnitureIndex).npcIndex == 20 || GameScene.entities.get(this.furnitureIndex).npcIndex == 17 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
 				if (this.heroVariant == 0) {
-					this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-					this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+					this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+					this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 				} else {
-					this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-					this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+					this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+					this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
@@ -411,21 +411,21 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				// direction, except that npcId 19 always gets 7. Inside the box, npcId 21 gets 1
 				// and every other npcId gets 3.
 				if (this.startX - 80.0f <= 0.0f || this.startX >= 180.0f || this.startY <= 260.0f || this.startY >= 330.0f) {
-					if (this.targetX - this.startX > 0.0f && GameScene.entities.get(this.targetMonster).npcIndex != 19) {
+					if (this.targetX - this.startX > 0.0f && GameScene.entities.get(this.furnitureIndex).npcIndex != 19) {
 						this.animation = 2;
-					} else if (this.targetX - this.startX < 0.0f && GameScene.entities.get(this.targetMonster).npcIndex != 19) {
+					} else if (this.targetX - this.startX < 0.0f && GameScene.entities.get(this.furnitureIndex).npcIndex != 19) {
 						this.animation = 5;
-					} else if (GameScene.entities.get(this.targetMonster).npcIndex == 19) {
+					} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 19) {
 						this.animation = 7;
 					}
-				} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21) {
+				} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 21) {
 					this.animation = 1;
 				} else {
 					this.animation = 3;
 				}
 				runMoveAction(this.modeNone);
 				this.nextAction = this.modeNone;
-			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 12) {
+			} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 12) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -435,7 +435,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.nextAction = 8;
 			}
 		} else if (this.phase == 2) {
-			if (GameScene.entities.get(this.targetMonster).npcIndex == 1 || GameScene.entities.get(this.targetMonster).npcIndex == 2 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 5 || GameScene.entities.get(this.targetMonster).npcIndex == 6 || GameScene.entities.get(this.targetMonster).npcIndex == 7 || GameScene.entities.get(this.targetMonster).npcIndex == 11) {
+			if (GameScene.entities.get(this.furnitureIndex).npcIndex == 1 || GameScene.entities.get(this.furnitureIndex).npcIndex == 2 || GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 5 || GameScene.entities.get(this.furnitureIndex).npcIndex == 6 || GameScene.entities.get(this.furnitureIndex).npcIndex == 7 || GameScene.entities.get(this.furnitureIndex).npcIndex == 11) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -443,7 +443,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 6;
 				runMoveAction(this.modeNone);
 				this.nextAction = 9;
-			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 21 || GameScene.entities.get(this.targetMonster).npcIndex == 19 || GameScene.entities.get(this.targetMonster).npcIndex == 15 || GameScene.entities.get(this.targetMonster).npcIndex == 20 || GameScene.entities.get(this.targetMonster).npcIndex == 17 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
+			} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 21 || GameScene.entities.get(this.furnitureIndex).npcIndex == 19 || GameScene.entities.get(this.furnitureIndex).npcIndex == 15 || GameScene.entities.get(this.furnitureIndex).npcIndex == 20 || GameScene.entities.get(this.furnitureIndex).npcIndex == 17 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
 				this.targetX = this.sideX;
 				this.targetY = this.sideY;
 				this.startX = this.hero.getPositionX();
@@ -451,13 +451,13 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animation = 6;
 				runMoveAction(this.modeNone);
 				this.nextAction = 11;
-			} else if (GameScene.entities.get(this.targetMonster).npcIndex == 12) {
+			} else if (GameScene.entities.get(this.furnitureIndex).npcIndex == 12) {
 				if (this.heroVariant == 0) {
-					this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-					this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+					this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+					this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 				} else {
-					this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-					this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+					this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+					this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 				}
 				this.startX = this.hero.getPositionX();
 				this.startY = this.hero.getPositionY();
@@ -478,10 +478,10 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	public boolean tryHitTouch(WYPoint point) {
-		// Uses the same box as checkTouchRange. On a hit it also clears enemy flags and plays the
+		// Uses the same box as checkTouchRange. On a hit it also clears the customers' touch flags and plays the
 		// touch sound.
 		if (point.x - this.hero.getPositionX() < this.rangeX && point.x - this.hero.getPositionX() > 0.0f && point.y - this.hero.getPositionY() < this.rangeY && point.y - this.hero.getPositionY() > 0.0f) {
-			this.scene.clearEnemyFlags();
+			this.scene.clearCustomerTouches();
 			SoundEffects.playTouch();
 			this.targetTouched = true;
 			return true;
@@ -600,7 +600,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	public void selectMonsterAt(WYPoint point) {
+	public void selectFurnitureAt(WYPoint point) {
 		this.scene.updateTargetBlocking();
 		// Stays -1 unless this touch claims a target.
 		this.lastHitType = -1;
@@ -616,59 +616,60 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				i++;
 				continue;
 			}
-			// npcId 3 and 4 can be selected only while a bomb is ready. npcId 11 is taken directly
-			// when no bomb is ready and difficulty is below 3. Every other npcId must be listed in
-			// targetPicker.itemIndexes, and its position in that list becomes typeIndex.
+			// npcId 3 and 4 can be selected only while the toilet is needed. npcId 11 is taken
+			// directly when the toilet is not needed and patience is below 3. Every other npcId
+			// must be listed in demandPanel.itemIndexes, and its position in that list becomes
+			// typeIndex.
 			if (GameScene.entities.get(i).npcIndex != 3 && GameScene.entities.get(i).npcIndex != 4) {
-				if (GameScene.entities.get(i).npcIndex == 11 && !this.bombReady && this.difficulty < 3) {
+				if (GameScene.entities.get(i).npcIndex == 11 && !this.needsToilet && this.patience < 3) {
 					found = true;
-					this.targetMonster = i;
+					this.furnitureIndex = i;
 					break;
 				}
-				for (int index = 0; index < this.targetPicker.itemIndexes.size(); index++) {
-					if (GameScene.entities.get(i).npcIndex == this.targetPicker.itemIndexes.get(index)) {
+				for (int index = 0; index < this.demandPanel.itemIndexes.size(); index++) {
+					if (GameScene.entities.get(i).npcIndex == this.demandPanel.itemIndexes.get(index)) {
 						found = true;
-						this.targetMonster = i;
+						this.furnitureIndex = i;
 						this.typeIndex = index;
 						break search;
 					}
 				}
-			} else if (this.bombReady) {
+			} else if (this.needsToilet) {
 				found = true;
-				this.targetMonster = i;
+				this.furnitureIndex = i;
 				break;
 			}
 			break;
 		}
 		// Claims the first visible target with the same npcId. matchCount starts at -1, so it ends
 		// as the number of same-npc targets before the chosen one. If none is visible,
-		// selectedMonster stays -1 and pendingHit stays false, so the touch serves nothing.
+		// seatIndex stays -1 and pendingHit stays false, so the touch serves nothing.
 		if (found) {
 			this.matchCount = -1;
-			this.selectedMonster = -1;
+			this.seatIndex = -1;
 			for (int index = 0; index < GameScene.targets.size(); index++) {
-				if (GameScene.targets.get(index).npcIndex == GameScene.entities.get(this.targetMonster).npcIndex) {
+				if (GameScene.targets.get(index).npcIndex == GameScene.entities.get(this.furnitureIndex).npcIndex) {
 					this.matchCount++;
 					if (GameScene.targets.get(index).visible) {
-						// A bomb is consumed only when a target for npcId 3 or 4 is actually
+						// The toilet need is met only when a target for npcId 3 or 4 is actually
 						// claimed.
-						if (GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
-							this.bombReady = false;
-							this.bombSprite.setVisible(false);
+						if (GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
+							this.needsToilet = false;
+							this.toiletSprite.setVisible(false);
 						}
 						// Clearing visible keeps a later touch from claiming the same target.
 						// homeX and homeY are where the hero is placed after serving.
-						this.selectedMonster = index;
-						this.homeX = GameScene.targets.get(this.selectedMonster).staticSprite.getPositionX();
-						this.homeY = GameScene.targets.get(this.selectedMonster).staticSprite.getPositionY();
-						GameScene.targets.get(this.selectedMonster).visible = false;
+						this.seatIndex = index;
+						this.homeX = GameScene.targets.get(this.seatIndex).staticSprite.getPositionX();
+						this.homeY = GameScene.targets.get(this.seatIndex).staticSprite.getPositionY();
+						GameScene.targets.get(this.seatIndex).visible = false;
 						this.pendingHit = true;
-						this.lastHitType = GameScene.entities.get(this.targetMonster).npcIndex;
-						if (GameScene.entities.get(this.targetMonster).nearby) {
-							GameScene.entities.get(this.targetMonster).upgradeMark.showFlag = false;
+						this.lastHitType = GameScene.entities.get(this.furnitureIndex).npcIndex;
+						if (GameScene.entities.get(this.furnitureIndex).nearby) {
+							GameScene.entities.get(this.furnitureIndex).upgradeMark.showFlag = false;
 						}
-						GameScene.targets.get(this.selectedMonster).active = true;
-						GameScene.targets.get(this.selectedMonster).hideSprite.setVisible(true);
+						GameScene.targets.get(this.seatIndex).active = true;
+						GameScene.targets.get(this.seatIndex).hideSprite.setVisible(true);
 						return;
 					}
 				}
@@ -695,7 +696,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.targetY = this.lowerY;
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
-			if (GameScene.entities.get(this.targetMonster).npcIndex != 19) {
+			if (GameScene.entities.get(this.furnitureIndex).npcIndex != 19) {
 				this.animation = 5;
 			} else {
 				this.animation = 6;
@@ -714,24 +715,24 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	/**
-	 * Does nothing while busy. Otherwise idling takes priority over struck, and struck over
-	 * bombReady.
+	 * Does nothing while busy. Otherwise idling takes priority over serving, and serving over
+	 * needsToilet.
 	 */
 	public void idleStep() {
 		if (!this.busy) {
 			if (this.idling) {
 				tickIdleCounter();
-			} else if (this.struck) {
-				updateStruck();
-			} else if (this.bombReady) {
+			} else if (this.serving) {
+				updateServing();
+			} else if (this.needsToilet) {
 				tickProjectiles();
 			}
 		}
 	}
 
 	/**
-	 * tickCounter runs 1 to 100 and then wraps to 0. At difficulty 2 the idle animation is 10 for
-	 * counts up to 50 and 9 above that. At difficulty 1 the unhappy sound plays once, until
+	 * tickCounter runs 1 to 100 and then wraps to 0. At patience 2 the idle animation is 10 for
+	 * counts up to 50 and 9 above that. At patience 1 the unhappy sound plays once, until
 	 * soundPlayed is set again. While animStarted is set, the current animation is restarted once.
 	 */
 	public void tickIdleCounter() {
@@ -741,19 +742,19 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.hero.playAnimation(this.animation);
 			this.animStarted = false;
 		}
-		if (this.difficulty == 1) {
+		if (this.patience == 1) {
 			this.animation = 11;
 			if (this.soundPlayed) {
 				this.soundPlayed = false;
 				SoundEffects.playUnhappy();
 			}
-		} else if (this.difficulty == 2) {
+		} else if (this.patience == 2) {
 			if (this.tickCounter > 50) {
 				this.animation = 9;
 			} else {
 				this.animation = 10;
 			}
-		} else if (this.difficulty == 3) {
+		} else if (this.patience == 3) {
 			this.animation = 8;
 		}
 		if (this.oldAnim != this.animation) {
@@ -771,101 +772,101 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 * just finished hands over in the same call.
 	 */
 	public void tickProjectiles() {
-		if (this.projectiles[0].active) {
-			this.projectiles[0].advance();
+		if (this.hearts[0].active) {
+			this.hearts[0].advance();
 		}
-		if (!this.projectiles[0].active) {
-			this.projectiles[1].advance();
+		if (!this.hearts[0].active) {
+			this.hearts[1].advance();
 		}
-		if (!this.projectiles[1].active) {
-			this.projectiles[2].advance();
+		if (!this.hearts[1].active) {
+			this.hearts[2].advance();
 		}
 	}
 
 	/**
-	 * Runs while struck is set. It chooses the serve pose once per arrival, then advances it.
+	 * Runs while serving is set. It chooses the serve pose once per arrival, then advances it.
 	 */
-	public void updateStruck() {
+	public void updateServing() {
 		// hitReady lets the pose be chosen once per arrival; onStop code 0 raises it again. The
 		// pose depends on npcId and the claimed target's threshold. A threshold with no case
 		// leaves animation, hitAnim and restFrame unchanged. Setters that do not assign restFrame
 		// keep the previous serve's value.
-		if (GameScene.entities.get(this.targetMonster).waiting && this.hitReady) {
+		if (GameScene.entities.get(this.furnitureIndex).waiting && this.hitReady) {
 			this.hitReady = false;
-			switch (GameScene.entities.get(this.targetMonster).npcIndex) {
+			switch (GameScene.entities.get(this.furnitureIndex).npcIndex) {
 			case 1:
-				setThrustAnim();
+				setNpc1Pose();
 				break;
 			case 2:
-				setSweepAnim();
+				setNpc2Pose();
 				break;
 			case 3:
-				setRaiseAnim();
+				setNpc3Pose();
 				break;
 			case 4:
-				setFreezeAnim();
+				setNpc4Pose();
 				break;
 			case 5:
-				setCrouchAnim();
+				setNpc5Pose();
 				break;
 			case 6:
-				setRecoilAnim();
+				setNpc6Pose();
 				break;
 			case 7:
-				setHitPoseLow();
+				setNpc7Pose();
 				break;
 			case 8:
-				readMonsterKindA();
+				setNpc8Pose();
 				break;
 			case 9:
-				readMonsterKindZ();
+				setNpc9Pose();
 				break;
 			case 10:
-				readMonsterKindY();
+				setNpc10Pose();
 				break;
 			case 11:
-				setPierceAnim();
+				setNpc11Pose();
 				break;
 			case 12:
-				setKickAnim();
+				setNpc12Pose();
 				break;
 			case 13:
-				setJumpAnim();
+				setNpc13Pose();
 				break;
 			case 14:
-				setSpinAnim();
+				setNpc14Pose();
 				break;
 			case 15:
-				setSlashHighAnim();
+				setNpc15Pose();
 				break;
 			case 16:
-				setSlashAnim();
+				setNpc16Pose();
 				break;
 			case 17:
-				setBlockAnim();
+				setNpc17Pose();
 				break;
 			case 18:
-				setBlockHighAnim();
+				setNpc18Pose();
 				break;
 			case 19:
-				setStunAnim();
+				setNpc19Pose();
 				break;
 			case 20:
-				setGuardAnim();
+				setNpc20Pose();
 				break;
 			case 21:
-				setDodgeAnim();
+				setNpc21Pose();
 				break;
 			default:
 				break;
 			}
 			this.hero.playAnimation(this.animation);
-			GameScene.entities.get(this.targetMonster).firstAction = true;
-			GameScene.targets.get(this.selectedMonster).hideSprite.setVisible(false);
+			GameScene.entities.get(this.furnitureIndex).firstAction = true;
+			GameScene.targets.get(this.seatIndex).hideSprite.setVisible(false);
 		}
-		if (GameScene.entities.get(this.targetMonster).npcIndex == 11 || GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
+		if (GameScene.entities.get(this.furnitureIndex).npcIndex == 11 || GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
 			// For npcId 11, 3 and 4, the serve animation loops four times, each loop restarting at
-			// restFrame, and then the hero is put back home. setRaiseAnim and setFreezeAnim hide
+			// restFrame, and then the hero is put back home. setNpc3Pose and setNpc4Pose hide
 			// the hero for threshold 1, so npcId 3 and 4 show the hero again here; npcId 11 resets
 			// the three hearts instead.
 			if (this.hero.getCurrentFrame() == this.hero.getFrameCount() - 1 && this.animStep < 4) {
@@ -873,19 +874,19 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.animStep++;
 				if (this.animStep == 4) {
 					this.animStep = this.modeNone;
-					this.struck = false;
+					this.serving = false;
 					this.idling = true;
 					this.animation = this.modeNone;
 					this.hero.playAnimation(this.animation);
 					this.hero.setFrameIndex(this.modeNone);
 					this.hero.setPosition(this.homeX, this.homeY);
-					GameScene.targets.get(this.selectedMonster).active = false;
-					if (GameScene.entities.get(this.targetMonster).npcIndex == 3 || GameScene.entities.get(this.targetMonster).npcIndex == 4) {
+					GameScene.targets.get(this.seatIndex).active = false;
+					if (GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
 						this.hero.setVisible(true);
 					} else {
-						this.projectiles[0].reset();
-						this.projectiles[1].reset();
-						this.projectiles[2].reset();
+						this.hearts[0].reset();
+						this.hearts[1].reset();
+						this.hearts[2].reset();
 					}
 				}
 			}
@@ -912,56 +913,56 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			this.animStep++;
 			if (this.animStep == 10) {
 				this.animStep = this.modeNone;
-				this.struck = false;
-				this.effect.startFly(this.targetMonster);
+				this.serving = false;
+				this.effect.startFly(this.furnitureIndex);
 				this.idling = true;
 				this.animation = this.modeNone;
 				this.hero.playAnimation(this.animation);
 				this.hero.setFrameIndex(this.modeNone);
 				this.hero.setPosition(this.homeX, this.homeY);
-				GameScene.targets.get(this.selectedMonster).active = false;
-				// After each serve, from level 2 on, there is a 10% chance of a bomb. The hero
-				// leaves idling, plays animation 12, and the bomb sprite appears beside it.
-				// bombSpawned prevents further rolls until it is cleared.
+				GameScene.targets.get(this.seatIndex).active = false;
+				// After each serve, from level 2 on, there is a 10% chance that the customer
+				// needs the toilet. The hero leaves idling, plays animation 12, and the toilet sprite
+				// appears beside it. hadToiletNeed prevents further rolls until it is cleared.
 				Random random = new Random(System.currentTimeMillis());
-				if (!this.bombSpawned && random.nextInt(100) < 10 && LevelScene.selectedLevel >= 2) {
+				if (!this.hadToiletNeed && random.nextInt(100) < 10 && LevelScene.selectedLevel >= 2) {
 					this.idling = false;
-					this.struck = false;
+					this.serving = false;
 					this.hero.playAnimation(12);
-					this.bombSprite.setVisible(true);
-					this.bombSprite.setPosition(this.hero.getPositionX() + (ScreenScale.scaleX * 50.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 70.0f));
-					this.bombSpawned = true;
-					this.bombReady = true;
+					this.toiletSprite.setVisible(true);
+					this.toiletSprite.setPosition(this.hero.getPositionX() + (ScreenScale.scaleX * 50.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 70.0f));
+					this.hadToiletNeed = true;
+					this.needsToilet = true;
 				}
 			}
 		}
 		// Holds the tickCount of every active heart at 0 for the whole serve.
-		if (this.projectiles[0].active) {
-			this.projectiles[0].tickCount = 0;
+		if (this.hearts[0].active) {
+			this.hearts[0].tickCount = 0;
 		}
-		if (this.projectiles[1].active) {
-			this.projectiles[1].tickCount = 0;
+		if (this.hearts[1].active) {
+			this.hearts[1].tickCount = 0;
 		}
-		if (this.projectiles[2].active) {
-			this.projectiles[2].tickCount = 0;
+		if (this.hearts[2].active) {
+			this.hearts[2].tickCount = 0;
 		}
 	}
 
-	private void readMonsterKindA() {
-		int i = GameScene.targets.get(this.selectedMonster).targetIndex;
+	private void setNpc8Pose() {
+		int i = GameScene.targets.get(this.seatIndex).targetIndex;
 	}
 
-	private void readMonsterKindZ() {
-		int i = GameScene.targets.get(this.selectedMonster).targetIndex;
+	private void setNpc9Pose() {
+		int i = GameScene.targets.get(this.seatIndex).targetIndex;
 	}
 
-	private void readMonsterKindY() {
-		int i = GameScene.targets.get(this.selectedMonster).targetIndex;
+	private void setNpc10Pose() {
+		int i = GameScene.targets.get(this.seatIndex).targetIndex;
 	}
 
-	private void setHitPoseLow() {
+	private void setNpc7Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 24;
 			this.hitAnim = 41;
@@ -971,9 +972,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setRecoilAnim() {
+	private void setNpc6Pose() {
 		this.restFrame = 0;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 21;
 			this.hitAnim = 38;
@@ -983,8 +984,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setDodgeAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc21Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 19;
 			this.hitAnim = 36;
@@ -994,9 +995,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setFreezeAnim() {
+	private void setNpc4Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 12;
 			this.hero.setVisible(false);
@@ -1006,9 +1007,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setGuardAnim() {
+	private void setNpc20Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 16;
 			this.hitAnim = 33;
@@ -1018,8 +1019,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setStunAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc19Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 22;
 			this.hitAnim = 39;
@@ -1029,8 +1030,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setBlockAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc17Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 17;
 			this.hitAnim = 34;
@@ -1040,8 +1041,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setBlockHighAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc18Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 17;
 			this.hitAnim = 34;
@@ -1051,8 +1052,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setSlashAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc16Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 18;
 			this.hitAnim = 35;
@@ -1062,8 +1063,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setSlashHighAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc15Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 18;
 			this.hitAnim = 35;
@@ -1073,9 +1074,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setSpinAnim() {
+	private void setNpc14Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1085,9 +1086,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setJumpAnim() {
+	private void setNpc13Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1097,9 +1098,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setKickAnim() {
+	private void setNpc12Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 20;
 			this.hitAnim = 37;
@@ -1109,8 +1110,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	private void setPierceAnim() {
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+	private void setNpc11Pose() {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 46;
 			return;
@@ -1119,9 +1120,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	public void setThrustAnim() {
+	public void setNpc1Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 14;
 			this.hitAnim = 31;
@@ -1139,9 +1140,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	public void setSweepAnim() {
+	public void setNpc2Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 28;
 			this.hitAnim = 45;
@@ -1163,9 +1164,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	public void setRaiseAnim() {
+	public void setNpc3Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 12;
 			this.hero.setVisible(false);
@@ -1175,9 +1176,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 	}
 
-	public void setCrouchAnim() {
+	public void setNpc5Pose() {
 		this.restFrame = 1;
-		switch (GameScene.targets.get(this.selectedMonster).targetIndex) {
+		switch (GameScene.targets.get(this.seatIndex).targetIndex) {
 		case 1:
 			this.animation = 23;
 			this.hitAnim = 40;
@@ -1202,15 +1203,15 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 		// effect.flying is raised once per serve in tickAttackAnim and cleared here, so the score
 		// is added once per serve.
-		if (this.struck && this.effect.flying) {
+		if (this.serving && this.effect.flying) {
 			this.effect.flying = false;
 			this.effect.setCoinPosition(this.hero.getPositionX() + (ScreenScale.scaleX * 15.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
 			this.effect.showCoin(delta);
 			this.scene.faceView.restartRequested = true;
-			// Coins earned are the entity's frameIndex scaled by damageScale[difficulty] percent,
-			// using integer division. Example: frameIndex 25 gives 30 at difficulty 3, 25 at 2, 20
-			// at 1 and 0 at 0. A difficulty outside 0 to 3 throws ArrayIndexOutOfBoundsException.
-			this.scene.hudScore.target += (GameScene.entities.get(this.targetMonster).frameIndex * this.damageScale[this.difficulty]) / 100;
+			// Coins earned are the entity's frameIndex scaled by payPercent[patience] percent,
+			// using integer division. Example: frameIndex 25 gives 30 at patience 3, 25 at 2, 20
+			// at 1 and 0 at 0. A patience outside 0 to 3 throws ArrayIndexOutOfBoundsException.
+			this.scene.hudScore.target += (GameScene.entities.get(this.furnitureIndex).frameIndex * this.payPercent[this.patience]) / 100;
 			if (this.scene.hudScore.target < this.scene.hudScore.value) {
 				this.scene.hudScore.direction = 1;
 			} else {
@@ -1243,46 +1244,46 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (!this.busy && this.targetTouched) {
 			GameScene.scoreBoard.showHandAt(this.hero.getPositionX() + (ScreenScale.scaleX * 10.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
 		}
-		if (this.swipeBar.active) {
-			this.swipeBar.animate(GameScene.entities.get(this.targetMonster).animSprite.getPositionX() + (ScreenScale.scaleX * 30.0f), GameScene.entities.get(this.targetMonster).animSprite.getPositionY() + (ScreenScale.scaleY * 30.0f));
+		if (this.correctMark.active) {
+			this.correctMark.animate(GameScene.entities.get(this.furnitureIndex).animSprite.getPositionX() + (ScreenScale.scaleX * 30.0f), GameScene.entities.get(this.furnitureIndex).animSprite.getPositionY() + (ScreenScale.scaleY * 30.0f));
 		}
-		if (this.dragTracker.active) {
-			this.dragTracker.animate(this.touchX, this.touchY);
+		if (this.wrongMark.active) {
+			this.wrongMark.animate(this.touchX, this.touchY);
 		}
-		// The customer is finished when the picker list is empty and no bomb is waiting, or when
-		// difficulty is 0 or less. busy is set true just below and stays true until onStop code 3.
+		// The customer is finished when the picker list is empty and the toilet is not needed, or when
+		// patience is 0 or less. busy is set true just below and stays true until onStop code 3.
 		// At that point skipTurn is raised, so this block runs once per customer.
-		if (!this.busy && !this.struck && (this.targetPicker.itemIndexes.size() == 0 && !this.bombReady || this.difficulty <= 0) && !this.skipTurn) {
-			if (this.targetPicker.itemIndexes.size() == 0) {
-				GameScene.targets.get(this.selectedMonster).visible = true;
+		if (!this.busy && !this.serving && (this.demandPanel.itemIndexes.size() == 0 && !this.needsToilet || this.patience <= 0) && !this.skipTurn) {
+			if (this.demandPanel.itemIndexes.size() == 0) {
+				GameScene.targets.get(this.seatIndex).visible = true;
 			}
 			if (this.targetTouched) {
 				this.targetTouched = false;
 				GameScene.scoreBoard.hideHand();
 			}
 			this.busy = true;
-			if (this.difficulty == 3) {
+			if (this.patience == 3) {
 				this.goodPlaying = true;
 				this.goodEffect.setVisible(true);
 				this.goodEffect.playAnimation(this.modeNone);
 				this.scene.playerCombo.index += 5;
 				this.scene.maxX++;
 				System.out.println(new StringBuilder("goodCount:").append(this.scene.maxX).toString());
-			} else if (this.difficulty == 2) {
+			} else if (this.patience == 2) {
 				this.scene.playerCombo.index += 2;
-			} else if (this.difficulty == 1) {
+			} else if (this.patience == 1) {
 				this.scene.playerCombo.index++;
 			} else {
 				// Marks the countdown slot for a lost customer, unless the serve already marked
 				// it.
-				if (!this.hitRecorded) {
+				if (!this.slotFreed) {
 					this.animation = 2;
-					this.scene.countdownView.slotFree[this.hitSlot] = true;
+					this.scene.countdownView.slotFree[this.waitSlot] = true;
 				}
 				this.badPlaying = true;
 				this.badEffect.setVisible(true);
 				this.badEffect.playAnimation(this.modeNone);
-				this.bombSprite.setVisible(false);
+				this.toiletSprite.setVisible(false);
 				if (this.scene.playerCombo.index > 0) {
 					// Subtracts at most the current amount, so 3 becomes 0 rather than -2.
 					this.scene.playerCombo.index -= Math.min(5, this.scene.playerCombo.index);
@@ -1332,14 +1333,14 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	@Override
 	public void onStop(int actionId) {
 		if (this.nextAction == 0) {
-			// Arrival at the target. struck and hitReady hand control to updateStruck, and the
+			// Arrival at the target. serving and hitReady hand control to updateServing, and the
 			// entity is marked waiting.
 			this.nextAction = -1;
 			this.hero.setFrameIndex(this.modeNone);
 			this.busy = false;
-			GameScene.entities.get(this.targetMonster).waiting = true;
-			GameScene.entities.get(this.targetMonster).finished = false;
-			this.struck = true;
+			GameScene.entities.get(this.furnitureIndex).waiting = true;
+			GameScene.entities.get(this.furnitureIndex).finished = false;
+			this.serving = true;
 			this.hitReady = true;
 			this.tickCounter = this.modeNone;
 			this.idling = false;
@@ -1372,15 +1373,15 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 4) {
 			this.hero.setPosition(this.lowerX, this.lowerY);
 			if (this.heroVariant == 0) {
-				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+				this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+				this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 			} else {
-				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+				this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+				this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
-			if (GameScene.entities.get(this.targetMonster).npcIndex != 19) {
+			if (GameScene.entities.get(this.furnitureIndex).npcIndex != 19) {
 				this.animation = 2;
 			} else {
 				this.animation = 4;
@@ -1405,11 +1406,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 6) {
 			this.phase = 2;
 			if (this.heroVariant == 0) {
-				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+				this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+				this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 			} else {
-				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+				this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+				this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1435,11 +1436,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 8) {
 			this.phase = 2;
 			if (this.heroVariant == 0) {
-				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+				this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+				this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 			} else {
-				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+				this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+				this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1462,11 +1463,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.nextAction == 11) {
 			this.phase = modeOne;
 			if (this.heroVariant == 0) {
-				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+				this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+				this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 			} else {
-				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+				this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+				this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1477,11 +1478,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 		if (this.nextAction == 12) {
 			if (this.heroVariant == 0) {
-				this.targetX = GameScene.targets.get(this.selectedMonster).anchorX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).anchorY;
+				this.targetX = GameScene.targets.get(this.seatIndex).anchorX;
+				this.targetY = GameScene.targets.get(this.seatIndex).anchorY;
 			} else {
-				this.targetX = GameScene.targets.get(this.selectedMonster).targetX;
-				this.targetY = GameScene.targets.get(this.selectedMonster).targetY;
+				this.targetX = GameScene.targets.get(this.seatIndex).targetX;
+				this.targetY = GameScene.targets.get(this.seatIndex).targetY;
 			}
 			this.startX = this.hero.getPositionX();
 			this.startY = this.hero.getPositionY();
@@ -1531,50 +1532,50 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	/**
 	 * Acts only while scene.pauseRequested is true. A touch on the hero sets targetTouched. With
 	 * targetTouched set, a touch selects an entity and tries to claim a target. A touch that
-	 * claims nothing and misses the hero resets the combo and shows dragTracker at the touch
+	 * claims nothing and misses the hero resets the combo and shows wrongMark at the touch
 	 * point. A claimed target is served at once: busy is set and chooseMove starts the walk.
 	 */
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
 		if (this.scene.pauseRequested) {
 			touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
-			if (!this.busy && !this.targetTouched && !this.struck) {
+			if (!this.busy && !this.targetTouched && !this.serving) {
 				tryHitTouch(touchPoint);
 			}
 			if (!this.busy && this.targetTouched) {
-				selectMonsterAt(touchPoint);
+				selectFurnitureAt(touchPoint);
 				checkTouchRange(touchPoint);
 				if (!this.pendingHit && !this.touchInRange) {
 					this.scene.comboView.comboCount = 0;
 					this.scene.comboView.cycleFrame = 0;
-					this.dragTracker.active = true;
-					this.dragTracker.show();
+					this.wrongMark.active = true;
+					this.wrongMark.show();
 					this.touchX = touchPoint.x;
 					this.touchY = touchPoint.y;
 				}
 			}
 			if (this.targetTouched && this.pendingHit && !this.busy) {
-				// hitRecorded keeps the countdown slot from being marked twice for one customer.
-				// hitSlot must be a valid index into countdownView.marks at this point.
-				if (!this.hitRecorded) {
-					this.hitRecorded = true;
-					this.scene.countdownView.slotFree[this.hitSlot] = true;
+				// slotFreed keeps the countdown slot from being marked twice for one customer.
+				// waitSlot must be a valid index into countdownView.marks at this point.
+				if (!this.slotFreed) {
+					this.slotFreed = true;
+					this.scene.countdownView.slotFree[this.waitSlot] = true;
 				}
 				SoundEffects.playServe();
 				GameScene.scoreBoard.hideHand();
 				this.scene.comboView.registerHit();
 				this.scene.playerCombo.index++;
-				this.swipeBar.active = true;
-				this.swipeBar.show();
+				this.correctMark.active = true;
+				this.correctMark.show();
 				this.busy = true;
 				this.targetTouched = false;
 				this.pendingHit = false;
 				// npcId 3, 4 and 11 can be claimed without a picker match, so typeIndex may not
 				// belong to them; npcId 8, 9, 10 and 22 are also excluded. Both removals receive
 				// the same typeIndex.
-				if (GameScene.entities.get(this.targetMonster).npcIndex != 3 && GameScene.entities.get(this.targetMonster).npcIndex != 4 && GameScene.entities.get(this.targetMonster).npcIndex != 8 && GameScene.entities.get(this.targetMonster).npcIndex != 9 && GameScene.entities.get(this.targetMonster).npcIndex != 10 && GameScene.entities.get(this.targetMonster).npcIndex != 11 && GameScene.entities.get(this.targetMonster).npcIndex != 22 && this.targetPicker.itemIndexes.size() != 0) {
-					this.targetPicker.removeItemIndex(this.typeIndex);
-					this.targetPicker.removeItem(this.typeIndex);
+				if (GameScene.entities.get(this.furnitureIndex).npcIndex != 3 && GameScene.entities.get(this.furnitureIndex).npcIndex != 4 && GameScene.entities.get(this.furnitureIndex).npcIndex != 8 && GameScene.entities.get(this.furnitureIndex).npcIndex != 9 && GameScene.entities.get(this.furnitureIndex).npcIndex != 10 && GameScene.entities.get(this.furnitureIndex).npcIndex != 11 && GameScene.entities.get(this.furnitureIndex).npcIndex != 22 && this.demandPanel.itemIndexes.size() != 0) {
+					this.demandPanel.removeItemIndex(this.typeIndex);
+					this.demandPanel.removeItem(this.typeIndex);
 				}
 				chooseMove();
 			}

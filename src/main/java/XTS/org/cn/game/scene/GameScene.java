@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Main play scene. While pauseRequested is true, onLoop runs the game. While it is false, enemy
+ * Main play scene. While pauseRequested is true, onLoop runs the game. While it is false, customer
  * actions are paused and the intro, camera and win animations advance.
  */
 public class GameScene extends Scene {  
@@ -139,7 +139,7 @@ public class GameScene extends Scene {
 	  public boolean noOverlap=true; //无重叠 
 	  public boolean introStarted=false;
 	  
-	  public  ArrayList<HeroLayer> enemies; 
+	  public  ArrayList<HeroLayer> customers; 
 	  public  ArrayList<Float> depthKeys;//深度排序用的Y坐标  
 	
 	/**
@@ -197,7 +197,7 @@ public class GameScene extends Scene {
 		
 		 initHudBar();
 		  
-		 enemies = new ArrayList();  
+		 customers = new ArrayList();  
 		 depthKeys = new ArrayList(); 
 		 initPipeSprites();    
 		 
@@ -342,10 +342,10 @@ public class GameScene extends Scene {
 			       
 			 if(needsReset){
 				 needsReset=false;
-			 	resumeEnemyActions();       
+			 	resumeCustomerActions();       
 			 	canInput=true;  
 			 } 
-			 updateEnemies(dt);   
+			 updateCustomers(dt);   
 			 sortByDepth(dt);     
 			 updateEntities(dt);
 			 updateAimState(); 
@@ -354,7 +354,7 @@ public class GameScene extends Scene {
 			 
 			 if(playerScore.active ) playerScore.decrementCount(dt);
 			 
-			 removeDeadEnemies();
+			 removeLeftCustomers();
 			 comboView.onLoop( dt);
          }
 		 else 
@@ -364,7 +364,7 @@ public class GameScene extends Scene {
 			 // branch.
 			 if(  canInput  ){
 		    	 canInput=false;
-		    	 pauseEnemyActions();      
+		    	 pauseCustomerActions();      
 		    	 needsReset=true;
 		     } 
 			   // updateIntro must come before dispatchPendingHit. When the camera animation ends
@@ -443,27 +443,27 @@ public class GameScene extends Scene {
 	}
 	
 	/**
-	 * Enemies whose skipTurn is set are removed along with their effect, bomb, swipe and drag
-	 * sprites. Each removal replays animation 0 on the entity that indexOfBoss returns.
+	 * Customers whose skipTurn is set are removed along with their effects, toilet sign and
+	 * marks. Each removal replays animation 0 on the entity that indexOfBoss returns.
 	 */
-	public void removeDeadEnemies()
+	public void removeLeftCustomers()
 	{
-		if(enemies.size() == 0) return;
+		if(customers.size() == 0) return;
 		
 		int i;
-		for(i=0;i<enemies.size();++i)
+		for(i=0;i<customers.size();++i)
 		{
-			if(enemies.get(i).skipTurn)
+			if(customers.get(i).skipTurn)
 			{
-				removeChild(enemies.get(i).badEffect, true);
-				removeChild(enemies.get(i).goodEffect, true); 
-				removeChild(enemies.get(i).bombSprite, true);
-				removeChild(enemies.get(i).effect.coinAnim, true); 
-				removeChild(enemies.get(i).effect.label, true); 
-				removeChild(enemies.get(i).swipeBar.sprite, true); 
-				removeChild(enemies.get(i).dragTracker.sprite, true); 
-				removeChild(enemies.get(i), true);		
-				enemies.remove(i--);
+				removeChild(customers.get(i).badEffect, true);
+				removeChild(customers.get(i).goodEffect, true); 
+				removeChild(customers.get(i).toiletSprite, true);
+				removeChild(customers.get(i).effect.coinAnim, true); 
+				removeChild(customers.get(i).effect.label, true); 
+				removeChild(customers.get(i).correctMark.sprite, true); 
+				removeChild(customers.get(i).wrongMark.sprite, true); 
+				removeChild(customers.get(i), true);		
+				customers.remove(i--);
 				 entities.get(indexOfBoss()).animSprite.playAnimation(0);  
 			}
 		}
@@ -486,23 +486,23 @@ public class GameScene extends Scene {
 	}
 
 	/**
-	 * A target is hidden while any enemy hero stands 0 to 20 units to its right and 0 to 5 units
+	 * A target is hidden while any customer stands 0 to 20 units to its right and 0 to 5 units
 	 * below its static sprite. For example, a target at (100, 200) is blocked by a hero at (115,
 	 * 197). noOverlap is reset to true after each blocked target, so the next target starts
 	 * unblocked. Unblocked targets that are not active become visible again.
 	 */
 	public void updateTargetBlocking()
 	{
-		if(enemies.size() == 0) return;
+		if(customers.size() == 0) return;
 		
 		int i,j;
 		for(i=0;i<targets.size();++i)
 		{
-			for(j=0;j<enemies.size();++j)
+			for(j=0;j<customers.size();++j)
 			{
 				float tx=0, ty=0;
 				 
-					if(enemies.get(j).heroVariant == 0)
+					if(customers.get(j).heroVariant == 0)
 					{
 						tx = targets.get(i).staticSprite.getPositionX();
 						ty = targets.get(i).staticSprite.getPositionY();
@@ -514,7 +514,7 @@ public class GameScene extends Scene {
 					}
 			 
 			    
-			    if((enemies.get(j).hero.getPositionX() - tx) <= 20 && (enemies.get(j).hero.getPositionX() - tx) >= 0 && (enemies.get(j).hero.getPositionY() - ty) >= -5 && (enemies.get(j).hero.getPositionY() - ty) <= 0)
+			    if((customers.get(j).hero.getPositionX() - tx) <= 20 && (customers.get(j).hero.getPositionX() - tx) >= 0 && (customers.get(j).hero.getPositionY() - ty) >= -5 && (customers.get(j).hero.getPositionY() - ty) <= 0)
 			       noOverlap = false;
 			}
 			if(noOverlap == true && targets.get(i).active == false)
@@ -534,7 +534,7 @@ public class GameScene extends Scene {
 	  */
 	 public void sortByDepth(float  dt)//排序
      {
-		if(enemies.size() == 0) return;
+		if(customers.size() == 0) return;
 		
 		collectPositions();
 		sortDescending();
@@ -543,14 +543,14 @@ public class GameScene extends Scene {
 	 }
 	
 	 /**
-	  * Enemies are keyed on hero Y. Entities are keyed on animSprite Y plus moveTime, and
+	  * Customers are keyed on hero Y. Entities are keyed on animSprite Y plus moveTime, and
 	  * reorderByPosition must compute the key the same way for a match.
 	  */
 	 public void collectPositions()
 		{
 			int i;
-			for(i=0;i<enemies.size();++i)
-				depthKeys.add(enemies.get(i).hero.getPositionY());
+			for(i=0;i<customers.size();++i)
+				depthKeys.add(customers.get(i).hero.getPositionY());
 			for(i=0;i<entities.size();++i)
 				depthKeys.add(entities.get(i).animSprite.getPositionY()+entities.get(i).moveTimes);
 		}
@@ -582,12 +582,12 @@ public class GameScene extends Scene {
 	 public void reorderByPosition()
 		{
 			int i,j;
-			for(i=0;i<enemies.size();++i)
+			for(i=0;i<customers.size();++i)
 			{
 				for(j=0;j<depthKeys.size();++j)
 				{
-					if(enemies.get(i).hero.getPositionY() == depthKeys.get(j))
-						reorderChild(enemies.get(i), j);	
+					if(customers.get(i).hero.getPositionY() == depthKeys.get(j))
+						reorderChild(customers.get(i), j);	
 				}	
 			}
 
@@ -618,41 +618,41 @@ public class GameScene extends Scene {
 
 	 
 	/**
-	 * Only busy enemies are paused. resumeEnemyActions uses the same test, so the pair matches as
+	 * Only busy customers are paused. resumeCustomerActions uses the same test, so the pair matches as
 	 * long as busy flags do not change in between.
 	 */
-	public void pauseEnemyActions()
+	public void pauseCustomerActions()
 	{
-		if( enemies.size()==0)  return;
+		if( customers.size()==0)  return;
 		int i;
-		for(i=0;i<enemies.size();++i)
+		for(i=0;i<customers.size();++i)
 		{
-			if(enemies.get(i).busy)
-				ActionManager.getInstance().pauseAllActions(enemies.get(i).hero); 
+			if(customers.get(i).busy)
+				ActionManager.getInstance().pauseAllActions(customers.get(i).hero); 
 		}
 	}
 	 
-	public void resumeEnemyActions()
+	public void resumeCustomerActions()
 	{ 
-		if(enemies.size() == 0) 
+		if(customers.size() == 0) 
 			return;
 		
 		int i;
-		for(i=0;i<enemies.size();++i)
+		for(i=0;i<customers.size();++i)
 		{
-			if(enemies.get(i).busy)
-				ActionManager.getInstance().resumeAllActions(enemies.get(i).hero);
+			if(customers.get(i).busy)
+				ActionManager.getInstance().resumeAllActions(customers.get(i).hero);
 		}
 	}
 
 	
-	public void clearEnemyFlags()
+	public void clearCustomerTouches()
 	{
-		if(enemies.size() == 0) 
+		if(customers.size() == 0) 
 			return;
 		int i;
-		for(i=0;i<enemies.size();++i)
-			enemies.get(i).targetTouched = false;
+		for(i=0;i<customers.size();++i)
+			customers.get(i).targetTouched = false;
 	}
 	/**
 	 * musicOn mirrors the settings store's isPaid result.
@@ -861,52 +861,52 @@ public class GameScene extends Scene {
 		cameraAnim3.tick(dt); 
 	}
 	  
-	public void updateEnemies(float dt)
+	public void updateCustomers(float dt)
 	{
-		if(enemies.size() == 0) 
+		if(customers.size() == 0) 
 			return;
 		int i;
-		for(i=0;i<enemies.size();++i)
+		for(i=0;i<customers.size();++i)
 		{
-			enemies.get(i).onLoop(dt);   
+			customers.get(i).onLoop(dt);   
 		    
-		    // Busy enemies only advance their animation and bad effect. Idle ones also update
-		    // their behaviour and tick their three projectiles.
-		    if(enemies.get(i).busy)
+		    // Busy customers only advance their animation and bad effect. Idle ones also update
+		    // their behaviour and tick their three hearts.
+		    if(customers.get(i).busy)
 		    {
-		    	enemies.get(i).advanceAnimation(dt);  
-		    	if(enemies.get(i).badPlaying)
-		    		enemies.get(i).tickBadEffect(dt);
+		    	customers.get(i).advanceAnimation(dt);  
+		    	if(customers.get(i).badPlaying)
+		    		customers.get(i).tickBadEffect(dt);
 		    }
 		    else
 		    {
-		    	enemies.get(i).idleStep();  
-		  	    enemies.get(i).advanceAnimation(dt);
-		        enemies.get(i).projectiles[0].tick(dt);
-		        enemies.get(i).projectiles[1].tick(dt);
-		        enemies.get(i).projectiles[2].tick(dt);
+		    	customers.get(i).idleStep();  
+		  	    customers.get(i).advanceAnimation(dt);
+		        customers.get(i).hearts[0].tick(dt);
+		        customers.get(i).hearts[1].tick(dt);
+		        customers.get(i).hearts[2].tick(dt);
 		    }
-		    enemies.get(i).targetPicker.updateVisibility();
-		    enemies.get(i).targetPicker.updateItemVisibility();
+		    customers.get(i).demandPanel.updateVisibility();
+		    customers.get(i).demandPanel.updateItemVisibility();
 		    // Variant 0 places the item picker 38 and 40 units right of the hero, other variants
-		    // 25 and 27. For every enemy, the three projectiles are then prepared and repositioned
+		    // 25 and 27. For every customer, the three hearts are then prepared and repositioned
 		    // each tick, 8 units left of the hero and 60, 50 and 40 units above it.
-		    if(enemies.get(i).heroVariant == 0)//选择物品的位置
+		    if(customers.get(i).heroVariant == 0)//选择物品的位置
 		    {
-		    	enemies.get(i).targetPicker.setBoxPosition( enemies.get(i).hero.getPositionX() + 38* ScreenScale.scaleX, enemies.get(i).hero.getPositionY() + 5*ScreenScale.scaleY);
-		    	enemies.get(i).targetPicker.setItemPositions( enemies.get(i).hero.getPositionX() + 40* ScreenScale.scaleX,  enemies.get(i).hero.getPositionY() + 41* ScreenScale.scaleY);
+		    	customers.get(i).demandPanel.setBoxPosition( customers.get(i).hero.getPositionX() + 38* ScreenScale.scaleX, customers.get(i).hero.getPositionY() + 5*ScreenScale.scaleY);
+		    	customers.get(i).demandPanel.setItemPositions( customers.get(i).hero.getPositionX() + 40* ScreenScale.scaleX,  customers.get(i).hero.getPositionY() + 41* ScreenScale.scaleY);
 		    }
 		    else
 		    {
-		    	enemies.get(i).targetPicker.setBoxPosition(  enemies.get(i).hero.getPositionX() + 25* ScreenScale.scaleX,  enemies.get(i).hero.getPositionY() + 5* ScreenScale.scaleY);
-		    	enemies.get(i).targetPicker.setItemPositions( enemies.get(i).hero.getPositionX() + 27* ScreenScale.scaleX,  enemies.get(i).hero.getPositionY() + 41* ScreenScale.scaleY);
+		    	customers.get(i).demandPanel.setBoxPosition(  customers.get(i).hero.getPositionX() + 25* ScreenScale.scaleX,  customers.get(i).hero.getPositionY() + 5* ScreenScale.scaleY);
+		    	customers.get(i).demandPanel.setItemPositions( customers.get(i).hero.getPositionX() + 27* ScreenScale.scaleX,  customers.get(i).hero.getPositionY() + 41* ScreenScale.scaleY);
 		    }
-		    enemies.get(i).projectiles[0].updateVisible();   
-		    enemies.get(i).projectiles[1].updateVisible();
-		    enemies.get(i).projectiles[2].updateVisible();
-		    enemies.get(i).projectiles[0].setPosition(enemies.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,enemies.get(i).hero.getPositionY() + 60* ScreenScale.scaleY);
-		    enemies.get(i).projectiles[1].setPosition(enemies.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,enemies.get(i).hero.getPositionY() + 50* ScreenScale.scaleY);
-		    enemies.get(i).projectiles[2].setPosition(enemies.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,enemies.get(i).hero.getPositionY() + 40* ScreenScale.scaleY);
+		    customers.get(i).hearts[0].updateVisible();   
+		    customers.get(i).hearts[1].updateVisible();
+		    customers.get(i).hearts[2].updateVisible();
+		    customers.get(i).hearts[0].setPosition(customers.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,customers.get(i).hero.getPositionY() + 60* ScreenScale.scaleY);
+		    customers.get(i).hearts[1].setPosition(customers.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,customers.get(i).hero.getPositionY() + 50* ScreenScale.scaleY);
+		    customers.get(i).hearts[2].setPosition(customers.get(i).hero.getPositionX() - 8* ScreenScale.scaleX,customers.get(i).hero.getPositionY() + 40* ScreenScale.scaleY);
 		}
 	}
 	 

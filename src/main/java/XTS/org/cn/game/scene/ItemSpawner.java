@@ -56,20 +56,20 @@ public class ItemSpawner {
         SoundEffects.playSpawnSound();
 
         // The new item goes to the end of the list, so idx is its index.
-        gameLayer.enemies.add(new HeroLayer(gameLayer));
-        int idx = gameLayer.enemies.size() - 1;
+        gameLayer.customers.add(new HeroLayer(gameLayer));
+        int idx = gameLayer.customers.size() - 1;
 
-        gameLayer.enemies.get(idx).hitSlot = slot;
+        gameLayer.customers.get(idx).waitSlot = slot;
         if ((slot == 2) || (slot == 3))
-            gameLayer.reorderChild(gameLayer.enemies.get(idx), 1);
-        gameLayer.enemies.get(idx).startX = 735 * ScreenScale.scaleX + ScreenScale.offsetX;
-        gameLayer.enemies.get(idx).startY = -10 * ScreenScale.scaleY + ScreenScale.offsetY;
-        gameLayer.enemies.get(idx).targetX = xPositions[slot];
-        gameLayer.enemies.get(idx).targetY = yPositions[slot];
-        gameLayer.enemies.get(idx).runMoveSequence();
-        gameLayer.enemies.get(idx).busy = true;
-        gameLayer.enemies.get(idx).nextAction = 2;
-        gameLayer.enemies.get(idx).hero.setVisible(true);
+            gameLayer.reorderChild(gameLayer.customers.get(idx), 1);
+        gameLayer.customers.get(idx).startX = 735 * ScreenScale.scaleX + ScreenScale.offsetX;
+        gameLayer.customers.get(idx).startY = -10 * ScreenScale.scaleY + ScreenScale.offsetY;
+        gameLayer.customers.get(idx).targetX = xPositions[slot];
+        gameLayer.customers.get(idx).targetY = yPositions[slot];
+        gameLayer.customers.get(idx).runMoveSequence();
+        gameLayer.customers.get(idx).busy = true;
+        gameLayer.customers.get(idx).nextAction = 2;
+        gameLayer.customers.get(idx).hero.setVisible(true);
         GameScene.entities.get(gameLayer.indexOfBoss()).animSprite
         		.playAnimation(1);
     }
