@@ -134,7 +134,7 @@ class Game {
 
     /** Plays to the end of the clock, serving whoever waits, until the result board has settled. */
     static void playToTheEnd(Phone phone, GameScene game) {
-        while (game.gameState.bonusCount > 0) {
+        while (game.gameState.timeLeft > 0) {
             phone.waitSeconds(1);
             serve(phone, game);
         }

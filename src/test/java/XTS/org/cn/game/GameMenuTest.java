@@ -52,13 +52,13 @@ public class GameMenuTest {
     public void resumeClosesTheMenuAndPlayGoesOn() {
         Phone phone = Game.toLevelSelect();
         GameScene game = openMenu(phone);
-        int clock = game.gameState.bonusCount;
+        int clock = game.gameState.timeLeft;
         phone.waitSeconds(1);
-        assertEquals("play holds under the menu", clock, game.gameState.bonusCount);
+        assertEquals("play holds under the menu", clock, game.gameState.timeLeft);
         Game.tap(phone, RESUME);
         assertNull(game.menuPanel.getParent());
         phone.waitSeconds(1);
-        assertTrue(game.gameState.bonusCount < clock);
+        assertTrue(game.gameState.timeLeft < clock);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class GameMenuTest {
         Game.tap(phone, BOARD_RESUME);
         assertNull(board.getParent());
         assertNull(game.pauseLayer.getParent());
-        assertTrue(game.pauseRequested);
+        assertTrue(game.playing);
     }
 
     @Test
@@ -117,10 +117,10 @@ public class GameMenuTest {
         assertNotNull(game.menuLayer.getParent());
         Game.tap(phone, BOARD_RESUME);
         assertNull(game.menuLayer.getParent());
-        assertFalse("the level has not started", game.pauseRequested);
+        assertFalse("the level has not started", game.playing);
         Game.tap(phone, Game.TASK_START);
         phone.tap(400, 240);
-        assertTrue("the task bar still starts it", game.pauseRequested);
+        assertTrue("the task bar still starts it", game.playing);
     }
 
     @Test
@@ -135,7 +135,7 @@ public class GameMenuTest {
         assertTrue(phone.screen().contains("Label \"2/7\""));
         phone.tap(760, 40);
         assertNull(guide.getParent());
-        assertTrue(game.pauseRequested);
+        assertTrue(game.playing);
     }
 
     @Test
@@ -144,10 +144,10 @@ public class GameMenuTest {
         GameScene game = openMenu(phone);
         Game.tap(phone, TO_MENU);
         assertTrue(phone.scene() instanceof MainMenuScene);
-        int clock = game.gameState.bonusCount;
-        game.pauseRequested = true;
+        int clock = game.gameState.timeLeft;
+        game.playing = true;
         phone.waitSeconds(1);
-        assertEquals("the level's loop has stopped", clock, game.gameState.bonusCount);
+        assertEquals("the level's loop has stopped", clock, game.gameState.timeLeft);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class LevelTest {
         assertEquals("one demand column per customer", 6, game.gameState.generator.third.length);
         assertEquals(6, game.playerScore.count);
         assertEquals(0, game.hudScore.target);
-        assertEquals(7200, game.gameState.bonusCount);
+        assertEquals(7200, game.gameState.timeLeft);
         assertEquals(40, game.gameState.stageLimit);
         assertTrue("the warning badge", game.board.badgeSprite.isVisible());
         assertFalse(game.overlay.animating);
@@ -76,7 +76,7 @@ public class LevelTest {
         assertTrue(game.taskBar.locked);
 
         Game.begin(phone, game);
-        assertTrue(game.pauseRequested && game.gameState.paused);
+        assertTrue(game.playing && game.gameState.clockRunning);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class LevelTest {
             String name = "level " + (level + 1);
             assertEquals(row[0], GameScene.entities.size());
             assertEquals(row[n - 7], game.gameState.generator.third.length);
-            assertEquals(row[n - 6], game.gameState.bonusCount);
+            assertEquals(row[n - 6], game.gameState.timeLeft);
             assertEquals(row[n - 5], game.hudScore.target);
             assertEquals(row[n - 4], game.gameState.stageLimit);
             assertEquals(row[n - 2], game.gameState.timeout);
@@ -101,7 +101,7 @@ public class LevelTest {
             assertEquals(name + ": the men in the back", level >= 20, game.overlay.decorSprite1 != null);
             assertEquals(name + ": the men walk", level == 20, game.overlay.animating);
             assertEquals(name + ": its instruction page", pages.contains(level), Game.begin(phone, game));
-            assertTrue(name + " starts", game.pauseRequested && game.gameState.paused);
+            assertTrue(name + " starts", game.playing && game.gameState.clockRunning);
             phone.waitSeconds(0.5);
             assertEquals(name + " has its first customer", 1, game.customers.size());
             phone.back();
@@ -120,20 +120,20 @@ public class LevelTest {
         StartOverlay page = Game.child(game, StartOverlay.class);
         assertEquals("page1", page.imageSprite.getTexture().getName());
         assertNull("the task bar is gone", game.taskBar.getParent());
-        assertFalse(game.pauseRequested);
+        assertFalse(game.playing);
         phone.tap(100, 100);
         assertNotNull("a tap off the picture stays", Game.child(game, StartOverlay.class));
 
         phone.tap(400, 240);
         assertNull(Game.child(game, StartOverlay.class));
-        assertTrue(game.pauseRequested && game.gameState.paused);
+        assertTrue(game.playing && game.gameState.clockRunning);
         phone.waitSeconds(1);
         assertEquals(800, game.hudScore.moneyIcon.getPositionX(), 0);
         assertEquals(0, game.playerScore.panelX, 0);
         assertEquals(0, game.menuButton.getPositionX(), 0);
         assertTrue(game.pipeAnim.isVisible());
-        assertTrue("the clock runs a tick each 0.02 s", 7200 - game.gameState.bonusCount >= 50 && 7200 - game.gameState.bonusCount <= 55);
-        assertEquals(String.valueOf(game.gameState.bonusCount % 60), game.timeGauge.clockLabel.getText());
+        assertTrue("the clock runs a tick each 0.02 s", 7200 - game.gameState.timeLeft >= 50 && 7200 - game.gameState.timeLeft <= 55);
+        assertEquals(String.valueOf(game.gameState.timeLeft % 60), game.timeGauge.clockLabel.getText());
         assertTrue(game.faceView.animSprite.isVisible());
 
     }
@@ -145,17 +145,17 @@ public class LevelTest {
         Game.begin(phone, game);
         phone.back();
         assertTrue(game.backSprite.isVisible() && game.yesButton.isVisible());
-        assertFalse("play stops", game.pauseRequested);
+        assertFalse("play stops", game.playing);
         phone.tap(450, 295);
-        assertTrue(game.pauseRequested);
+        assertTrue(game.playing);
         assertFalse(game.backSprite.isVisible());
 
         phone.back();
         phone.tap(350, 295);
         assertTrue(phone.scene() instanceof MainMenuScene);
-        int clock = game.gameState.bonusCount;
+        int clock = game.gameState.timeLeft;
         phone.waitSeconds(1);
-        assertEquals("the level's loop has stopped", clock, game.gameState.bonusCount);
+        assertEquals("the level's loop has stopped", clock, game.gameState.timeLeft);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class PlayTest {
         }
         assertTrue("every item served", customer.demandPanel.itemIndexes.isEmpty());
         assertTrue("leaves", Game.waitUntil(phone, () -> !game.customers.contains(customer), 60));
-        assertEquals(1, game.maxX);
+        assertEquals(1, game.goodCount);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class PlayTest {
         phone.waitSeconds(16);
         assertEquals("a heart gone", 2, customer.patience);
         phone.waitSeconds(30);
-        assertEquals(1, game.minX);
+        assertEquals(1, game.badCount);
         assertTrue("walking away", customer.busy);
         assertTrue(AudioManager.getPlayedEffects().contains(R.raw.unhappy));
         assertTrue("leaves", Game.waitUntil(phone, () -> !game.customers.contains(customer), 40));
@@ -128,7 +128,7 @@ public class PlayTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
         game.hudScore.target = game.gameState.stageLimit;
-        game.gameState.bonusCount = 1;
+        game.gameState.timeLeft = 1;
         assertTrue(Game.waitUntil(phone, () -> !game.bonusView.entering && !game.bonusView.busy, 5));
         a_2.answerPaid(true);
         phone.tap(400, 280);
@@ -182,10 +182,10 @@ public class PlayTest {
         Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
         assertTrue(game.hintView.isVisible());
         assertEquals(String.valueOf(price), game.tutorialView.moneyLabel.getText());
-        assertFalse("play holds", game.pauseRequested);
+        assertFalse("play holds", game.playing);
         phone.tap(740, 455);
         assertFalse(game.hintView.isVisible() || game.tutorialView.upButton.isVisible());
-        assertTrue("cancel goes on playing", game.pauseRequested);
+        assertTrue("cancel goes on playing", game.playing);
         assertEquals(money, game.hudScore.target);
 
         HeroLayer customer = firstCustomer(phone, game);
@@ -195,7 +195,7 @@ public class PlayTest {
         phone.tap(60, 455);
         phone.waitSeconds(0.1);
         assertTrue("the camera films it", game.cameraPanel.cameraSprite.isVisible());
-        assertTrue(Game.waitUntil(phone, () -> game.pauseRequested, 3));
+        assertTrue(Game.waitUntil(phone, () -> game.playing, 3));
         GameSprite upgraded = Game.furniture(1);
         assertTrue(upgraded != bar);
         assertEquals(2, upgraded.stateIndex);

@@ -478,8 +478,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	public boolean tryHitTouch(WYPoint point) {
-		// Uses the same box as checkTouchRange. On a hit it also clears the customers' touch flags and plays the
-		// touch sound.
+		// Uses the same box as checkTouchRange. On a hit it also clears the customers' touch flags
+		// and plays the touch sound.
 		if (point.x - this.hero.getPositionX() < this.rangeX && point.x - this.hero.getPositionX() > 0.0f && point.y - this.hero.getPositionY() < this.rangeY && point.y - this.hero.getPositionY() > 0.0f) {
 			this.scene.clearCustomerTouches();
 			SoundEffects.playTouch();
@@ -922,8 +922,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.hero.setPosition(this.homeX, this.homeY);
 				GameScene.targets.get(this.seatIndex).active = false;
 				// After each serve, from level 2 on, there is a 10% chance that the customer
-				// needs the toilet. The hero leaves idling, plays animation 12, and the toilet sprite
-				// appears beside it. hadToiletNeed prevents further rolls until it is cleared.
+				// needs the toilet. The hero leaves idling, plays animation 12, and the toilet
+				// sprite appears beside it. hadToiletNeed prevents further rolls until it is
+				// cleared.
 				Random random = new Random(System.currentTimeMillis());
 				if (!this.hadToiletNeed && random.nextInt(100) < 10 && LevelScene.selectedLevel >= 2) {
 					this.idling = false;
@@ -1250,9 +1251,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.wrongMark.active) {
 			this.wrongMark.animate(this.touchX, this.touchY);
 		}
-		// The customer is finished when the picker list is empty and the toilet is not needed, or when
-		// patience is 0 or less. busy is set true just below and stays true until onStop code 3.
-		// At that point skipTurn is raised, so this block runs once per customer.
+		// The customer is finished when the picker list is empty and the toilet is not needed, or
+		// when patience is 0 or less. busy is set true just below and stays true until onStop
+		// code 3. At that point skipTurn is raised, so this block runs once per customer.
 		if (!this.busy && !this.serving && (this.demandPanel.itemIndexes.size() == 0 && !this.needsToilet || this.patience <= 0) && !this.skipTurn) {
 			if (this.demandPanel.itemIndexes.size() == 0) {
 				GameScene.targets.get(this.seatIndex).visible = true;
@@ -1267,8 +1268,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.goodEffect.setVisible(true);
 				this.goodEffect.playAnimation(this.modeNone);
 				this.scene.playerCombo.index += 5;
-				this.scene.maxX++;
-				System.out.println(new StringBuilder("goodCount:").append(this.scene.maxX).toString());
+				this.scene.goodCount++;
+				System.out.println(new StringBuilder("goodCount:").append(this.scene.goodCount).toString());
 			} else if (this.patience == 2) {
 				this.scene.playerCombo.index += 2;
 			} else if (this.patience == 1) {
@@ -1288,8 +1289,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 					// Subtracts at most the current amount, so 3 becomes 0 rather than -2.
 					this.scene.playerCombo.index -= Math.min(5, this.scene.playerCombo.index);
 				}
-				this.scene.minX++;
-				System.out.println(new StringBuilder("badCount:").append(this.scene.minX).toString());
+				this.scene.badCount++;
+				System.out.println(new StringBuilder("badCount:").append(this.scene.badCount).toString());
 			}
 			returnHome();
 		}
@@ -1530,14 +1531,14 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	}
 
 	/**
-	 * Acts only while scene.pauseRequested is true. A touch on the hero sets targetTouched. With
+	 * Acts only while scene.playing is true. A touch on the hero sets targetTouched. With
 	 * targetTouched set, a touch selects an entity and tries to claim a target. A touch that
 	 * claims nothing and misses the hero resets the combo and shows wrongMark at the touch
 	 * point. A claimed target is served at once: busy is set and chooseMove starts the walk.
 	 */
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
-		if (this.scene.pauseRequested) {
+		if (this.scene.playing) {
 			touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
 			if (!this.busy && !this.targetTouched && !this.serving) {
 				tryHitTouch(touchPoint);

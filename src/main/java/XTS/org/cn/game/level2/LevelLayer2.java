@@ -23,14 +23,14 @@ public class LevelLayer2 extends ColorLayer{
 	public int duration; 
 	
 	public int totalLimit;
-	public int bonusLimit;
-	public int bonusCount;
+	public int timeLimit;
+	public int timeLeft;
 	
 	public int rewardLimit;
 	public int stageLimit;
 	
 	public int timeout;
-	public boolean paused = false;
+	public boolean clockRunning = false;
 	
 	public LevelLayer2(GameScene game){
 		this.game = game;
@@ -47,7 +47,7 @@ public class LevelLayer2 extends ColorLayer{
 	
 	public void setupLevel(){		
 		// levelInfo row layout: [0] is the sprite count n, [1..n] are LevelData rows, and the rest
-		// is read from the end. With n = 2 and length 10: totalLimit = [3], bonusLimit = [4],
+		// is read from the end. With n = 2 and length 10: totalLimit = [3], timeLimit = [4],
 		// rewardLimit = [5], stageLimit = [6], timeout = [8], duration = [9]. The hide and mark
 		// steps below scan the lists filled here, so they must come after this loop.
 		for(int i=0; i< this.levelData.levelInfo[LevelScene.selectedLevel][0]; i++){// 第一个元素表示要生成的精灵个数
@@ -261,8 +261,8 @@ public class LevelLayer2 extends ColorLayer{
 	
 	public void loadBonusLimits(){
 		int limit = this.levelData.levelInfo[LevelScene.selectedLevel].length;
-		// bonusCount starts equal to bonusLimit.
-		this.bonusLimit = this.bonusCount = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 6];
+		// timeLeft starts equal to timeLimit.
+		this.timeLimit = this.timeLeft = this.levelData.levelInfo[LevelScene.selectedLevel][limit - 6];
 	}
 	
 	public void loadTotalLimit(){

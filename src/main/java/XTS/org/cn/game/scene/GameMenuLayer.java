@@ -207,9 +207,9 @@ public class GameMenuLayer extends Layer
     {
       this.resumeButton.setVisible(true);
       this.resumeButtonPressed.setVisible(false);
-      // Resume sets pauseRequested and calls resumeUI after this layer removes itself with
+      // Resume sets playing and calls resumeUI after this layer removes itself with
       // cleanup.
-      this.gameScene.pauseRequested = true;
+      this.gameScene.playing = true;
       setTouchEnabled(false);
       this.gameScene.removeChild(this, true);
       this.menuShade.setVisible(false);

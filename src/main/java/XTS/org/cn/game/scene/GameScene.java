@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Main play scene. While pauseRequested is true, onLoop runs the game. While it is false, customer
+ * Main play scene. While playing is true, onLoop runs the game. While it is false, customer
  * actions are paused and the intro, camera and win animations advance.
  */
 public class GameScene extends Scene {  
@@ -54,7 +54,7 @@ public class GameScene extends Scene {
 	public  static int stageIndex=-1;
 	public WarningBadge board; 
 	
-	 public boolean pauseRequested=false;
+	 public boolean playing=false;
 	 public boolean introDone=false;
 	 
 	 public static boolean musicOn;
@@ -63,8 +63,8 @@ public class GameScene extends Scene {
 	 
 	public  static   boolean skipFlag; //跳过标志
 	public   boolean stageUnlocked;
-	public int minX;
-	public int maxX; 
+	public int badCount;
+	public int goodCount; 
 		
 	int unusedCounter=0;//未用计数器
 	public boolean spareFlag=false;
@@ -157,8 +157,8 @@ public class GameScene extends Scene {
 		
 		 screenSize = Director.getInstance().getWindowSize(); 		
 		 stageData = new BackgroundLayer();
-		 minX = 0;
-		 maxX = 0;
+		 badCount = 0;
+		 goodCount = 0;
 		 initHud();
 		 initCameraSprites(); 
 		 overlay = new MenAnimation(this);
@@ -230,8 +230,8 @@ public class GameScene extends Scene {
 		 createUnlockSprite();
 		 createLevelUnlockSprite();
 		 
-		 // gameState must already exist because the task bar reads its stageLimit and bonusCount.
-		 taskBar = new  TaskBar(this,gameState.stageLimit,gameState.bonusCount); 
+		 // gameState must already exist because the task bar reads its stageLimit and timeLeft.
+		 taskBar = new  TaskBar(this,gameState.stageLimit,gameState.timeLeft); 
 		 addChild(taskBar);
 		 taskBar.hideBar(); 
 		 
@@ -292,39 +292,39 @@ public class GameScene extends Scene {
 	
 	public void onLoop(float dt)
 	{     
-		 if(pauseRequested)
+		 if(playing)
          { 
 	
 			 //收集获得总的奖励分數 
-			 if(gameState.bonusCount==0 && gameState.paused)
+			 if(gameState.timeLeft==0 && gameState.clockRunning)
 			 {
 					 playerCombo.index+=20;
 					 playerCombo.index +=comboView.greatHits*5;
 					 playerCombo.index +=comboView. perfectHits*15;
 					 // Each stat keeps its best value across runs. Slot 4 keeps the smallest
-					 // because it takes minX; every other slot keeps the largest.
+					 // because it takes badCount; every other slot keeps the largest.
 					 LevelLayer.answers[0]=Math.max(hudScore.target,LevelLayer.answers[0]);
 					 LevelLayer.answers[1]=Math.max(playerCombo.index,LevelLayer.answers[1]);
 					 LevelLayer.answers[2]=Math.max(gameState.totalLimit-playerScore.baseCount ,LevelLayer.answers[2]);   
-					 LevelLayer.answers[3]=Math.max(maxX,LevelLayer.answers[3]);
-					 LevelLayer.answers[4]=Math.min(minX,LevelLayer.answers[4]);
+					 LevelLayer.answers[3]=Math.max(goodCount,LevelLayer.answers[3]);
+					 LevelLayer.answers[4]=Math.min(badCount,LevelLayer.answers[4]);
 					 LevelLayer.answers[5] =Math.max(comboView.greatHits,LevelLayer.answers[5]);
 					 LevelLayer.answers[6]=Math.max(comboView.perfectHits,LevelLayer.answers[6]);
 					 
-					 gameState.paused=false;
-					 pauseRequested=false;
+					 gameState.clockRunning=false;
+					 playing=false;
 					 bonusView.busy=true; 
 					 bonusView.showIdleSprites();
 					 bonusView.startWinAnimation();
 				      
 			 }
-			 // While paused, the counter drops by one on each tick of the 0.02 s loop. The three
-			 // gauges show that same value as seconds, minutes and hours.
-			 if(gameState.paused){
-			 gameState.bonusCount--;  
-		     timeGauge.setSeconds(gameState.bonusCount);
-		     speedGauge.setMinutes(gameState.bonusCount);
-		     powerGauge.setHours( gameState.bonusCount);
+			 // While the clock runs, the counter drops by one on each tick of the 0.02 s loop. The
+			 // three gauges show that same value as seconds, minutes and hours.
+			 if(gameState.clockRunning){
+			 gameState.timeLeft--;  
+		     timeGauge.setSeconds(gameState.timeLeft);
+		     speedGauge.setMinutes(gameState.timeLeft);
+		     powerGauge.setHours( gameState.timeLeft);
 			 }
 			 hudScore.updateMove();
 			  faceView.onLoop( dt);
@@ -402,9 +402,9 @@ public class GameScene extends Scene {
 		 if(menuLayer.hasSelection&&!menuLayer.fadeDone)    menuLayer.fadeOut();
 		 popupLayer.onLoop(dt);
 		 
-		 // This runs in both branches, so once bonusCount is 0 the score label is rewritten on
+		 // This runs in both branches, so once timeLeft is 0 the score label is rewritten on
 		 // every tick.
-		 if(gameState.bonusCount==0) hudScore.scoreLabel.setText(String.format("%d", hudScore.target));  
+		 if(gameState.timeLeft==0) hudScore.scoreLabel.setText(String.format("%d", hudScore.target));  
 	}
 	 
 
@@ -618,8 +618,8 @@ public class GameScene extends Scene {
 
 	 
 	/**
-	 * Only busy customers are paused. resumeCustomerActions uses the same test, so the pair matches as
-	 * long as busy flags do not change in between.
+	 * Only busy customers are paused. resumeCustomerActions uses the same test, so the pair
+	 * matches as long as busy flags do not change in between.
 	 */
 	public void pauseCustomerActions()
 	{
@@ -708,7 +708,7 @@ public class GameScene extends Scene {
 	{
 		if(menuButton.hitTest(point.x, point.y))
 		{
-			pauseRequested = false; 
+			playing = false; 
 			menuButton.setVisible(true);
 			menuButtonPressed.setVisible(false);
 			addChild(menuPanel);
@@ -845,7 +845,7 @@ public class GameScene extends Scene {
 		 //动画播放到最后一帧后恢复游戏
 		 if( cameraPanel.cameraSprite.getCurrentFrame() == cameraPanel.cameraSprite.getFrameCount()-1)
 		 {
-			 pauseRequested = true;
+			 playing = true;
 			 introDone = false;
 			 cameraPanel.cameraSprite.setFrameIndex(0); 
 			 cameraPanel.hide();      
@@ -1113,7 +1113,7 @@ public class GameScene extends Scene {
 			}
 			else if(noButtonPressed.hitTest(point.x, point.y))
 			{
-				pauseRequested = true;
+				playing = true;
 				inMenu = false;
 				noButton.setVisible(true);
 				noButtonPressed.setVisible(false);
@@ -1122,7 +1122,7 @@ public class GameScene extends Scene {
 		}
 
 	    /**
-	     * Back opens the exit confirmation only while pauseRequested is true, and then returns
+	     * Back opens the exit confirmation only while playing is true, and then returns
 	     * false. Every other key returns true.
 	     */
 	    @Override
@@ -1130,9 +1130,9 @@ public class GameScene extends Scene {
 		{
 			boolean passOn = false;
 			//返回键打开退出确认
-			if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && pauseRequested)
+			if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && playing)
 			{
-				pauseRequested = false;
+				playing = false;
 				inMenu = true;
 				showButtons();
 			}
@@ -1158,7 +1158,7 @@ public class GameScene extends Scene {
 	    public   boolean wyTouchesBegan(MotionEvent event)
 		{
 		    touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY()); 
-			if(pauseRequested)
+			if(playing)
 		    {
 				pressMenuButton(touchPoint);//点击菜单
 				selectTouchedEntity();
@@ -1174,7 +1174,7 @@ public class GameScene extends Scene {
 	    @Override
 	    public boolean wyTouchesEnded(MotionEvent event)
 		{  
-	    	if(pauseRequested)
+	    	if(playing)
 		    {
 	    		releaseMenuButton(touchPoint); 
 	    	    
@@ -1219,7 +1219,7 @@ public class GameScene extends Scene {
 				    tutorialView.setTouchEnabled(true);
 				    menuPanel.setTouchEnabled(false);
 					
-					pauseRequested = false;   
+					playing = false;   
 					tutorialView. upButton.setVisible(true);
 					tutorialView.cancelButton.setVisible(true);
 					 

@@ -146,7 +146,7 @@ public class ResumePage extends ColorLayer implements PageControl.IPageControlCa
 			resumePressedButton.setVisible(false);
 			// Pages are removed before the layer is removed with cleanup. After that the Director
 			// UI resumes.
-			scene.pauseRequested = true;
+			scene.playing = true;
 			pageControl.removeAllPages();
 			
 			scene.removeChild(this, true);//去掉page层

@@ -85,7 +85,7 @@ public class ResumePanel extends Layer
   /**
    * Both branches reset the button and the popup shade, slide the menu layer in, and remove this
    * panel, menuLayer and popupLayer from the scene. Only the branch for a board opened from the
-   * in-game menu sets pauseRequested.
+   * in-game menu sets playing.
    */
   public void resumeGame(WYPoint paramWYPoint)
   {
@@ -97,7 +97,7 @@ public class ResumePanel extends Layer
       this.gameScene.popupLayer.effectOne.setVisible(false);
       this.gameScene.popupLayer.effectTwo.setFrameIndex(0);
       this.gameScene.popupLayer.effectTwo.setVisible(false);
-      this.gameScene.pauseRequested = true;
+      this.gameScene.playing = true;
       this.gameScene.menuLayer.setTouchEnabled(false);
       this.gameScene.menuLayer.layoutTiles(360);
       this.gameScene.removeChild(this, true);

@@ -43,7 +43,7 @@ AFCSprite.IAFCSpriteCallback
     // The threshold is fixed when the object is built. With score 200 the threshold is 50: below
     // 50 selects state 4, below 100 selects state 3, otherwise state 0. Integer division gives 0
     // for scores under 4, so state 4 and state 3 are then never chosen.
-    this.threshold = (this.gameScene.gameState.bonusCount / 4);
+    this.threshold = (this.gameScene.gameState.timeLeft / 4);
     this.state = 0;
     startAnimation();
     // The animation starts running here but stays hidden until showAnimation().
@@ -147,11 +147,11 @@ AFCSprite.IAFCSpriteCallback
       // onAFCAnimationEnded sets the flag again.
       SoundEffects.playFailSound();
     }
-    else if (this.gameScene.gameState.bonusCount < this.threshold)
+    else if (this.gameScene.gameState.timeLeft < this.threshold)
     {
       this.state = 4;
     }
-    else if (this.gameScene.gameState.bonusCount < this.threshold * 2)
+    else if (this.gameScene.gameState.timeLeft < this.threshold * 2)
     {
       this.state = 3;
     }

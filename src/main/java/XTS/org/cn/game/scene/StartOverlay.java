@@ -54,8 +54,8 @@ public class StartOverlay extends ColorLayer {
          this.scene.pipeAnim.setVisible(true);
          this.scene.pipeAnim.playAnimation(0);
          this.scene.pipeActive = true;
-         this.scene.gameState.paused = true;
-         this.scene.pauseRequested = true;
+         this.scene.gameState.clockRunning = true;
+         this.scene.playing = true;
          // Touch is turned off before removal so the overlay stops receiving events.
          this.setTouchEnabled(false);
          this.scene.removeChild(this, true);

@@ -232,8 +232,8 @@ public class TaskBar extends Layer{
                     gameLayer.pipeAnim.setVisible(true);
                     gameLayer.pipeAnim.playAnimation(0);
                     gameLayer.pipeActive = true;
-                    gameLayer.gameState.paused = true;
-                    gameLayer.pauseRequested = true;
+                    gameLayer.gameState.clockRunning = true;
+                    gameLayer.playing = true;
                     break;
                 case 2:
                     new StartOverlay(R.drawable.page2, gameLayer);

@@ -147,13 +147,13 @@ public class UpgradePopup extends Layer{
 	}
 
 	/**
-	 * Same close-down as confirmUp, except it requests a pause instead of setting the intro flags.
+	 * Same close-down as confirmUp, except it sets playing instead of the intro flags.
 	 */
 	public void confirmCancel(WYPoint point){
 		if(cancelButton.hitTest(point.x, point.y)){
 			scene.hintView.reset();
     		hideButtons();
-    		scene.pauseRequested = true;
+    		scene.playing = true;
     		Director.getInstance().resumeUI();
     		this.setTouchEnabled(false);
 		}		

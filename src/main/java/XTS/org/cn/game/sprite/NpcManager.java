@@ -76,8 +76,8 @@ public class NpcManager {
         refreshAll();
     }
     /**
-     * After a removal, entity indices shift. Each customer with a recorded hit type is re-pointed at
-     * the first entity with that npcIndex. If none matches, the old target is left as it is.
+     * After a removal, entity indices shift. Each customer with a recorded hit type is re-pointed
+     * at the first entity with that npcIndex. If none matches, the old target is left as it is.
      */
     public void relinkNpcs() {
         if(scene.customers.size() != 0){
