@@ -138,7 +138,7 @@ class Game {
             phone.waitSeconds(1);
             serve(phone, game);
         }
-        assertTrue(waitUntil(phone, () -> !game.bonusView.entering && !game.bonusView.busy, 3));
+        assertTrue(waitUntil(phone, () -> !game.completeLayer.entering && !game.completeLayer.busy, 3));
     }
 
     static String music(Phone phone) {

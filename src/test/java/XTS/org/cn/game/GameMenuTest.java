@@ -88,7 +88,7 @@ public class GameMenuTest {
     public void goodsOpensTheBoardWhereUnlockedTilesShowTheirDetails() {
         Phone phone = Game.toLevelSelect();
         GameScene game = openBoard(phone);
-        BoardLayer board = game.menuLayer;
+        BoardLayer board = game.boardLayer;
         assertNotNull(board.getParent());
         assertNotNull(game.pauseLayer.getParent());
         assertNull(game.menuPanel.getParent());
@@ -114,9 +114,9 @@ public class GameMenuTest {
         GameScene game = Game.startLevel(phone, 0);
         phone.waitSeconds(1);
         phone.tap(315, 300);
-        assertNotNull(game.menuLayer.getParent());
+        assertNotNull(game.boardLayer.getParent());
         Game.tap(phone, BOARD_RESUME);
-        assertNull(game.menuLayer.getParent());
+        assertNull(game.boardLayer.getParent());
         assertFalse("the level has not started", game.playing);
         Game.tap(phone, Game.TASK_START);
         phone.tap(400, 240);
@@ -154,7 +154,7 @@ public class GameMenuTest {
     public void theBoardScrollsWithinItsBoundsAndSnapsBack() {
         Phone phone = Game.toLevelSelect();
         GameScene game = openBoard(phone);
-        BoardLayer board = game.menuLayer;
+        BoardLayer board = game.boardLayer;
         float top = board.backSprites[0].getPositionY();
         assertEquals(360, top, 0);
         phone.drag(600, 130, 600, 300);
@@ -180,7 +180,7 @@ public class GameMenuTest {
         GameScene game = (GameScene) phone.scene();
         assertTrue(Game.waitUntil(phone, () -> !game.taskBar.locked && !game.taskBar.atTop, 6));
         Game.tap(phone, game.taskBar.menuButton);
-        BoardLayer board = game.menuLayer;
+        BoardLayer board = game.boardLayer;
         float top = board.backSprites[0].getPositionY();
         phone.drag(600, 500, 600, 300);
         assertEquals(top + 200, board.backSprites[0].getPositionY(), 0.01);
@@ -190,7 +190,7 @@ public class GameMenuTest {
     public void onlyUnlockedTilesReactAndTheLastOfARowPlaysTheOtherEffect() {
         Phone phone = Game.toLevelSelect();
         GameScene game = openBoard(phone);
-        BoardLayer board = game.menuLayer;
+        BoardLayer board = game.boardLayer;
         EnhanceEffectLayer details = game.popupLayer;
         Game.tap(phone, board.backSprites[2]);
         assertFalse("a locked tile does nothing", details.playing || details.effectOne.isVisible() || details.effectTwo.isVisible());

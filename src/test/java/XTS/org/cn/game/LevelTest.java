@@ -37,12 +37,12 @@ public class LevelTest {
         assertNotNull("the door", Game.furniture(22));
         assertEquals("two seats at the bar, two at the table", 4, GameScene.targets.size());
         assertEquals("one demand column per customer", 6, game.gameState.generator.third.length);
-        assertEquals(6, game.playerScore.count);
+        assertEquals(6, game.populationPanel.count);
         assertEquals(0, game.hudScore.target);
         assertEquals(7200, game.gameState.timeLeft);
         assertEquals(40, game.gameState.stageLimit);
-        assertTrue("the warning badge", game.board.badgeSprite.isVisible());
-        assertFalse(game.overlay.animating);
+        assertTrue("the warning badge", game.warningBadge.badgeSprite.isVisible());
+        assertFalse(game.men.animating);
         assertNull("no fitment intro", game.tipView);
 
         phone.waitSeconds(1.5);
@@ -97,9 +97,9 @@ public class LevelTest {
             assertEquals(row[n - 4], game.gameState.stageLimit);
             assertEquals(row[n - 2], game.gameState.timeout);
             assertEquals(row[n - 1], game.gameState.duration);
-            assertEquals(name + ": the warning badge", level < 20, game.board != null && game.board.badgeSprite.isVisible());
-            assertEquals(name + ": the men in the back", level >= 20, game.overlay.decorSprite1 != null);
-            assertEquals(name + ": the men walk", level == 20, game.overlay.animating);
+            assertEquals(name + ": the warning badge", level < 20, game.warningBadge != null && game.warningBadge.badgeSprite.isVisible());
+            assertEquals(name + ": the men in the back", level >= 20, game.men.decorSprite1 != null);
+            assertEquals(name + ": the men walk", level == 20, game.men.animating);
             assertEquals(name + ": its instruction page", pages.contains(level), Game.begin(phone, game));
             assertTrue(name + " starts", game.playing && game.gameState.clockRunning);
             phone.waitSeconds(0.5);
@@ -129,11 +129,11 @@ public class LevelTest {
         assertTrue(game.playing && game.gameState.clockRunning);
         phone.waitSeconds(1);
         assertEquals(800, game.hudScore.moneyIcon.getPositionX(), 0);
-        assertEquals(0, game.playerScore.panelX, 0);
+        assertEquals(0, game.populationPanel.panelX, 0);
         assertEquals(0, game.menuButton.getPositionX(), 0);
-        assertTrue(game.pipeAnim.isVisible());
+        assertTrue(game.vineAnim.isVisible());
         assertTrue("the clock runs a tick each 0.02 s", 7200 - game.gameState.timeLeft >= 50 && 7200 - game.gameState.timeLeft <= 55);
-        assertEquals(String.valueOf(game.gameState.timeLeft % 60), game.timeGauge.clockLabel.getText());
+        assertEquals(String.valueOf(game.gameState.timeLeft % 60), game.secondClock.clockLabel.getText());
         assertTrue(game.faceView.animSprite.isVisible());
 
     }

@@ -45,8 +45,8 @@ public class PlayTest {
         GameScene game = playLevel(phone, 0);
         HeroLayer customer = firstCustomer(phone, game);
         assertEquals(0, customer.waitSlot);
-        assertFalse("the waiting spot is taken", game.countdownView.slotFree[0]);
-        assertEquals("one customer less to come", 5, game.playerScore.count);
+        assertFalse("the waiting spot is taken", game.customerSpawner.slotFree[0]);
+        assertEquals("one customer less to come", 5, game.populationPanel.count);
         int wanted = (Integer) customer.demandPanel.itemIndexes.get(0);
         phone.waitSeconds(0.04);
         assertTrue(((com.wiyun.engine.nodes.Sprite) customer.demandPanel.itemSprites.get(0)).isVisible());
@@ -54,11 +54,11 @@ public class PlayTest {
         Game.tapCustomer(phone, customer);
         assertTrue(customer.targetTouched);
         phone.waitSeconds(0.1);
-        assertTrue("the finger points at the customer", GameScene.scoreBoard.handSprite.isVisible());
+        assertTrue("the finger points at the customer", GameScene.handGuide.handSprite.isVisible());
         Game.tapFurniture(phone, Game.furniture(wanted));
         assertTrue("walking there", customer.busy);
-        assertTrue("the spot is free again", game.countdownView.slotFree[0]);
-        assertFalse(GameScene.scoreBoard.handSprite.isVisible());
+        assertTrue("the spot is free again", game.customerSpawner.slotFree[0]);
+        assertFalse(GameScene.handGuide.handSprite.isVisible());
         assertEquals(1, game.comboView.comboCount);
         assertTrue(customer.correctMark.active);
 
@@ -99,15 +99,15 @@ public class PlayTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
         Game.playToTheEnd(phone, game);
-        assertTrue(game.bonusView.isVictory);
-        assertTrue(game.bonusView.finishedBanner.isVisible());
-        assertFalse(game.bonusView.timeBanner.isVisible());
+        assertTrue(game.completeLayer.isVictory);
+        assertTrue(game.completeLayer.finishedBanner.isVisible());
+        assertFalse(game.completeLayer.timeBanner.isVisible());
         int goal = game.gameState.stageLimit, money = game.hudScore.target;
         int stars = money >= goal * 6 / 5 ? 3 : money >= goal * 11 / 10 ? 2 : 1;
         assertEquals(stars, LevelScene.stars[0]);
         assertEquals(money, XTS.org.cn.game.level2.LevelLayer.answers[0]);
         phone.waitSeconds(3);
-        assertTrue("bottles by stars", game.bonusView.beerAnimations[stars - 1].isVisible());
+        assertTrue("bottles by stars", game.completeLayer.beerAnimations[stars - 1].isVisible());
 
         int asked = a_2.purchasesAsked();
         phone.tap(400, 280);
@@ -129,7 +129,7 @@ public class PlayTest {
         GameScene game = playLevel(phone, 0);
         game.hudScore.target = game.gameState.stageLimit;
         game.gameState.timeLeft = 1;
-        assertTrue(Game.waitUntil(phone, () -> !game.bonusView.entering && !game.bonusView.busy, 5));
+        assertTrue(Game.waitUntil(phone, () -> !game.completeLayer.entering && !game.completeLayer.busy, 5));
         a_2.answerPaid(true);
         phone.tap(400, 280);
         assertTrue("paid", GameScene.musicOn);
@@ -147,7 +147,7 @@ public class PlayTest {
         assertTrue("paid", GameScene.musicOn);
         GameScene game = playLevel(phone, 1);
         Game.playToTheEnd(phone, game);
-        assertTrue(game.bonusView.isVictory);
+        assertTrue(game.completeLayer.isVictory);
         int asked = a_2.purchasesAsked();
         phone.tap(400, 280);
         assertEquals(asked, a_2.purchasesAsked());
@@ -160,10 +160,10 @@ public class PlayTest {
     public void withoutServingTheClockRunsOutToTimeUp() {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
-        assertTrue(Game.waitUntil(phone, () -> !game.bonusView.entering && !game.bonusView.busy, 150));
-        assertFalse(game.bonusView.isVictory);
-        assertTrue(game.bonusView.timeBanner.isVisible());
-        assertFalse(game.bonusView.finishedBanner.isVisible());
+        assertTrue(Game.waitUntil(phone, () -> !game.completeLayer.entering && !game.completeLayer.busy, 150));
+        assertFalse(game.completeLayer.isVictory);
+        assertTrue(game.completeLayer.timeBanner.isVisible());
+        assertFalse(game.completeLayer.finishedBanner.isVisible());
         assertEquals("the face in its last quarter", 4, game.faceView.state);
         phone.tap(400, 280);
         assertTrue(phone.scene() instanceof WeatherScene);
@@ -180,11 +180,11 @@ public class PlayTest {
         int money = game.hudScore.target, price = bar.levelNeed;
 
         Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
-        assertTrue(game.hintView.isVisible());
-        assertEquals(String.valueOf(price), game.tutorialView.moneyLabel.getText());
+        assertTrue(game.equipmentDialog.isVisible());
+        assertEquals(String.valueOf(price), game.upgradePopup.moneyLabel.getText());
         assertFalse("play holds", game.playing);
         phone.tap(740, 455);
-        assertFalse(game.hintView.isVisible() || game.tutorialView.upButton.isVisible());
+        assertFalse(game.equipmentDialog.isVisible() || game.upgradePopup.upButton.isVisible());
         assertTrue("cancel goes on playing", game.playing);
         assertEquals(money, game.hudScore.target);
 
@@ -207,9 +207,9 @@ public class PlayTest {
         assertEquals(money - price, game.hudScore.target);
         assertFalse(game.cameraPanel.cameraSprite.isVisible());
 
-        game.hintView.showItem(15, 2);
-        assertEquals("type 15 at grade 2 shows its own digits", 2 * 9, game.hintView.levelDigitLeft.getTextureRect().x, 0);
-        assertTrue("and its own seats", game.hintView.leftSeats[1].isVisible() && !game.hintView.rightSeats[1].isVisible());
+        game.equipmentDialog.showItem(15, 2);
+        assertEquals("type 15 at grade 2 shows its own digits", 2 * 9, game.equipmentDialog.levelDigitLeft.getTextureRect().x, 0);
+        assertTrue("and its own seats", game.equipmentDialog.leftSeats[1].isVisible() && !game.equipmentDialog.rightSeats[1].isVisible());
     }
 
     @Test
@@ -268,7 +268,7 @@ public class PlayTest {
             customer.effect.flying = true;
             customer.onLoop(0);
             assertEquals("turnover " + c[0], c[1], LevelScene.stars[0]);
-            assertEquals(c[1] > 0, game.bonusView.isVictory);
+            assertEquals(c[1] > 0, game.completeLayer.isVictory);
         }
     }
 

@@ -1218,23 +1218,23 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			} else {
 				this.scene.hudScore.direction = 0;
 			}
-			this.scene.bonusView.isVictory = this.scene.hudScore.target >= this.scene.gameState.stageLimit;
-			if (this.scene.bonusView.isVictory) {
+			this.scene.completeLayer.isVictory = this.scene.hudScore.target >= this.scene.gameState.stageLimit;
+			if (this.scene.completeLayer.isVictory) {
 				// Stars come from the score over the goal, in integer percent. With goal 1000:
 				// 1200 or more gives 3 stars, 1100 or more gives 2, and otherwise 1. The rating
 				// and combo bonus are applied again on each later serve that ends above the goal.
 				if (this.scene.hudScore.target >= this.scene.gameState.stageLimit + ((this.scene.gameState.stageLimit * 20) / 100)) {
 					LevelScene.stars[LevelScene.selectedLevel] = 3;
-					this.scene.playerCombo.index += 100;
-					this.scene.playerScore.showStars(3);
+					this.scene.playerCombo.points += 100;
+					this.scene.populationPanel.showStars(3);
 				} else if (this.scene.hudScore.target >= this.scene.gameState.stageLimit + ((this.scene.gameState.stageLimit * 10) / 100)) {
 					LevelScene.stars[LevelScene.selectedLevel] = 2;
-					this.scene.playerCombo.index += 80;
-					this.scene.playerScore.showStars(2);
+					this.scene.playerCombo.points += 80;
+					this.scene.populationPanel.showStars(2);
 				} else {
 					LevelScene.stars[LevelScene.selectedLevel] = 1;
-					this.scene.playerCombo.index += 50;
-					this.scene.playerScore.showStars(1);
+					this.scene.playerCombo.points += 50;
+					this.scene.populationPanel.showStars(1);
 				}
 			}
 			SoundEffects.playCoins();
@@ -1243,7 +1243,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			tickGoodEffect(delta);
 		}
 		if (!this.busy && this.targetTouched) {
-			GameScene.scoreBoard.showHandAt(this.hero.getPositionX() + (ScreenScale.scaleX * 10.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
+			GameScene.handGuide.showHandAt(this.hero.getPositionX() + (ScreenScale.scaleX * 10.0f), this.hero.getPositionY() + (ScreenScale.scaleY * 80.0f));
 		}
 		if (this.correctMark.active) {
 			this.correctMark.animate(GameScene.entities.get(this.furnitureIndex).animSprite.getPositionX() + (ScreenScale.scaleX * 30.0f), GameScene.entities.get(this.furnitureIndex).animSprite.getPositionY() + (ScreenScale.scaleY * 30.0f));
@@ -1260,34 +1260,34 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			}
 			if (this.targetTouched) {
 				this.targetTouched = false;
-				GameScene.scoreBoard.hideHand();
+				GameScene.handGuide.hideHand();
 			}
 			this.busy = true;
 			if (this.patience == 3) {
 				this.goodPlaying = true;
 				this.goodEffect.setVisible(true);
 				this.goodEffect.playAnimation(this.modeNone);
-				this.scene.playerCombo.index += 5;
+				this.scene.playerCombo.points += 5;
 				this.scene.goodCount++;
 				System.out.println(new StringBuilder("goodCount:").append(this.scene.goodCount).toString());
 			} else if (this.patience == 2) {
-				this.scene.playerCombo.index += 2;
+				this.scene.playerCombo.points += 2;
 			} else if (this.patience == 1) {
-				this.scene.playerCombo.index++;
+				this.scene.playerCombo.points++;
 			} else {
 				// Marks the countdown slot for a lost customer, unless the serve already marked
 				// it.
 				if (!this.slotFreed) {
 					this.animation = 2;
-					this.scene.countdownView.slotFree[this.waitSlot] = true;
+					this.scene.customerSpawner.slotFree[this.waitSlot] = true;
 				}
 				this.badPlaying = true;
 				this.badEffect.setVisible(true);
 				this.badEffect.playAnimation(this.modeNone);
 				this.toiletSprite.setVisible(false);
-				if (this.scene.playerCombo.index > 0) {
+				if (this.scene.playerCombo.points > 0) {
 					// Subtracts at most the current amount, so 3 becomes 0 rather than -2.
-					this.scene.playerCombo.index -= Math.min(5, this.scene.playerCombo.index);
+					this.scene.playerCombo.points -= Math.min(5, this.scene.playerCombo.points);
 				}
 				this.scene.badCount++;
 				System.out.println(new StringBuilder("badCount:").append(this.scene.badCount).toString());
@@ -1557,15 +1557,15 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			}
 			if (this.targetTouched && this.pendingHit && !this.busy) {
 				// slotFreed keeps the countdown slot from being marked twice for one customer.
-				// waitSlot must be a valid index into countdownView.marks at this point.
+				// waitSlot must be a valid index into customerSpawner.marks at this point.
 				if (!this.slotFreed) {
 					this.slotFreed = true;
-					this.scene.countdownView.slotFree[this.waitSlot] = true;
+					this.scene.customerSpawner.slotFree[this.waitSlot] = true;
 				}
 				SoundEffects.playServe();
-				GameScene.scoreBoard.hideHand();
+				GameScene.handGuide.hideHand();
 				this.scene.comboView.registerHit();
-				this.scene.playerCombo.index++;
+				this.scene.playerCombo.points++;
 				this.correctMark.active = true;
 				this.correctMark.show();
 				this.busy = true;

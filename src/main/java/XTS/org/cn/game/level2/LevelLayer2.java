@@ -241,11 +241,11 @@ public class LevelLayer2 extends ColorLayer{
 			MenAnimation.looping = false;
 		}
 		else if(level == 20){
-			this.game.overlay.startWalking();
+			this.game.men.startWalking();
 			MenAnimation.looping = true;
 		}
 		else if(level > 20){
-			this.game.overlay.startIdle();
+			this.game.men.startIdle();
 		}
 	}
 	
@@ -272,8 +272,8 @@ public class LevelLayer2 extends ColorLayer{
 	
 	public void unlockItems(){
 		for(int i=0; i< this.levelData.unlockedIds[LevelScene.selectedLevel].length; i++){
-			// Each id indexes menuLayer.unlocked directly, so ids must lie within that array.
-			this.game.menuLayer.unlocked[this.levelData.unlockedIds[LevelScene.selectedLevel][i]] = true;
+			// Each id indexes boardLayer.unlocked directly, so ids must lie within that array.
+			this.game.boardLayer.unlocked[this.levelData.unlockedIds[LevelScene.selectedLevel][i]] = true;
 		}
 	}
 	

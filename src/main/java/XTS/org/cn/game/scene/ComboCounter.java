@@ -72,7 +72,7 @@ AFCSprite.IAFCSpriteCallback
     {
       if (this.comboCount == 6)
       {
-        this.gameScene.playerCombo.index += 2;
+        this.gameScene.playerCombo.points += 2;
         this.greatHits += 1;
         this.greatPlaying = true;
         this.animState = 0;
@@ -87,7 +87,7 @@ AFCSprite.IAFCSpriteCallback
         this.cycleFrame += 1;
         if (this.cycleFrame >= 12)
           this.cycleFrame = 1;
-        this.gameScene.playerCombo.index += 4 + this.cycleFrame;
+        this.gameScene.playerCombo.points += 4 + this.cycleFrame;
         this.perfectPlaying = true;
         this.animState = 1;
         this.perfectSprite.setVisible(true);

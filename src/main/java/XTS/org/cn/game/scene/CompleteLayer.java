@@ -94,9 +94,9 @@ public class CompleteLayer extends Layer {
                 // The combo and score state is zeroed before leaving, so nothing carries into the
                 // next game.
                 scene.comboView.comboCount = 0;
-                scene.playerScore.count = 0;
-                scene.playerScore.baseCount = 0;
-                scene.playerScore.active = false;
+                scene.populationPanel.count = 0;
+                scene.populationPanel.baseCount = 0;
+                scene.populationPanel.active = false;
                 scene.bgLayer.unlockNext();
                 // Progress is saved only after a victory.
                 if (isVictory) {

@@ -235,8 +235,8 @@ public class GameMenuLayer extends Layer
     {
       // The menu layer is requested only if it is not already shown. goodsTapped is left set for
       // other code to read.
-      if (!this.gameScene.menuLayer.fadeDone)
-        this.gameScene.menuLayer.hasSelection = true;
+      if (!this.gameScene.boardLayer.fadeDone)
+        this.gameScene.boardLayer.hasSelection = true;
       this.goodsTapped = true;
       setTouchEnabled(false);
       this.menuShade.setVisible(false);

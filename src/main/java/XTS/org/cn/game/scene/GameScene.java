@@ -39,20 +39,20 @@ public class GameScene extends Scene {
 	
 	public Sprite  unlockSprite;
 	public Sprite  levelUnlockSprite;
-	public static HandGuide scoreBoard;
+	public static HandGuide handGuide;
 	
-	public MenAnimation overlay;
+	public MenAnimation men;
 	public ScoreAnimation faceView;
 	
 	public  WYSize screenSize;
-	 public BackgroundLayer stageData;
+	 public BackgroundLayer backgroundLayer;
 	 
 	 public  static ArrayList<GameSprite> entities;
 	 public   static  ArrayList<GameSprite> targets;  
 
 
 	public  static int stageIndex=-1;
-	public WarningBadge board; 
+	public WarningBadge warningBadge; 
 	
 	 public boolean playing=false;
 	 public boolean introDone=false;
@@ -70,15 +70,15 @@ public class GameScene extends Scene {
 	public boolean spareFlag=false;
 	public boolean levelUnlocked;
 	
-	public MWSprite pipeAnim;
+	public MWSprite vineAnim;
 	public CameraPanel cameraPanel;
-	public ClockDisplay timeGauge;
-	public ClockDisplay speedGauge;
-	public ClockDisplay powerGauge;
-	public Texture2D pipeTex1;
-	public Texture2D pipeTex2;
-	public Texture2D pipeTex3;
-	public Texture2D pipeTex4;
+	public ClockDisplay secondClock;
+	public ClockDisplay minuteClock;
+	public ClockDisplay hourClock;
+	public Texture2D vineTex1;
+	public Texture2D vineTex2;
+	public Texture2D vineTex3;
+	public Texture2D vineTex4;
 	public Texture2D cameraTex2;
 	public MWSprite cameraAnim1; 
 	public MWSprite cameraAnim2;
@@ -89,15 +89,15 @@ public class GameScene extends Scene {
 	  public SceneSlot playerCombo; 
 	  public MoneyCounter hudScore; 
       public ComboCounter comboView;
-	  public ItemSpawner countdownView; 
-	  public  CompleteLayer bonusView;
+	  public ItemSpawner customerSpawner; 
+	  public  CompleteLayer completeLayer;
 	  public  LevelLayer2 gameState ;
 	  
-	  public PopulationPanel playerScore;
+	  public PopulationPanel populationPanel;
 	  
-	   public EquipmentDialog hintView;
+	   public EquipmentDialog equipmentDialog;
 	   
-	   public UpgradePopup tutorialView;
+	   public UpgradePopup upgradePopup;
 
 	 public int endTimer; 
 	 
@@ -106,7 +106,7 @@ public class GameScene extends Scene {
 	 
 	 public  int selectedIndex;//序号
 	 
-	 public  boolean pipeActive;
+	 public  boolean vineActive;
 	 public  boolean inMenu;
 	  public Sprite backSprite;        
 	  public Sprite titleSprite;       
@@ -114,11 +114,11 @@ public class GameScene extends Scene {
 	  public Sprite yesButtonPressed;
 	  public Sprite noButton;         
 	  public Sprite noButtonPressed;
-	  public NpcManager dropper;
+	  public NpcManager npcManager;
 	  public  TaskBar taskBar; 
 	 public GameMenuLayer menuPanel;  //菜单
 	 public  ResumePanel pauseLayer;
-	 public BoardLayer menuLayer;
+	 public BoardLayer boardLayer;
 	 
 	 
 	   
@@ -156,12 +156,12 @@ public class GameScene extends Scene {
 		pickRandomBackground();
 		
 		 screenSize = Director.getInstance().getWindowSize(); 		
-		 stageData = new BackgroundLayer();
+		 backgroundLayer = new BackgroundLayer();
 		 badCount = 0;
 		 goodCount = 0;
 		 initHud();
 		 initCameraSprites(); 
-		 overlay = new MenAnimation(this);
+		 men = new MenAnimation(this);
 		 
 		   menuButton = Sprite.make(R.drawable.caidan1);
 			 menuButton.autoRelease();
@@ -184,49 +184,49 @@ public class GameScene extends Scene {
 		 effects = new ArrayList();
 		 pauseLayer = new ResumePanel(this);
 		 pauseLayer.setTouchEnabled(false);
-		 menuLayer = new BoardLayer(this);
-		 menuLayer.setTouchEnabled(false);
+		 boardLayer = new BoardLayer(this);
+		 boardLayer.setTouchEnabled(false);
 		 popupLayer = new  EnhanceEffectLayer(this);
 		 popupLayer.setTouchEnabled(false);
 		 gameState = new LevelLayer2(this); 
 		 
-		 // The badge is built only while WarningBadge.hasShown is false; otherwise board stays
-		 // null.
+		 // The badge is built only while WarningBadge.hasShown is false; otherwise warningBadge
+		 // stays null.
 		 if(!WarningBadge.hasShown)
-		 board = new WarningBadge(this);  
+		 warningBadge = new WarningBadge(this);  
 		
 		 initHudBar();
 		  
 		 customers = new ArrayList();  
 		 depthKeys = new ArrayList(); 
-		 initPipeSprites();    
+		 initVineSprites();    
 		 
-		 playerScore = new PopulationPanel(this);
+		 populationPanel = new PopulationPanel(this);
 		 playerCombo = new SceneSlot(this); 
 		 hudScore = new MoneyCounter(this);
 
 		 faceView = new ScoreAnimation(this, R.drawable.face, R.drawable.face_anu);
-		 timeGauge = new ClockDisplay(this); 
-		 timeGauge.offsetX=2.1f; 
-		 speedGauge = new ClockDisplay(this);
-		 speedGauge.offsetX=1.0f;
-		 powerGauge = new ClockDisplay(this);
-		 powerGauge.offsetX=0.0f;
+		 secondClock = new ClockDisplay(this); 
+		 secondClock.offsetX=2.1f; 
+		 minuteClock = new ClockDisplay(this);
+		 minuteClock.offsetX=1.0f;
+		 hourClock = new ClockDisplay(this);
+		 hourClock.offsetX=0.0f;
 		 menuPanel = new GameMenuLayer(this);
 		 menuPanel.setTouchEnabled(false);
 
-         tutorialView = new UpgradePopup(this);
-         addChild(tutorialView);
-         tutorialView.setTouchEnabled(false);
+         upgradePopup = new UpgradePopup(this);
+         addChild(upgradePopup);
+         upgradePopup.setTouchEnabled(false);
           
-         hintView = new EquipmentDialog(this);
+         equipmentDialog = new EquipmentDialog(this);
            
          cameraPanel = new  CameraPanel(this);
          reorderChild(cameraPanel.cameraSprite, 299); 
 	     cameraPanel.hide(); 
-	     dropper = new NpcManager(this); 
-	     scoreBoard = new HandGuide(this);
-	     reorderChild(scoreBoard.handSprite,280); 
+	     npcManager = new NpcManager(this); 
+	     handGuide = new HandGuide(this);
+	     reorderChild(handGuide.handSprite,280); 
 		 createUnlockSprite();
 		 createLevelUnlockSprite();
 		 
@@ -236,9 +236,9 @@ public class GameScene extends Scene {
 		 taskBar.hideBar(); 
 		 
 
-		 bonusView = new CompleteLayer(this);
-		 addChild( bonusView);  
-		 bonusView.hideAllSprites(); 
+		 completeLayer = new CompleteLayer(this);
+		 addChild( completeLayer);  
+		 completeLayer.hideAllSprites(); 
 
 		 // Levels with requirements get the FitmentAnimation. The rest check for an unlock at
 		 // once, which needs levelUnlockSprite to be created first.
@@ -256,7 +256,7 @@ public class GameScene extends Scene {
 		 taskBar.locked=true; 
 		 }
 		 bgLayer= new  LevelUnlocker(this);
-	     countdownView = new  ItemSpawner(this);
+	     customerSpawner = new  ItemSpawner(this);
 	     comboView = new  ComboCounter(this);
 	     initDepthOrder();  
 	     
@@ -298,14 +298,14 @@ public class GameScene extends Scene {
 			 //收集获得总的奖励分數 
 			 if(gameState.timeLeft==0 && gameState.clockRunning)
 			 {
-					 playerCombo.index+=20;
-					 playerCombo.index +=comboView.greatHits*5;
-					 playerCombo.index +=comboView. perfectHits*15;
+					 playerCombo.points+=20;
+					 playerCombo.points +=comboView.greatHits*5;
+					 playerCombo.points +=comboView. perfectHits*15;
 					 // Each stat keeps its best value across runs. Slot 4 keeps the smallest
 					 // because it takes badCount; every other slot keeps the largest.
 					 LevelLayer.answers[0]=Math.max(hudScore.target,LevelLayer.answers[0]);
-					 LevelLayer.answers[1]=Math.max(playerCombo.index,LevelLayer.answers[1]);
-					 LevelLayer.answers[2]=Math.max(gameState.totalLimit-playerScore.baseCount ,LevelLayer.answers[2]);   
+					 LevelLayer.answers[1]=Math.max(playerCombo.points,LevelLayer.answers[1]);
+					 LevelLayer.answers[2]=Math.max(gameState.totalLimit-populationPanel.baseCount ,LevelLayer.answers[2]);   
 					 LevelLayer.answers[3]=Math.max(goodCount,LevelLayer.answers[3]);
 					 LevelLayer.answers[4]=Math.min(badCount,LevelLayer.answers[4]);
 					 LevelLayer.answers[5] =Math.max(comboView.greatHits,LevelLayer.answers[5]);
@@ -313,30 +313,30 @@ public class GameScene extends Scene {
 					 
 					 gameState.clockRunning=false;
 					 playing=false;
-					 bonusView.busy=true; 
-					 bonusView.showIdleSprites();
-					 bonusView.startWinAnimation();
+					 completeLayer.busy=true; 
+					 completeLayer.showIdleSprites();
+					 completeLayer.startWinAnimation();
 				      
 			 }
 			 // While the clock runs, the counter drops by one on each tick of the 0.02 s loop. The
 			 // three gauges show that same value as seconds, minutes and hours.
 			 if(gameState.clockRunning){
 			 gameState.timeLeft--;  
-		     timeGauge.setSeconds(gameState.timeLeft);
-		     speedGauge.setMinutes(gameState.timeLeft);
-		     powerGauge.setHours( gameState.timeLeft);
+		     secondClock.setSeconds(gameState.timeLeft);
+		     minuteClock.setMinutes(gameState.timeLeft);
+		     hourClock.setHours( gameState.timeLeft);
 			 }
 			 hudScore.updateMove();
 			  faceView.onLoop( dt);
-			  playerScore.tick();  
-			  timeGauge.updatePosition();
-			  speedGauge.updatePosition();
-			  powerGauge.updatePosition();
+			  populationPanel.tick();  
+			  secondClock.updatePosition();
+			  minuteClock.updatePosition();
+			  hourClock.updatePosition();
 			  
 			 if(sceneSliding) slideScene();
 			 
-			  countdownView.update();
-			 if(pipeActive)  tickPipeAnim(dt);
+			  customerSpawner.update();
+			 if(vineActive)  tickVineAnim(dt);
 			 tickCameraAnims(dt);
 			 
 			       
@@ -352,7 +352,7 @@ public class GameScene extends Scene {
 			 
 			 if(hudScore.counting) hudScore.updateCount(dt);
 			 
-			 if(playerScore.active ) playerScore.decrementCount(dt);
+			 if(populationPanel.active ) populationPanel.decrementCount(dt);
 			 
 			 removeLeftCustomers();
 			 comboView.onLoop( dt);
@@ -368,8 +368,8 @@ public class GameScene extends Scene {
 		    	 needsReset=true;
 		     } 
 			   // updateIntro must come before dispatchPendingHit. When the camera animation ends
-			   // it sets dropper.occupied, and the dispatch consumes that in the same tick.
-			   overlay.onLoop( dt);          
+			   // it sets npcManager.occupied, and the dispatch consumes that in the same tick.
+			   men.onLoop( dt);          
                updateIntro( dt);
                tickEntities( dt);      
                dispatchPendingHit();
@@ -391,15 +391,15 @@ public class GameScene extends Scene {
                if(taskBar.locked) {
             	   taskBar.slideStep();
                }
-               if(bonusView.animating) bonusView.tickWinAnimation(dt);   
-               if(bonusView.triggered){
-            	   bonusView.tickBeerAnimations( dt);
-            	   bonusView.updateBeerChain();
+               if(completeLayer.animating) completeLayer.tickWinAnimation(dt);   
+               if(completeLayer.triggered){
+            	   completeLayer.tickBeerAnimations( dt);
+            	   completeLayer.updateBeerChain();
                }
-               if(bonusView.busy)  bonusView.stepEntrance();
+               if(completeLayer.busy)  completeLayer.stepEntrance();
          }
  
-		 if(menuLayer.hasSelection&&!menuLayer.fadeDone)    menuLayer.fadeOut();
+		 if(boardLayer.hasSelection&&!boardLayer.fadeDone)    boardLayer.fadeOut();
 		 popupLayer.onLoop(dt);
 		 
 		 // This runs in both branches, so once timeLeft is 0 the score label is rewritten on
@@ -828,8 +828,8 @@ public class GameScene extends Scene {
 	 
 	 /**
 	  * The camera animation starts once when both flags are set, because introStarted is then
-	  * cleared. Reaching the last frame resumes the loop and sets dropper.occupied. It also resets
-	  * the frame to 0, so this check does not fire again on the next tick.
+	  * cleared. Reaching the last frame resumes the loop and sets npcManager.occupied. It also
+	  * resets the frame to 0, so this check does not fire again on the next tick.
 	  */
 	 public void updateCamera( float dt)
 	 {
@@ -849,7 +849,7 @@ public class GameScene extends Scene {
 			 introDone = false;
 			 cameraPanel.cameraSprite.setFrameIndex(0); 
 			 cameraPanel.hide();      
-			 dropper.occupied = true;     
+			 npcManager.occupied = true;     
 			 
 		 }
 	 } 
@@ -913,17 +913,17 @@ public class GameScene extends Scene {
 	  
 	  public void initHud() 
 	   {
-		   stageData.createBackground();
-		   addChild(stageData.backgroundSprite);
-		   stageData.createSideSprite();
-		   addChild(stageData.sideSprite);  
-		   reorderChild(stageData.sideSprite, 299);
+		   backgroundLayer.createBackground();
+		   addChild(backgroundLayer.backgroundSprite);
+		   backgroundLayer.createSideSprite();
+		   addChild(backgroundLayer.sideSprite);  
+		   reorderChild(backgroundLayer.sideSprite, 299);
 	   } 
 	  public void initHudBar() 
 	  {
-		  stageData.createScaledBackground();  
-		  addChild(stageData.backgroundSprite2);
-		  reorderChild(stageData.backgroundSprite2, 299);
+		  backgroundLayer.createScaledBackground();  
+		  addChild(backgroundLayer.backgroundSprite2);
+		  reorderChild(backgroundLayer.backgroundSprite2, 299);
 	
 	  }
 	  
@@ -976,32 +976,32 @@ public class GameScene extends Scene {
 		  addChild(cameraAnim3);
 	  }
 	  
-	  public void initPipeSprites()
+	  public void initVineSprites()
 	  {
-	        pipeTex1 = Texture2D.makePNG(R.drawable.shuteng1);
-			pipeTex2 = Texture2D.makePNG(R.drawable.shuteng2);
-			pipeTex3 = Texture2D.makePNG(R.drawable.shuteng3);
-			pipeTex4 = Texture2D.makePNG(R.drawable.shuteng4);
+	        vineTex1 = Texture2D.makePNG(R.drawable.shuteng1);
+			vineTex2 = Texture2D.makePNG(R.drawable.shuteng2);
+			vineTex3 = Texture2D.makePNG(R.drawable.shuteng3);
+			vineTex4 = Texture2D.makePNG(R.drawable.shuteng4);
 			 
-			pipeAnim = MWSprite.make(R.drawable.shuteng_anu, 0, pipeTex1, pipeTex2, pipeTex3, pipeTex4);
-			pipeAnim.autoRelease();
-			pipeAnim.setAnchorPercent(0.f, 0.f);
-			pipeAnim.setPosition((660)*ScreenScale.scaleX + ScreenScale.offsetX, 222*ScreenScale.scaleY + ScreenScale.offsetY);
-			pipeAnim.setVisible(false);  
-			addChild(pipeAnim);
-			reorderChild(pipeAnim, 300); 
+			vineAnim = MWSprite.make(R.drawable.shuteng_anu, 0, vineTex1, vineTex2, vineTex3, vineTex4);
+			vineAnim.autoRelease();
+			vineAnim.setAnchorPercent(0.f, 0.f);
+			vineAnim.setPosition((660)*ScreenScale.scaleX + ScreenScale.offsetX, 222*ScreenScale.scaleY + ScreenScale.offsetY);
+			vineAnim.setVisible(false);  
+			addChild(vineAnim);
+			reorderChild(vineAnim, 300); 
 	    }
 	  
 	  /**
 	   * On the last frame the pipe stops ticking and is pinned there, so it holds the final image.
 	   */
-	  public void tickPipeAnim(float dt)
+	  public void tickVineAnim(float dt)
 	  {
-		   pipeAnim.tick(dt);
-		   if(pipeAnim.getCurrentFrame() == pipeAnim.getFrameCount()-1)
+		   vineAnim.tick(dt);
+		   if(vineAnim.getCurrentFrame() == vineAnim.getFrameCount()-1)
 		   {
-			   pipeActive = false;
-			   pipeAnim.setFrameIndex(pipeAnim.getFrameCount()-1);
+			   vineActive = false;
+			   vineAnim.setFrameIndex(vineAnim.getFrameCount()-1);
 		   }
 	  }
 	    /**
@@ -1185,9 +1185,9 @@ public class GameScene extends Scene {
 	    	{
 	    		menuPanel.goodsTapped = false; 
 	    		addChild(pauseLayer);
-	    		addChild(menuLayer);
+	    		addChild(boardLayer);
 	    		addChild(popupLayer);
-	    		menuLayer.setTouchEnabled(true);
+	    		boardLayer.setTouchEnabled(true);
 	    		pauseLayer.setTouchEnabled(true);
 	    		popupLayer.setTouchEnabled(true);
 	    	}
@@ -1212,16 +1212,16 @@ public class GameScene extends Scene {
 			    
 				if(entities.get(i).upgradeMark.showFlag && entities.get(i).upgradeMark.upgradeMarkSprite.hitTest(touchPoint.x, touchPoint.y) )  
 				 {   
-					hintView. showItem(entities.get(i).npcIndex,(entities.get(i).stateIndex));
+					equipmentDialog. showItem(entities.get(i).npcIndex,(entities.get(i).stateIndex));
 					 
-					tutorialView.moneyLabel.setVisible(true);
-					tutorialView.moneyLabel.setText(String.format("%d", (entities.get(i).levelNeed)));   
-				    tutorialView.setTouchEnabled(true);
+					upgradePopup.moneyLabel.setVisible(true);
+					upgradePopup.moneyLabel.setText(String.format("%d", (entities.get(i).levelNeed)));   
+				    upgradePopup.setTouchEnabled(true);
 				    menuPanel.setTouchEnabled(false);
 					
 					playing = false;   
-					tutorialView. upButton.setVisible(true);
-					tutorialView.cancelButton.setVisible(true);
+					upgradePopup. upButton.setVisible(true);
+					upgradePopup.cancelButton.setVisible(true);
 					 
 					selectedType= entities.get(i).npcIndex; 
 					   
@@ -1250,10 +1250,10 @@ public class GameScene extends Scene {
 	     */
 	    public void dispatchPendingHit()
 	  	{
-	  		if(dropper.occupied)
+	  		if(npcManager.occupied)
 	  		{    
-	  			dropper.occupied = false;   
-	  			dropper.removeAndReward(selectedIndex,selectedType,selectedLevel);
+	  			npcManager.occupied = false;   
+	  			npcManager.removeAndReward(selectedIndex,selectedType,selectedLevel);
 	  			
 	  		} 
 	  	} 

@@ -50,8 +50,8 @@ public class ItemSpawner {
         slotFree[slot] = false;
 
         // 剩余数量 -1
-        gameLayer.playerScore.baseCount--;
-        gameLayer.playerScore.active = true;
+        gameLayer.populationPanel.baseCount--;
+        gameLayer.populationPanel.active = true;
 
         SoundEffects.playSpawnSound();
 

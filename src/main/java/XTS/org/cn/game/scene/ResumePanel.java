@@ -84,7 +84,7 @@ public class ResumePanel extends Layer
 
   /**
    * Both branches reset the button and the popup shade, slide the menu layer in, and remove this
-   * panel, menuLayer and popupLayer from the scene. Only the branch for a board opened from the
+   * panel, boardLayer and popupLayer from the scene. Only the branch for a board opened from the
    * in-game menu sets playing.
    */
   public void resumeGame(WYPoint paramWYPoint)
@@ -98,10 +98,10 @@ public class ResumePanel extends Layer
       this.gameScene.popupLayer.effectTwo.setFrameIndex(0);
       this.gameScene.popupLayer.effectTwo.setVisible(false);
       this.gameScene.playing = true;
-      this.gameScene.menuLayer.setTouchEnabled(false);
-      this.gameScene.menuLayer.layoutTiles(360);
+      this.gameScene.boardLayer.setTouchEnabled(false);
+      this.gameScene.boardLayer.layoutTiles(360);
       this.gameScene.removeChild(this, true);
-      this.gameScene.removeChild(this.gameScene.menuLayer, true);
+      this.gameScene.removeChild(this.gameScene.boardLayer, true);
       this.gameScene.removeChild(this.gameScene.popupLayer, true);
       return;
     }
@@ -118,12 +118,12 @@ public class ResumePanel extends Layer
       this.gameScene.popupLayer.effectOne.setVisible(false);
       this.gameScene.popupLayer.effectTwo.setFrameIndex(0);
       this.gameScene.popupLayer.effectTwo.setVisible(false);
-      this.gameScene.menuLayer.setTouchEnabled(false);
-      this.gameScene.menuLayer.layoutTiles(360);
+      this.gameScene.boardLayer.setTouchEnabled(false);
+      this.gameScene.boardLayer.layoutTiles(360);
       setTouchEnabled(false);
       this.gameScene.popupLayer.setTouchEnabled(false);
       this.gameScene.removeChild(this, true);
-      this.gameScene.removeChild(this.gameScene.menuLayer, true);
+      this.gameScene.removeChild(this.gameScene.boardLayer, true);
       this.gameScene.removeChild(this.gameScene.popupLayer, true);
     }
   }

@@ -139,7 +139,7 @@ AFCSprite.IAFCSpriteCallback
       this.restartRequested = false;
       this.state = this.STATE_READY;
     }
-    else if (this.gameScene.countdownView.findFreeSlot() == -1)
+    else if (this.gameScene.customerSpawner.findFreeSlot() == -1)
     {
       this.updatePending = false;
       this.state = this.STATE_FAILED;

@@ -49,11 +49,11 @@ public class StartOverlay extends ColorLayer {
       // Taps outside the image do nothing, and the overlay stays.
       if(this.imageSprite.hitTest(this.touchPoint.x, this.touchPoint.y)) {
          this.scene.hudScore.moving = true;
-         this.scene.playerScore.moving = true;
+         this.scene.populationPanel.moving = true;
          this.scene.sceneSliding = true;
-         this.scene.pipeAnim.setVisible(true);
-         this.scene.pipeAnim.playAnimation(0);
-         this.scene.pipeActive = true;
+         this.scene.vineAnim.setVisible(true);
+         this.scene.vineAnim.playAnimation(0);
+         this.scene.vineActive = true;
          this.scene.gameState.clockRunning = true;
          this.scene.playing = true;
          // Touch is turned off before removal so the overlay stops receiving events.

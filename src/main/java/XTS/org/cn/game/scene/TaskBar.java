@@ -227,11 +227,11 @@ public class TaskBar extends Layer{
                 case 38:
                 case 39:
                     gameLayer.hudScore.moving = true;
-                    gameLayer.playerScore.moving = true;
+                    gameLayer.populationPanel.moving = true;
                     gameLayer.sceneSliding = true;
-                    gameLayer.pipeAnim.setVisible(true);
-                    gameLayer.pipeAnim.playAnimation(0);
-                    gameLayer.pipeActive = true;
+                    gameLayer.vineAnim.setVisible(true);
+                    gameLayer.vineAnim.playAnimation(0);
+                    gameLayer.vineActive = true;
                     gameLayer.gameState.clockRunning = true;
                     gameLayer.playing = true;
                     break;
@@ -265,16 +265,16 @@ public class TaskBar extends Layer{
             menuButtonPressed.setVisible(false);
             setTouchEnabled(false);
             // refresh is only requested when the menu is not already shown.
-            if (!gameLayer.menuLayer.fadeDone) {
-                gameLayer.menuLayer.hasSelection = true;
+            if (!gameLayer.boardLayer.fadeDone) {
+                gameLayer.boardLayer.hasSelection = true;
             }
             // The layers are added in this order, so popupLayer is added last. The bar stays
             // attached with its touch off.
             gameLayer.addChild(gameLayer.pauseLayer);
-            gameLayer.addChild(gameLayer.menuLayer);
+            gameLayer.addChild(gameLayer.boardLayer);
             gameLayer.addChild(gameLayer.popupLayer);
 
-            gameLayer.menuLayer.setTouchEnabled(true);
+            gameLayer.boardLayer.setTouchEnabled(true);
             gameLayer.pauseLayer.setTouchEnabled(true);
             gameLayer.popupLayer.setTouchEnabled(true);
         }

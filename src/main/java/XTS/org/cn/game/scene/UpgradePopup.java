@@ -99,7 +99,7 @@ public class UpgradePopup extends Layer{
 	 */
 	public void confirmUp(WYPoint point){
 		if(upButton.hitTest(point.x, point.y)){
-			scene.hintView.reset();
+			scene.equipmentDialog.reset();
 			hideButtons();
 			Director.getInstance().resumeUI();
 			scene.introDone = true;
@@ -151,7 +151,7 @@ public class UpgradePopup extends Layer{
 	 */
 	public void confirmCancel(WYPoint point){
 		if(cancelButton.hitTest(point.x, point.y)){
-			scene.hintView.reset();
+			scene.equipmentDialog.reset();
     		hideButtons();
     		scene.playing = true;
     		Director.getInstance().resumeUI();
