@@ -1269,7 +1269,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.goodEffect.playAnimation(this.modeNone);
 				this.scene.playerCombo.points += 5;
 				this.scene.goodCount++;
-				System.out.println(new StringBuilder("goodCount:").append(this.scene.goodCount).toString());
+				System.out.println("goodCount:" + this.scene.goodCount);
 			} else if (this.patience == 2) {
 				this.scene.playerCombo.points += 2;
 			} else if (this.patience == 1) {
@@ -1290,7 +1290,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 					this.scene.playerCombo.points -= Math.min(5, this.scene.playerCombo.points);
 				}
 				this.scene.badCount++;
-				System.out.println(new StringBuilder("badCount:").append(this.scene.badCount).toString());
+				System.out.println("badCount:" + this.scene.badCount);
 			}
 			returnHome();
 		}

@@ -96,7 +96,7 @@ public class LevelGenerator {
 			idList[i] = i + 1;// id从1开始
 		}
 
-		int tempNumber = (int) 0;
+		int tempNumber = 0;
 		Random random = new Random();
 		for (int j = 0; j < numberCount / 2; j++) {
 			tempNumber = idList[j];

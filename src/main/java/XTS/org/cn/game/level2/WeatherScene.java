@@ -224,9 +224,9 @@ public class WeatherScene extends Scene {
 	}
 
 	@Override
-	public boolean wyTouchesBegan(MotionEvent paramMotionEvent) {
+	public boolean wyTouchesBegan(MotionEvent event) {
 		this.touchPoint = Director.getInstance().convertToGL(
-				paramMotionEvent.getX(), paramMotionEvent.getY());
+				event.getX(), event.getY());
 
 		this.onResumePressed(this.touchPoint);
 

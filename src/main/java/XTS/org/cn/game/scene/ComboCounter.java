@@ -46,9 +46,9 @@ AFCSprite.IAFCSpriteCallback
   public boolean perfectPlaying = false;
   WYSize windowSize = Director.getInstance().getWindowSize();
 
-  public ComboCounter(GameScene paramGameScene)
+  public ComboCounter(GameScene gameScene)
   {
-    this.gameScene = paramGameScene;
+    this.gameScene = gameScene;
     this.comboCount = 0;
     this.greatHits = 0;
     this.perfectHits = 0;
@@ -167,7 +167,7 @@ AFCSprite.IAFCSpriteCallback
   }
 
   @Override
-  public void onAFCAnimationEnded(int paramInt)
+  public void onAFCAnimationEnded(int index)
   {
     // Both sprites share this callback, so animState decides which one to reset and hide.
     if (this.animState == 0)
@@ -188,29 +188,29 @@ AFCSprite.IAFCSpriteCallback
   }
 
   @Override
-  public void onAFCAnimationFrameChanged(int paramInt)
+  public void onAFCAnimationFrameChanged(int index)
   {
   }
 
-  public void onLoop(float paramFloat)
+  public void onLoop(float delta)
   {
-    tickEffects(paramFloat);
-  }
-
-  @Override
-  public void onStart(int paramInt)
-  {
+    tickEffects(delta);
   }
 
   @Override
-  public void onStop(int paramInt)
+  public void onStart(int actionId)
+  {
+  }
+
+  @Override
+  public void onStop(int actionId)
   {
     // Called when the label's scale-then-fade sequence finishes.
     this.comboLabel.setVisible(false);
   }
 
   @Override
-  public void onUpdate(int paramInt, float paramFloat)
+  public void onUpdate(int actionId, float t)
   {
   }
 
@@ -229,20 +229,20 @@ AFCSprite.IAFCSpriteCallback
     this.comboLabel.scale(0.1F);
     this.comboLabel.setAlpha(255);
     this.comboLabel.setVisible(true);
-    this.comboLabel.setText(String.format("%d", new Object[] { Integer.valueOf(this.comboCount) }));
+    this.comboLabel.setText(String.format("%d", this.comboCount));
     
-      IntervalAction localFadeOut = (IntervalAction)FadeOut.make(2.0F).autoRelease();
-      IntervalAction localSequence = (IntervalAction)Sequence.make((IntervalAction)ScaleTo.make(0.25F, 0.1F, 1.0F).autoRelease(), localFadeOut).autoRelease();
-      localSequence.setCallback(this);
-      this.comboLabel.runAction(localSequence);
+      IntervalAction fadeOut = (IntervalAction)FadeOut.make(2.0F).autoRelease();
+      IntervalAction sequence = (IntervalAction)Sequence.make((IntervalAction)ScaleTo.make(0.25F, 0.1F, 1.0F).autoRelease(), fadeOut).autoRelease();
+      sequence.setCallback(this);
+      this.comboLabel.runAction(sequence);
   }
 
-  public void tickEffects(float paramFloat)
+  public void tickEffects(float delta)
   {
     // Sprites are only ticked while their effect plays, so idle sprites stay at frame 0.
     if (this.perfectPlaying)
-      this.perfectSprite.tick(paramFloat);
+      this.perfectSprite.tick(delta);
     if (this.greatPlaying)
-      this.greatSprite.tick(paramFloat);
+      this.greatSprite.tick(delta);
   }
 }

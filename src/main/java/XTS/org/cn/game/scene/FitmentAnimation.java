@@ -20,9 +20,9 @@ public class FitmentAnimation
   public GameScene gameScene;
   public WYSize windowSize = Director.getInstance().getWindowSize();
 
-  public FitmentAnimation(GameScene paramGameScene)
+  public FitmentAnimation(GameScene gameScene)
   {
-    this.gameScene = paramGameScene;
+    this.gameScene = gameScene;
     layoutFitment();
   }
 
@@ -31,9 +31,9 @@ public class FitmentAnimation
     this.gameScene.addChild(this.fitmentSprite);
   }
 
-  public void advanceAnimation(float paramFloat)
+  public void advanceAnimation(float delta)
   {
-    this.fitmentSprite.tick(paramFloat);
+    this.fitmentSprite.tick(delta);
   }
 
   public void hideFitment()
@@ -67,13 +67,13 @@ public class FitmentAnimation
     this.fitmentSprite.playAnimation(0);
   }
 
-  public void setFitmentPosition(float paramFloat1, float paramFloat2)
+  public void setFitmentPosition(float x, float y)
   {
-    this.fitmentSprite.setPosition(paramFloat1, paramFloat2);
+    this.fitmentSprite.setPosition(x, y);
   }
 
-  public void updateFitment(float paramFloat)
+  public void updateFitment(float delta)
   {
-    advanceAnimation(paramFloat);
+    advanceAnimation(delta);
   }
 }

@@ -40,9 +40,9 @@ public class GameMenuLayer extends Layer
    * Sprites must exist before the anchor, layout and add steps. hideSprites then hides the pressed
    * sprites, and updateMusicIcon picks the music icon. Touch stays off until enabled elsewhere.
    */
-  public GameMenuLayer(GameScene paramGameScene)
+  public GameMenuLayer(GameScene gameScene)
   {
-    this.gameScene = paramGameScene;
+    this.gameScene = gameScene;
     createSprites();
     setSpriteAnchors();
     layoutSprites();
@@ -149,39 +149,39 @@ public class GameMenuLayer extends Layer
     this.backPressed.setPosition(this.backButton.getPositionX(), this.backButton.getPositionY());
   }
 
-  public void pressButtons(WYPoint paramWYPoint)
+  public void pressButtons(WYPoint point)
   {
     // This is an else-if chain, so only the first button hit reacts.
-    if (this.backButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    if (this.backButton.hitTest(point.x, point.y))
     {
       SoundEffects.playClick();
       this.backButton.setVisible(false);
       this.backPressed.setVisible(true);
     }
-    else if (this.resumeButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    else if (this.resumeButton.hitTest(point.x, point.y))
     {
       SoundEffects.playClick();
       this.resumeButton.setVisible(false);
       this.resumeButtonPressed.setVisible(true);
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (SoundEffects.musicOn))
+    else if ((this.musicOnButton.hitTest(point.x, point.y)) && (SoundEffects.musicOn))
     {
       SoundEffects.playClick();
       this.musicOnButton.setVisible(false);
       this.musicOnPressed.setVisible(true);
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!SoundEffects.musicOn))
+    else if ((this.musicOnButton.hitTest(point.x, point.y)) && (!SoundEffects.musicOn))
     {
       this.musicOffButton.setVisible(false);
       this.musicOffPressed.setVisible(true);
     }
-    else if (this.goodsButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    else if (this.goodsButton.hitTest(point.x, point.y))
     {
       SoundEffects.playClick();
       this.goodsButton.setVisible(false);
       this.goodsButtonPressed.setVisible(true);
     }
-    else if (this.helpButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    else if (this.helpButton.hitTest(point.x, point.y))
     {
       SoundEffects.playClick();
       this.helpButton.setVisible(false);
@@ -189,11 +189,11 @@ public class GameMenuLayer extends Layer
     }
   }
 
-  public void releaseButtons(WYPoint paramWYPoint)
+  public void releaseButtons(WYPoint point)
   {
     // This tests the touch-began point, so releaseButtons depends on wyTouchesBegan having run
     // first.
-    if (this.backButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    if (this.backButton.hitTest(point.x, point.y))
     {
       this.backButton.setVisible(false);
       this.backButton.setVisible(true);
@@ -203,7 +203,7 @@ public class GameMenuLayer extends Layer
       // The game loop timer is unscheduled here, so it stops firing after the scene is replaced.
       Scheduler.getInstance().unschedule(this.gameScene.loopTimer);
     }
-    else if (this.resumeButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    else if (this.resumeButton.hitTest(point.x, point.y))
     {
       this.resumeButton.setVisible(true);
       this.resumeButtonPressed.setVisible(false);
@@ -215,7 +215,7 @@ public class GameMenuLayer extends Layer
       this.menuShade.setVisible(false);
       Director.getInstance().resumeUI();
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (SoundEffects.musicOn))
+    else if ((this.musicOnButton.hitTest(point.x, point.y)) && (SoundEffects.musicOn))
     {
       // The music flag flips before the icon pair is swapped, so the next press picks the other
       // branch.
@@ -224,14 +224,14 @@ public class GameMenuLayer extends Layer
       this.musicOnPressed.setVisible(false);
       this.musicOffButton.setVisible(true);
     }
-    else if ((this.musicOnButton.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!SoundEffects.musicOn))
+    else if ((this.musicOnButton.hitTest(point.x, point.y)) && (!SoundEffects.musicOn))
     {
       SoundEffects.musicOn = true;
       SoundEffects.playMusic();
       this.musicOnButton.setVisible(true);
       this.musicOffPressed.setVisible(false);
     }
-    else if (this.goodsButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    else if (this.goodsButton.hitTest(point.x, point.y))
     {
       // The menu layer is requested only if it is not already shown. goodsTapped is left set for
       // other code to read.
@@ -244,7 +244,7 @@ public class GameMenuLayer extends Layer
       this.goodsButton.setVisible(true);
       this.goodsButtonPressed.setVisible(false);
     }
-    else if (this.helpButton.hitTest(paramWYPoint.x, paramWYPoint.y))
+    else if (this.helpButton.hitTest(point.x, point.y))
     {
       this.helpButton.setVisible(true);
       this.helpPressed.setVisible(false);
@@ -273,15 +273,15 @@ public class GameMenuLayer extends Layer
   }
 
   @Override
-  public boolean wyTouchesBegan(MotionEvent paramMotionEvent)
+  public boolean wyTouchesBegan(MotionEvent event)
   {
-    this.touchPoint = Director.getInstance().convertToGL(paramMotionEvent.getX(), paramMotionEvent.getY());
+    this.touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
     pressButtons(this.touchPoint);
     return false;
   }
 
   @Override
-  public boolean wyTouchesEnded(MotionEvent paramMotionEvent)
+  public boolean wyTouchesEnded(MotionEvent event)
   {
     releaseButtons(this.touchPoint);
     return false;

@@ -133,12 +133,10 @@ public class MoneyCounter {
 		int length = scene.gameState.levelData.levelInfo[LevelScene.selectedLevel].length;//长度
 		value = scene.gameState.levelData.levelInfo[LevelScene.selectedLevel][length - 5];
 		target = value;
-		String string = String.valueOf(value);
-		 
 		peopleTexture = Texture2D.makePNG(R.drawable.people);
 		peopleTexture.autoRelease();
 		
-		scoreLabel = AtlasLabel.make(string, peopleTexture, charMap);
+		scoreLabel = AtlasLabel.make(String.valueOf(value), peopleTexture, charMap);
 		scoreLabel.autoRelease();
 		scoreLabel.setAnchorPercent(1, 1);
 		scoreLabel.setPosition(labelX,456 * ScreenScale.scaleY + 2 * ScreenScale.offsetY);

@@ -77,10 +77,7 @@ public class PopulationPanel {
          this.active = false;
       }
 
-      AtlasLabel label = this.countLabel;
-      Object[] args = new Object[1];
-      args[0] = Integer.valueOf(this.count);
-      label.setText(String.format("%d", args));
+      this.countLabel.setText(String.format("%d", this.count));
    }
 
    public void setSpriteAnchor(float anchorX, float anchorY) {
@@ -130,16 +127,12 @@ public class PopulationPanel {
       this.digitMap.mapChar(WYRect.make(91.0F * ScreenScale.scaleX, 0.0F, ScreenScale.scaleX * 13.0F, ScreenScale.scaleY * 16.0F), 55);
       this.digitMap.mapChar(WYRect.make(104.0F * ScreenScale.scaleX, 0.0F, ScreenScale.scaleX * 13.0F, ScreenScale.scaleY * 16.0F), 56);
       this.digitMap.mapChar(WYRect.make(117.0F * ScreenScale.scaleX, 0.0F, ScreenScale.scaleX * 13.0F, ScreenScale.scaleY * 16.0F), 57);
-      int population = this.scene.gameState.totalLimit;
-      this.count = population;
+      this.count = this.scene.gameState.totalLimit;
       // count and baseCount start equal, so the label first shows the game state's population.
-      this.baseCount = population;
-      int current = this.count;
-      String text = String.valueOf(current);
+      this.baseCount = this.count;
       this.peopleTexture = Texture2D.makePNG(R.drawable.people);
       this.peopleTexture.autoRelease();
-      AtlasLabel label = AtlasLabel.make(text, this.peopleTexture, this.digitMap);
-      this.countLabel = label;
+      this.countLabel = AtlasLabel.make(String.valueOf(this.count), this.peopleTexture, this.digitMap);
       this.countLabel.setAnchorPercent(0.0F, 0.0F);
       this.countLabel.setPosition(this.labelX * ScreenScale.scaleX, 440.0F * ScreenScale.scaleY + 2.0F * ScreenScale.offsetY);
       this.scene.addChild(this.countLabel);
@@ -147,12 +140,10 @@ public class PopulationPanel {
    }
 
    public void loadPopulationSprite() {
-      Texture2D texture = Texture2D.makePNG(R.drawable.population);
-      this.populationTexture = texture;
-      texture.autoRelease();
-      Sprite sprite = Sprite.make(this.populationTexture);
-      this.populationSprite = sprite;
-      sprite.autoRelease();
+      this.populationTexture = Texture2D.makePNG(R.drawable.population);
+      this.populationTexture.autoRelease();
+      this.populationSprite = Sprite.make(this.populationTexture);
+      this.populationSprite.autoRelease();
    }
 
    public void addSpriteToScene() {
@@ -183,13 +174,11 @@ public class PopulationPanel {
       this.starSprites = new Sprite[3];
 
       for(int i = 0; i < this.dimStars.length; ++i) {
-         Sprite star = Sprite.make(R.drawable.smallstar1);
-         this.starSprites[i] = star;
+         this.starSprites[i] = Sprite.make(R.drawable.smallstar1);
          this.starSprites[i].autoRelease();
          this.scene.addChild(this.starSprites[i]);
          this.scene.reorderChild(this.starSprites[i], 300);
-         Sprite dimStar = Sprite.make(R.drawable.smallstar0);
-         this.dimStars[i] = dimStar;
+         this.dimStars[i] = Sprite.make(R.drawable.smallstar0);
          this.dimStars[i].autoRelease();
          // Dim stars start hidden until showStars reveals them.
          this.dimStars[i].setVisible(false);

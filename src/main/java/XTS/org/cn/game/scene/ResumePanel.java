@@ -27,9 +27,9 @@ public class ResumePanel extends Layer
    * layout() must run before createResumeButtons() so the equipment image is added first and is
    * drawn beneath the buttons.
    */
-  public ResumePanel(GameScene paramGameScene)
+  public ResumePanel(GameScene gameScene)
   {
-    this.gameScene = paramGameScene;
+    this.gameScene = gameScene;
     layout();
     createResumeButtons();
     setZOrder(300);
@@ -72,9 +72,9 @@ public class ResumePanel extends Layer
     addEquipChild();
   }
 
-  public void pressResume(WYPoint paramWYPoint)
+  public void pressResume(WYPoint point)
   {
-    if (this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y))
+    if (this.resumeSprite.hitTest(point.x, point.y))
     {
       SoundEffects.playButtonPress();
       this.resumeSprite.setVisible(false);
@@ -87,9 +87,9 @@ public class ResumePanel extends Layer
    * panel, boardLayer and popupLayer from the scene. Only the branch for a board opened from the
    * in-game menu sets playing.
    */
-  public void resumeGame(WYPoint paramWYPoint)
+  public void resumeGame(WYPoint point)
   {
-    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (!this.gameScene.taskBar.menuPressed))
+    if ((this.resumeSprite.hitTest(point.x, point.y)) && (!this.gameScene.taskBar.menuPressed))
     {
       this.resumeSprite.setVisible(true);
       this.resumeSelectedSprite.setVisible(false);
@@ -108,7 +108,7 @@ public class ResumePanel extends Layer
     // A board opened from the task bar's menu button returns to the task bar: this branch clears
     // menuPressed, re-enables the bar's touch, and turns off touch on this panel and popupLayer
     // before they are removed.
-    if ((this.resumeSprite.hitTest(paramWYPoint.x, paramWYPoint.y)) && (this.gameScene.taskBar.menuPressed))
+    if ((this.resumeSprite.hitTest(point.x, point.y)) && (this.gameScene.taskBar.menuPressed))
     {
       this.resumeSprite.setVisible(true);
       this.resumeSelectedSprite.setVisible(false);
@@ -128,26 +128,26 @@ public class ResumePanel extends Layer
     }
   }
 
-  public void setEquipAnchor(float paramFloat1, float paramFloat2)
+  public void setEquipAnchor(float x, float y)
   {
-    this.equipSprite.setAnchorPercent(paramFloat1, paramFloat2);
+    this.equipSprite.setAnchorPercent(x, y);
   }
 
-  public void setEquipPosition(float paramFloat1, float paramFloat2)
+  public void setEquipPosition(float x, float y)
   {
-    this.equipSprite.setPosition(paramFloat1, paramFloat2);
+    this.equipSprite.setPosition(x, y);
   }
 
   @Override
-  public boolean wyTouchesBegan(MotionEvent paramMotionEvent)
+  public boolean wyTouchesBegan(MotionEvent event)
   {
-    this.touchPoint = Director.getInstance().convertToGL(paramMotionEvent.getX(), paramMotionEvent.getY());
+    this.touchPoint = Director.getInstance().convertToGL(event.getX(), event.getY());
     pressResume(this.touchPoint);
     return false;
   }
 
   @Override
-  public boolean wyTouchesEnded(MotionEvent paramMotionEvent)
+  public boolean wyTouchesEnded(MotionEvent event)
   {
     // Uses the point saved in wyTouchesBegan, not the release position. A touch that ends off the
     // button still counts if it began on it.

@@ -34,17 +34,17 @@ AFCSprite.IAFCSpriteCallback
   public int threshold;
   private boolean updatePending = true;
 
-  public ScoreAnimation(GameScene paramGameScene, int paramInt1, int paramInt2)
+  public ScoreAnimation(GameScene gameScene, int textureId, int animationId)
   {
     this.windowSize = Director.getInstance().getWindowSize();
-    this.gameScene = paramGameScene;
+    this.gameScene = gameScene;
     this.restartRequested = false;
-    setupAnimation(paramInt1, paramInt2);
+    setupAnimation(textureId, animationId);
     // The threshold is fixed when the object is built. With score 200 the threshold is 50: below
     // 50 selects state 4, below 100 selects state 3, otherwise state 0. Integer division gives 0
     // for scores under 4, so state 4 and state 3 are then never chosen.
     this.threshold = (this.gameScene.gameState.timeLeft / 4);
-    this.state = 0;
+    this.state = this.STATE_NORMAL;
     startAnimation();
     // The animation starts running here but stays hidden until showAnimation().
     hideAnimation();
@@ -65,46 +65,46 @@ AFCSprite.IAFCSpriteCallback
     this.animSprite.setVisible(false);
   }
 
-  public void loadAnimation(int paramInt1, int paramInt2)
+  public void loadAnimation(int textureId, int animationId)
   {
-    this.animTexture = Texture2D.makePNG(paramInt1);
+    this.animTexture = Texture2D.makePNG(textureId);
     this.animTexture.autoRelease();
-    this.animSprite = MWSprite.make(paramInt2, 0, this.animTexture);
+    this.animSprite = MWSprite.make(animationId, 0, this.animTexture);
     this.animSprite.autoRelease();
     this.animSprite.setUnitInterval(0.3F);
   }
 
   @Override
-  public void onAFCAnimationEnded(int paramInt)
+  public void onAFCAnimationEnded(int index)
   {
     // The ready and failed branches clear updatePending. It is set again only when one of those
     // animations ends, so that state holds until then.
-    if ((this.state == 1) || (this.state == 2))
+    if ((this.state == this.STATE_READY) || (this.state == this.STATE_FAILED))
       this.updatePending = true;
   }
 
   @Override
-  public void onAFCAnimationFrameChanged(int paramInt)
+  public void onAFCAnimationFrameChanged(int index)
   {
   }
 
-  public void onLoop(float paramFloat)
+  public void onLoop(float delta)
   {
-    tickAnimation(paramFloat);
+    tickAnimation(delta);
     // updatePending stays true in the score-based states, so the state is re-evaluated on every
     // loop.
     if (this.updatePending)
       updateState();
   }
 
-  public void setAnimPosition(float paramFloat1, float paramFloat2)
+  public void setAnimPosition(float x, float y)
   {
-    this.animSprite.setPosition(paramFloat1, paramFloat2);
+    this.animSprite.setPosition(x, y);
   }
 
-  public void setupAnimation(int paramInt1, int paramInt2)
+  public void setupAnimation(int textureId, int animationId)
   {
-    loadAnimation(paramInt1, paramInt2);
+    loadAnimation(textureId, animationId);
     centerAnimation();
     setAnimPosition(this.windowSize.width - this.gameScene.hudScore.moneyIcon.getWidth() / 5.0F * 4.0F, 390.0F * ScreenScale.scaleY + 2.0F * ScreenScale.offsetY);
     addAnimationToScene();
@@ -124,9 +124,9 @@ AFCSprite.IAFCSpriteCallback
     this.animSprite.setAFCSpriteCallback(this);
   }
 
-  public void tickAnimation(float paramFloat)
+  public void tickAnimation(float delta)
   {
-    this.animSprite.tick(paramFloat);
+    this.animSprite.tick(delta);
   }
 
   // Picks the animation from the current score relative to the threshold; only restarts it when the state changes.
@@ -149,15 +149,15 @@ AFCSprite.IAFCSpriteCallback
     }
     else if (this.gameScene.gameState.timeLeft < this.threshold)
     {
-      this.state = 4;
+      this.state = this.STATE_LOW;
     }
     else if (this.gameScene.gameState.timeLeft < this.threshold * 2)
     {
-      this.state = 3;
+      this.state = this.STATE_MEDIUM;
     }
     else
     {
-      this.state = 0;
+      this.state = this.STATE_NORMAL;
     }
     if (this.previousState != this.state)
       this.animSprite.playAnimation(this.state);

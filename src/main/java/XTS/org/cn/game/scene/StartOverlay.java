@@ -26,13 +26,11 @@ public class StartOverlay extends ColorLayer {
       super(new WYColor4B(0, 0, 0, 180));
       this.scene = scene;
       WYSize windowSize = Director.getInstance().getWindowSize();
-      Sprite image = Sprite.make(imageId);
-      this.imageSprite = image;
+      this.imageSprite = Sprite.make(imageId);
       this.imageSprite.autoRelease();
       this.imageSprite.setPosition(windowSize.width / 2.0F, windowSize.height / 2.0F);
       this.addChild(this.imageSprite);
-      Label hint = Label.make("");
-      this.hintLabel = hint;
+      this.hintLabel = Label.make("");
       this.hintLabel.setPosition(windowSize.width / 2.0F, 80.0F * ScreenScale.scaleY + ScreenScale.offsetY);
       this.addChild(this.hintLabel);
       this.hintLabel.setText("\u70b9\u51fb\u56fe\u7247\u5f00\u59cb\u6e38\u620f");
