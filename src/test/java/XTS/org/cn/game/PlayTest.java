@@ -105,7 +105,7 @@ public class PlayTest {
         int goal = game.gameState.stageLimit, money = game.hudScore.target;
         int stars = money >= goal * 6 / 5 ? 3 : money >= goal * 11 / 10 ? 2 : 1;
         assertEquals(stars, LevelScene.stars[0]);
-        assertEquals(money, XTS.org.cn.game.level2.LevelLayer.answers[0]);
+        assertEquals(money, XTS.org.cn.game.level2.LevelLayer.details[0]);
         phone.waitSeconds(3);
         assertTrue("bottles by stars", game.completeLayer.beerAnimations[stars - 1].isVisible());
 

@@ -27,7 +27,7 @@ public class LevelLayer extends Layer {
     * Shared by all instances and filled from loadLevelDetails. Indexes 0 to 6 feed one counter
     * each, so every loaded array needs at least seven entries.
     */
-   public static int[] answers = new int[7];
+   public static int[] details = new int[7];
    public Sprite backgroundSprite;
    public Sprite startSprite;
    public Sprite startPressedSprite;
@@ -261,8 +261,7 @@ public class LevelLayer extends Layer {
             if(this.progress >= this.progressLimit) {
                this.progress = this.progressLimit;
                // Counter targets are loaded only when the slide-in ends.
-               int[] details = SettingsStore.instance.loadLevelDetails(this.targetLevel);
-               answers = details;
+               details = SettingsStore.instance.loadLevelDetails(this.targetLevel);
                // Start then reset: the counters are armed and begin from 0.
                this.startCounters();
                this.resetCounters();
@@ -327,13 +326,13 @@ public class LevelLayer extends Layer {
    }
 
    public void showAnswers() {
-      this.firstCounter.advance(this.answers[0]);
-      this.secondCounter.advance(this.answers[1]);
-      this.thirdCounter.advance(this.answers[2]);
-      this.fourthCounter.advance(this.answers[3]);
-      this.fifthCounter.advance(this.answers[4]);
-      this.sixthCounter.advance(this.answers[5]);
-      this.seventhCounter.advance(this.answers[6]);
+      this.firstCounter.advance(details[0]);
+      this.secondCounter.advance(details[1]);
+      this.thirdCounter.advance(details[2]);
+      this.fourthCounter.advance(details[3]);
+      this.fifthCounter.advance(details[4]);
+      this.sixthCounter.advance(details[5]);
+      this.seventhCounter.advance(details[6]);
    }
 
    public void updatePositions() {

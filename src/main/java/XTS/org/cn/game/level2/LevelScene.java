@@ -48,7 +48,7 @@ public class LevelScene extends Layer
     public int numberRow;
     public int numberCol;
     public int beerIndex;
-    public int sinceReal;
+    public int waitTicks;
     public float baseY;
     public float touchStartY;
     public boolean touchingLevel = false;
@@ -264,12 +264,12 @@ public class LevelScene extends Layer
     {
         if (weatherChanging)
         {
-            sinceReal += 1;
+            waitTicks += 1;
             // The first bottle animation waits 80 ticks after weatherChanging is set.
             // wyTouchesEnded presets 79, so after a scroll it waits one tick.
-            if (sinceReal == 80)
+            if (waitTicks == 80)
             {
-                sinceReal = 0;
+                waitTicks = 0;
                 weatherChanging = false;
             }
         }
@@ -595,7 +595,7 @@ public class LevelScene extends Layer
     	{
     		weatherChanging = true;
             // Set one short of 80, so updateBeers clears weatherChanging on its next call.
-            sinceReal = 79;
+            waitTicks = 79;
     		resetBeerFlags();
     		snapToPage();
     		updateRange();

@@ -37,10 +37,10 @@ public class SettingsStore
 		editor.putBoolean( "MUSIC", SoundEffects.musicOn );
 
         editor.putBoolean( "PAY", GameScene.musicOn );
-		// One entry is written per answers slot. loadLevelDetails reads 7 slots, and any slot not
+		// One entry is written per details slot. loadLevelDetails reads 7 slots, and any slot not
 		// written returns its default.
-		for( int i = 0; i < LevelLayer.answers.length; i++ ) editor.putInt( "LEVEL_" + LevelScene.selectedLevel + "_DETAIL_" + i,
-				LevelLayer.answers[ i ] );
+		for( int i = 0; i < LevelLayer.details.length; i++ ) editor.putInt( "LEVEL_" + LevelScene.selectedLevel + "_DETAIL_" + i,
+				LevelLayer.details[ i ] );
 
 
 		editor.commit();

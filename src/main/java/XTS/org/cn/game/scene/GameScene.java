@@ -303,13 +303,13 @@ public class GameScene extends Scene {
 					 playerCombo.points +=comboView. perfectHits*15;
 					 // Each stat keeps its best value across runs. Slot 4 keeps the smallest
 					 // because it takes badCount; every other slot keeps the largest.
-					 LevelLayer.answers[0]=Math.max(hudScore.target,LevelLayer.answers[0]);
-					 LevelLayer.answers[1]=Math.max(playerCombo.points,LevelLayer.answers[1]);
-					 LevelLayer.answers[2]=Math.max(gameState.totalLimit-populationPanel.baseCount ,LevelLayer.answers[2]);   
-					 LevelLayer.answers[3]=Math.max(goodCount,LevelLayer.answers[3]);
-					 LevelLayer.answers[4]=Math.min(badCount,LevelLayer.answers[4]);
-					 LevelLayer.answers[5] =Math.max(comboView.greatHits,LevelLayer.answers[5]);
-					 LevelLayer.answers[6]=Math.max(comboView.perfectHits,LevelLayer.answers[6]);
+					 LevelLayer.details[0]=Math.max(hudScore.target,LevelLayer.details[0]);
+					 LevelLayer.details[1]=Math.max(playerCombo.points,LevelLayer.details[1]);
+					 LevelLayer.details[2]=Math.max(gameState.totalLimit-populationPanel.baseCount ,LevelLayer.details[2]);   
+					 LevelLayer.details[3]=Math.max(goodCount,LevelLayer.details[3]);
+					 LevelLayer.details[4]=Math.min(badCount,LevelLayer.details[4]);
+					 LevelLayer.details[5] =Math.max(comboView.greatHits,LevelLayer.details[5]);
+					 LevelLayer.details[6]=Math.max(comboView.perfectHits,LevelLayer.details[6]);
 					 
 					 gameState.clockRunning=false;
 					 playing=false;
