@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** The in-game menu: jobs 17 to 21. */
+/** The in-game menu: resume, music, goods, help and back to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
     private static final String MENU = "40 450", RESUME = "400 53", GOODS = "400 145", MUSIC = "400 237", HELP = "400 329",

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Level select: jobs 6 to 11. */
+/** Level select: the tiles, scrolling, bottles, level details, starting a level and buying. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** A level's set-up and start: jobs 12, 13 and 22. */
+/** A level's set-up and start, and the Back key in a level. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 

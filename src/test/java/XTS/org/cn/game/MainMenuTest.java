@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Launch and the main menu: jobs 1 to 5. */
+/** Launch and the main menu: music, help, about and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Playing a level: jobs 14, 15, 16 and 23. */
+/** Playing a level: serving, upgrading, the end of a level and kept progress. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
