@@ -103,7 +103,7 @@ class Game {
     }
 
     static void tapFurniture(Phone phone, GameSprite furniture) {
-        phone.tap(furniture.animSprite.getPositionX() + furniture.sX / 2, phone.height - (furniture.animSprite.getPositionY() + furniture.sY / 2));
+        phone.tap(furniture.animSprite.getPositionX() + furniture.hitWidth / 2, phone.height - (furniture.animSprite.getPositionY() + furniture.hitHeight / 2));
     }
 
     static void tapCustomer(Phone phone, HeroLayer customer) {

@@ -65,7 +65,7 @@ public class PlayTest {
         assertTrue("arrives and uses it", Game.waitUntil(phone, () -> customer.serving, 20));
         assertTrue("pays", Game.waitUntil(phone, () -> game.hudScore.target > 0, 10));
         assertTrue("the furniture's sound", AudioManager.getPlayedEffects().contains(wanted == 1 ? R.raw.action1 : R.raw.action2));
-        int income = Game.furniture(wanted).frameIndex * 120 / 100;
+        int income = Game.furniture(wanted).income * 120 / 100;
         assertEquals(income, game.hudScore.target);
         assertTrue(customer.effect.coinAnim.isVisible());
         assertTrue("the coin reaches the counter", Game.waitUntil(phone, () -> game.hudScore.value == income, 10));
@@ -177,7 +177,7 @@ public class PlayTest {
         GameScene game = playLevel(phone, 9);
         GameSprite bar = Game.furniture(1);
         assertTrue("money covers it: the mark shows", Game.waitUntil(phone, () -> bar.upgradeMark.upgradeMarkSprite.isVisible(), 2));
-        int money = game.hudScore.target, price = bar.levelNeed;
+        int money = game.hudScore.target, price = bar.upgradeCost;
 
         Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
         assertTrue(game.equipmentDialog.isVisible());
@@ -198,7 +198,7 @@ public class PlayTest {
         assertTrue(Game.waitUntil(phone, () -> game.playing, 3));
         GameSprite upgraded = Game.furniture(1);
         assertTrue(upgraded != bar);
-        assertEquals(2, upgraded.stateIndex);
+        assertEquals(2, upgraded.grade);
         assertFalse(GameScene.entities.contains(bar));
         int seats = 0;
         for (GameSprite seat : GameScene.targets) if (seat.npcIndex == 1) seats++;

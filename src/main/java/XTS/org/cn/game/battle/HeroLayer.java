@@ -610,9 +610,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		search:
 		while (i < GameScene.entities.size()) {
 			// Skips npcId 8, 9 and 10, and any entity not under the touch. The hit box starts at
-			// the sprite's position and uses speedX and speedY as its width and height. npcId 12
+			// the sprite's position and is hitWidth wide and hitHeight high. npcId 12
 			// is tested against a fixed vertical band instead of its own height.
-			if (GameScene.entities.get(i).npcIndex == 8 || GameScene.entities.get(i).npcIndex == 9 || GameScene.entities.get(i).npcIndex == 10 || !((point.x - GameScene.entities.get(i).animSprite.getPositionX() < GameScene.entities.get(i).sX && point.x - GameScene.entities.get(i).animSprite.getPositionX() > 0.0f && point.y - GameScene.entities.get(i).animSprite.getPositionY() < GameScene.entities.get(i).sY && point.y - GameScene.entities.get(i).animSprite.getPositionY() > 0.0f && GameScene.entities.get(i).npcIndex != 12) || (point.x - GameScene.entities.get(i).animSprite.getPositionX() < GameScene.entities.get(i).sX && point.x - GameScene.entities.get(i).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetY + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && GameScene.entities.get(i).npcIndex == 12))) {
+			if (GameScene.entities.get(i).npcIndex == 8 || GameScene.entities.get(i).npcIndex == 9 || GameScene.entities.get(i).npcIndex == 10 || !((point.x - GameScene.entities.get(i).animSprite.getPositionX() < GameScene.entities.get(i).hitWidth && point.x - GameScene.entities.get(i).animSprite.getPositionX() > 0.0f && point.y - GameScene.entities.get(i).animSprite.getPositionY() < GameScene.entities.get(i).hitHeight && point.y - GameScene.entities.get(i).animSprite.getPositionY() > 0.0f && GameScene.entities.get(i).npcIndex != 12) || (point.x - GameScene.entities.get(i).animSprite.getPositionX() < GameScene.entities.get(i).hitWidth && point.x - GameScene.entities.get(i).animSprite.getPositionX() > 0.0f && point.y < ScreenScale.offsetY + (ScreenScale.scaleY * 390.0f) && point.y > ScreenScale.offsetY + (ScreenScale.scaleY * 235.0f) && GameScene.entities.get(i).npcIndex == 12))) {
 				i++;
 				continue;
 			}
@@ -665,11 +665,11 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 						GameScene.targets.get(this.seatIndex).visible = false;
 						this.pendingHit = true;
 						this.lastHitType = GameScene.entities.get(this.furnitureIndex).npcIndex;
-						if (GameScene.entities.get(this.furnitureIndex).nearby) {
+						if (GameScene.entities.get(this.furnitureIndex).upgradable) {
 							GameScene.entities.get(this.furnitureIndex).upgradeMark.showFlag = false;
 						}
 						GameScene.targets.get(this.seatIndex).active = true;
-						GameScene.targets.get(this.seatIndex).hideSprite.setVisible(true);
+						GameScene.targets.get(this.seatIndex).takenSprite.setVisible(true);
 						return;
 					}
 				}
@@ -862,7 +862,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			}
 			this.hero.playAnimation(this.animation);
 			GameScene.entities.get(this.furnitureIndex).firstAction = true;
-			GameScene.targets.get(this.seatIndex).hideSprite.setVisible(false);
+			GameScene.targets.get(this.seatIndex).takenSprite.setVisible(false);
 		}
 		if (GameScene.entities.get(this.furnitureIndex).npcIndex == 11 || GameScene.entities.get(this.furnitureIndex).npcIndex == 3 || GameScene.entities.get(this.furnitureIndex).npcIndex == 4) {
 			// For npcId 11, 3 and 4, the serve animation loops four times, each loop restarting at
@@ -1212,7 +1212,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			// Coins earned are the entity's frameIndex scaled by payPercent[patience] percent,
 			// using integer division. Example: frameIndex 25 gives 30 at patience 3, 25 at 2, 20
 			// at 1 and 0 at 0. A patience outside 0 to 3 throws ArrayIndexOutOfBoundsException.
-			this.scene.hudScore.target += (GameScene.entities.get(this.furnitureIndex).frameIndex * this.payPercent[this.patience]) / 100;
+			this.scene.hudScore.target += (GameScene.entities.get(this.furnitureIndex).income * this.payPercent[this.patience]) / 100;
 			if (this.scene.hudScore.target < this.scene.hudScore.value) {
 				this.scene.hudScore.direction = 1;
 			} else {

@@ -159,7 +159,7 @@ public class MoneyEffect implements Action.Callback {	//金钱特效
 		label.setAlpha(255);
 		// Integer division truncates: frameIndex 37 with scale 150 gives 55. patience must be a
 		// valid index into payPercent.
-		int n = (GameScene.entities.get(targetIndex).frameIndex * player.payPercent[player.patience])/100;
+		int n = (GameScene.entities.get(targetIndex).income * player.payPercent[player.patience])/100;
 		label.setText(String.format("%d", n));
 		// The label travels 80*scaleX px at 100 px/s, which is 0.8 s at scale 1.
 		t = (float) java.lang.Math.sqrt(java.lang.Math.abs(y2 - y1)

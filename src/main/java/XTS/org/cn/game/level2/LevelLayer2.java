@@ -95,26 +95,26 @@ public class LevelLayer2 extends ColorLayer{
 					this.spriteTable.entries[row][6]); 
 			
 			this.game.entities.get(index).npcIndex = this.spriteTable.entries[row][7];
-			this.game.entities.get(index).stateIndex = this.spriteTable.entries[row][8];
-			this.game.entities.get(index).levelNeed = this.spriteTable.entries[row][9];
+			this.game.entities.get(index).grade = this.spriteTable.entries[row][8];
+			this.game.entities.get(index).upgradeCost = this.spriteTable.entries[row][9];
 			
-			this.game.entities.get(index).moveTimes 
+			this.game.entities.get(index).depthOffset 
 						= this.spriteTable.entries[row][10] * ScreenScale.scaleY;
 			
-			this.game.entities.get(index).sX 
+			this.game.entities.get(index).hitWidth 
 						= this.spriteTable.entries[row][11] * ScreenScale.scaleX;
 			
-			this.game.entities.get(index).sY 
+			this.game.entities.get(index).hitHeight 
 						= this.spriteTable.entries[row][12] * ScreenScale.scaleY;
 			
-			this.game.entities.get(index).frameIndex = this.spriteTable.entries[row][13];
+			this.game.entities.get(index).income = this.spriteTable.entries[row][13];
 			this.game.entities.get(index).scaleX 
 						= this.spriteTable.entries[row][14] * ScreenScale.scaleX;
 			
 			this.game.entities.get(index).scaleY
 						= this.spriteTable.entries[row][15] * ScreenScale.scaleY;
 			
-			this.game.entities.get(index).slotIndex = this.spriteTable.entries[row][16];
+			this.game.entities.get(index).nextRow = this.spriteTable.entries[row][16];
 			
 			this.game.entities.get(index).upgradeMark.setPosition(
 						this.game.entities.get(index).animSprite.getPositionX()
@@ -138,18 +138,18 @@ public class LevelLayer2 extends ColorLayer{
 					this.spriteTable.entries[row][5]); 
 			
 			this.game.entities.get(index).npcIndex = this.spriteTable.entries[row][6];
-			this.game.entities.get(index).stateIndex = this.spriteTable.entries[row][7];
-			this.game.entities.get(index).levelNeed = this.spriteTable.entries[row][8];
+			this.game.entities.get(index).grade = this.spriteTable.entries[row][7];
+			this.game.entities.get(index).upgradeCost = this.spriteTable.entries[row][8];
 			
-			this.game.entities.get(index).moveTimes = this.spriteTable.entries[row][9];
+			this.game.entities.get(index).depthOffset = this.spriteTable.entries[row][9];
 			
-			this.game.entities.get(index).sX = this.spriteTable.entries[row][10];
-			this.game.entities.get(index).sY = this.spriteTable.entries[row][11];
+			this.game.entities.get(index).hitWidth = this.spriteTable.entries[row][10];
+			this.game.entities.get(index).hitHeight = this.spriteTable.entries[row][11];
 			
-			this.game.entities.get(index).frameIndex = this.spriteTable.entries[row][12];
+			this.game.entities.get(index).income = this.spriteTable.entries[row][12];
 			this.game.entities.get(index).scaleX = this.spriteTable.entries[row][13];
 			this.game.entities.get(index).scaleY = this.spriteTable.entries[row][14];
-			this.game.entities.get(index).slotIndex = this.spriteTable.entries[row][15];
+			this.game.entities.get(index).nextRow = this.spriteTable.entries[row][15];
 			
 			this.game.entities.get(index).upgradeMark.setPosition(
 					this.game.entities.get(index).animSprite.getPositionX()
@@ -188,15 +188,15 @@ public class LevelLayer2 extends ColorLayer{
 		this.game.targets.get(index).setScreenPosition(
 				this.spriteTable.entries[row][3], this.spriteTable.entries[row][4]); 
 		
-		this.game.targets.get(index).hideSprite.setPosition(
+		this.game.targets.get(index).takenSprite.setPosition(
 				this.spriteTable.entries[row][5] * ScreenScale.scaleX + ScreenScale.offsetX,
 				this.spriteTable.entries[row][6] * ScreenScale.scaleY + ScreenScale.offsetY);
 		
 		this.game.targets.get(index).npcIndex = this.spriteTable.entries[row][7];
 		this.game.targets.get(index).targetIndex = this.spriteTable.entries[row][8];
 		
-		this.game.targets.get(index).sX = this.spriteTable.entries[row][9] * ScreenScale.scaleX;
-		this.game.targets.get(index).sY = this.spriteTable.entries[row][10] * ScreenScale.scaleY;
+		this.game.targets.get(index).hitWidth = this.spriteTable.entries[row][9] * ScreenScale.scaleX;
+		this.game.targets.get(index).hitHeight = this.spriteTable.entries[row][10] * ScreenScale.scaleY;
 		
 		this.game.targets.get(index).anchorX = this.game.targets.get(index).
 				staticSprite.getPositionX() + this.spriteTable.entries[row][11] * ScreenScale.scaleX;

@@ -55,7 +55,7 @@ public class GameScene extends Scene {
 	public WarningBadge warningBadge; 
 	
 	 public boolean playing=false;
-	 public boolean introDone=false;
+	 public boolean cameraRunning=false;
 	 
 	 public static boolean musicOn;
 	 public Sprite menuButton;
@@ -102,7 +102,7 @@ public class GameScene extends Scene {
 	 public int endTimer; 
 	 
 	 public  int selectedType;  //类型
-	 public  int selectedLevel; //等级
+	 public  int selectedNextRow; //等级
 	 
 	 public  int selectedIndex;//序号
 	 
@@ -137,7 +137,7 @@ public class GameScene extends Scene {
 	  public boolean canInput=true; 
 	  public boolean needsReset=false;//重置?  
 	  public boolean noOverlap=true; //无重叠 
-	  public boolean introStarted=false;
+	  public boolean cameraStarting=false;
 	  
 	  public  ArrayList<HeroLayer> customers; 
 	  public  ArrayList<Float> depthKeys;//深度排序用的Y坐标  
@@ -409,16 +409,16 @@ public class GameScene extends Scene {
 	 
 
 	/**
-	 * For each nearby entity, the markers are disabled when a target with the same npcId is
-	 * active, and enabled otherwise. Entities that are not nearby have their markers hidden. With
-	 * no targets, the enabled flag keeps its previous value.
+	 * For each upgradable entity, the markers are disabled when a target with the same npcId is
+	 * active, and enabled otherwise. Entities that are not upgradable have their markers hidden.
+	 * With no targets, the enabled flag keeps its previous value.
 	 */
 	public void updateAimState()
 	{  
 		int i,j; 
 		for(i=0;i<entities.size();++i)
 		{	boolean found = false;
-			if(entities.get(i).nearby)
+			if(entities.get(i).upgradable)
 			{
 				for(j=0;j<targets.size();++j)
 				{
@@ -552,7 +552,7 @@ public class GameScene extends Scene {
 			for(i=0;i<customers.size();++i)
 				depthKeys.add(customers.get(i).hero.getPositionY());
 			for(i=0;i<entities.size();++i)
-				depthKeys.add(entities.get(i).animSprite.getPositionY()+entities.get(i).moveTimes);
+				depthKeys.add(entities.get(i).animSprite.getPositionY()+entities.get(i).depthOffset);
 		}
 	 
 	 /**
@@ -595,7 +595,7 @@ public class GameScene extends Scene {
 			{	
 				for(j=0;j<depthKeys.size();++j)
 				{
-					if(entities.get(i).animSprite.getPositionY()+entities.get(i).moveTimes == depthKeys.get(j))
+					if(entities.get(i).animSprite.getPositionY()+entities.get(i).depthOffset == depthKeys.get(j))
 					{
 						reorderChild(entities.get(i).animSprite, j);
 						if(entities.get(i).npcIndex == 22)
@@ -827,26 +827,26 @@ public class GameScene extends Scene {
 		}
 	 
 	 /**
-	  * The camera animation starts once when both flags are set, because introStarted is then
+	  * The camera animation starts once when both flags are set, because cameraStarting is then
 	  * cleared. Reaching the last frame resumes the loop and sets npcManager.occupied. It also
 	  * resets the frame to 0, so this check does not fire again on the next tick.
 	  */
 	 public void updateCamera( float dt)
 	 {
-		 if(introDone && introStarted)
+		 if(cameraRunning && cameraStarting)
 		 {
-			 introStarted = false;
+			 cameraStarting = false;
 			 cameraPanel.prepare();   
 			 cameraPanel.cameraSprite.playAnimation(0);
 			 SoundEffects.playCameraSound();  
 			 
 		 }
-		 if(introDone) cameraPanel.tick(dt);  
+		 if(cameraRunning) cameraPanel.tick(dt);  
 		 //动画播放到最后一帧后恢复游戏
 		 if( cameraPanel.cameraSprite.getCurrentFrame() == cameraPanel.cameraSprite.getFrameCount()-1)
 		 {
 			 playing = true;
-			 introDone = false;
+			 cameraRunning = false;
 			 cameraPanel.cameraSprite.setFrameIndex(0); 
 			 cameraPanel.hide();      
 			 npcManager.occupied = true;     
@@ -1212,10 +1212,10 @@ public class GameScene extends Scene {
 			    
 				if(entities.get(i).upgradeMark.showFlag && entities.get(i).upgradeMark.upgradeMarkSprite.hitTest(touchPoint.x, touchPoint.y) )  
 				 {   
-					equipmentDialog. showItem(entities.get(i).npcIndex,(entities.get(i).stateIndex));
+					equipmentDialog. showItem(entities.get(i).npcIndex,(entities.get(i).grade));
 					 
 					upgradePopup.moneyLabel.setVisible(true);
-					upgradePopup.moneyLabel.setText(String.format("%d", (entities.get(i).levelNeed)));   
+					upgradePopup.moneyLabel.setText(String.format("%d", (entities.get(i).upgradeCost)));   
 				    upgradePopup.setTouchEnabled(true);
 				    menuPanel.setTouchEnabled(false);
 					
@@ -1225,7 +1225,7 @@ public class GameScene extends Scene {
 					 
 					selectedType= entities.get(i).npcIndex; 
 					   
-					selectedLevel=entities.get(i).slotIndex;
+					selectedNextRow=entities.get(i).nextRow;
 					selectedIndex = i;
 					   
 				
@@ -1253,7 +1253,7 @@ public class GameScene extends Scene {
 	  		if(npcManager.occupied)
 	  		{    
 	  			npcManager.occupied = false;   
-	  			npcManager.removeAndReward(selectedIndex,selectedType,selectedLevel);
+	  			npcManager.removeAndReward(selectedIndex,selectedType,selectedNextRow);
 	  			
 	  		} 
 	  	} 

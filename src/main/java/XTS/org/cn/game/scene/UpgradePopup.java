@@ -102,8 +102,8 @@ public class UpgradePopup extends Layer{
 			scene.equipmentDialog.reset();
 			hideButtons();
 			Director.getInstance().resumeUI();
-			scene.introDone = true;
-			scene.introStarted = true;
+			scene.cameraRunning = true;
+			scene.cameraStarting = true;
 			this.setTouchEnabled(false);
 		}		
 	}

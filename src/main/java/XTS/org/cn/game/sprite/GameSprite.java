@@ -23,29 +23,29 @@ public class GameSprite {
     public boolean finished;   //标记当前动画播放是否完成
     public boolean waiting;    //等待新的指令
 	public int kind;
-	public float sX,sY,anchorX,anchorY;
+	public float hitWidth,hitHeight,anchorX,anchorY;
 	public float scaleX,scaleY;
-	public float moveTimes;
+	public float depthOffset;
 	public boolean active;
-	public boolean nearby;
+	public boolean upgradable;
 	public boolean running;
 	public boolean firstPlay;
 	public boolean firstAction;
 	public int targetIndex;
-	public int slotIndex;
+	public int nextRow;
 	public int npcIndex;
-	public int levelNeed;
-	public int stateIndex;
+	public int upgradeCost;
+	public int grade;
 	public MWSprite animSprite;
     public int animState;
     public int prevState;
-    public int frameIndex;
+    public int income;
     public int stateTicks;
     public int frameTick;
     public int loopCount;
     public Texture2D texture,texture2;
     public int resId2;
-    public Sprite hideSprite;
+    public Sprite takenSprite;
 	public GameScene scene;
 	public UpgradeMark upgradeMark;
     public SpriteAnimator spriteAnimator;
@@ -61,7 +61,7 @@ public class GameSprite {
 		finished = true;
 		waiting = false;
 		active = false;
-		nearby = false;
+		upgradable = false;
 		running = false;
 		firstPlay = true;
 		firstAction = true;
@@ -78,7 +78,7 @@ public class GameSprite {
 		switch (kind) {
             case 0:
                 scene.addChild(staticSprite);
-                scene.addChild(hideSprite);
+                scene.addChild(takenSprite);
                 break;
             case 1:
                 scene.addChild(animSprite);
@@ -95,7 +95,7 @@ public class GameSprite {
 		finished = true;
 		waiting = false;
 		active = false;
-		nearby = false;
+		upgradable = false;
 		running = false;
 		firstPlay = true;
 		firstAction = true;
@@ -113,7 +113,7 @@ public class GameSprite {
 		finished = true;
 		waiting = false;
 		active = false;
-		nearby = false;
+		upgradable = false;
 		running = false;
 		firstPlay = true;
 		firstAction = true;
@@ -149,10 +149,10 @@ public class GameSprite {
 		
 		// Every static sprite gets this companion. It starts hidden and uses the same bottom-left
 		// anchor, so both line up at one position.
-		hideSprite = Sprite.make(R.drawable.weizibeizan);	
-        hideSprite.autoRelease();
-        hideSprite.setVisible(false);
-        hideSprite.setAnchorPercent(0,0);
+		takenSprite = Sprite.make(R.drawable.weizibeizan);	
+        takenSprite.autoRelease();
+        takenSprite.setVisible(false);
+        takenSprite.setAnchorPercent(0,0);
 	}
 	public void setAnchors() {
 		switch (kind) {
@@ -390,16 +390,16 @@ public class GameSprite {
 		}
 	}
 	/**
-	 * nearby is true only when gold is strictly above levelNeed and stateIndex is under the limit
+	 * upgradable is true only when gold is strictly above upgradeCost and grade is under the limit
 	 * for this level. npcIndex is 1-based; 0 would index -1 and throw.
 	 */
 	public void onLoop(float delta) {
-        if (scene.hudScore.target > levelNeed
-                && stateIndex < scene.gameState.levelData.npcLimits[LevelScene.selectedLevel][npcIndex-1])
+        if (scene.hudScore.target > upgradeCost
+                && grade < scene.gameState.levelData.npcLimits[LevelScene.selectedLevel][npcIndex-1])
         {
-            nearby = true;
+            upgradable = true;
         }else{
-            nearby=false;
+            upgradable=false;
         }
 	}
 }

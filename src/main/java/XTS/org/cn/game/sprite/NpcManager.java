@@ -32,11 +32,11 @@ public class NpcManager {
         }
 	}
     /**
-     * Subtracts the entity's levelNeed from gold. lowGold is 1 when the result drops below
-     * minGold, otherwise 0. The HUD is then flagged for redraw.
+     * Subtracts the entity's upgradeCost from the money. direction is 1 when the money drops below
+     * the shown value, otherwise 0, and the HUD then counts to the new amount.
      */
     public void deductCost(int i){
-        scene.hudScore.target -= GameScene.entities.get(i).levelNeed;
+        scene.hudScore.target -= GameScene.entities.get(i).upgradeCost;
         if(scene.hudScore.target<scene.hudScore.value){
             scene.hudScore.direction=1;
         }else{
@@ -65,14 +65,14 @@ public class NpcManager {
     /**
      * deductCost must run before removeSprite, since removal changes what index i points to.
      */
-    public void removeAndReward(int i,int npcIndex,int goldAmount){
+    public void removeAndReward(int i,int npcIndex,int nextRow){
         if(npcIndex==8||npcIndex==9||npcIndex==10){
             HeartEffect.baseTime+=5;
         }
         deductCost(i);
         removeSprite(i,npcIndex);
         hideNpcMarks(npcIndex);
-    	scene.gameState.spawnSprite(goldAmount);
+    	scene.gameState.spawnSprite(nextRow);
         refreshAll();
     }
     /**
