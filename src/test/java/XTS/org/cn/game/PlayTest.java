@@ -189,7 +189,7 @@ public class PlayTest {
         assertEquals(money, game.hudScore.target);
 
         HeroLayer customer = firstCustomer(phone, game);
-        customer.lastHitType = 22;
+        customer.lastNpcIndex = 22;
         customer.furnitureIndex = GameScene.entities.indexOf(Game.furniture(22));
         Game.tap(phone, bar.upgradeMark.upgradeMarkSprite);
         phone.tap(60, 455);
@@ -237,7 +237,7 @@ public class PlayTest {
         }
         Game.tapCustomer(phone, customer);
         Game.tapFurniture(phone, Game.furniture(wanted));
-        assertFalse("every seat taken: nothing is served", customer.busy || customer.pendingHit);
+        assertFalse("every seat taken: nothing is served", customer.busy || customer.pendingServe);
         assertTrue(customer.wrongMark.active);
 
         GameSprite seat = null;

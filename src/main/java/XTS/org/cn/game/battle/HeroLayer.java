@@ -27,7 +27,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public GameScene scene;
 	public MWSprite hero;
 	public int heroVariant = -1;
-	public int lastHitType = -1;
+	public int lastNpcIndex = -1;
 	/**
 	 * Index into GameScene.entities.
 	 */
@@ -91,7 +91,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	// step to run in onStop once the current move action ends
 	public int nextAction;
 	/**
-	 * Values 0 to 3 count serve loops and 4 to 10 count coin waits; see tickAttackAnim.
+	 * Values 0 to 3 count serve loops and 4 to 10 count coin waits; see tickServeAnim.
 	 */
 	public int animStep;
 	public int hitAnim;
@@ -104,7 +104,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public int[] payPercent;
 	public float segmentTime;
 	public float segmentTime2;
-	public boolean pendingHit;
+	public boolean pendingServe;
 	/**
 	 * Region the hero is in: 0, 1 or 2.
 	 */
@@ -128,7 +128,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public DemandPanel demandPanel;
 	public int typeIndex;
 	public int matchCount;
-	public boolean hitReady;
+	public boolean poseReady;
 	public WYPoint touchPoint;
 	public boolean soundPlayed;
 	public boolean animStarted;
@@ -143,7 +143,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		this.matchCount = -1;
 		this.slotFreed = false;
 		this.waitSlot = -1;
-		this.lastHitType = -1;
+		this.lastNpcIndex = -1;
 		this.heroVariant = -1;
 		this.busy = false;
 		this.skipTurn = false;
@@ -155,7 +155,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		// bottom-left anchor.
 		this.rangeX = ScreenScale.scaleX * 45.0f;
 		this.rangeY = ScreenScale.scaleY * 75.0f;
-		this.pendingHit = false;
+		this.pendingServe = false;
 		this.targetX = -1.0f;
 		this.speed = 50.0f;
 		this.paused = false;
@@ -173,7 +173,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		this.farY = ScreenScale.offsetY + (ScreenScale.scaleY * 10.0f);
 		this.animStarted = true;
 		this.soundPlayed = true;
-		this.hitReady = true;
+		this.poseReady = true;
 		this.stateIdle = 0;
 		this.stateWalk = 1;
 		this.stateAttack = 2;
@@ -603,7 +603,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	public void selectFurnitureAt(WYPoint point) {
 		this.scene.updateTargetBlocking();
 		// Stays -1 unless this touch claims a target.
-		this.lastHitType = -1;
+		this.lastNpcIndex = -1;
 		boolean found = false;
 		int i = 0;
 		// the search ends at the first touched entity, whether it can be served or not
@@ -643,7 +643,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		}
 		// Claims the first visible target with the same npcId. matchCount starts at -1, so it ends
 		// as the number of same-npc targets before the chosen one. If none is visible,
-		// seatIndex stays -1 and pendingHit stays false, so the touch serves nothing.
+		// seatIndex stays -1 and pendingServe stays false, so the touch serves nothing.
 		if (found) {
 			this.matchCount = -1;
 			this.seatIndex = -1;
@@ -663,8 +663,8 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 						this.homeX = GameScene.targets.get(this.seatIndex).staticSprite.getPositionX();
 						this.homeY = GameScene.targets.get(this.seatIndex).staticSprite.getPositionY();
 						GameScene.targets.get(this.seatIndex).visible = false;
-						this.pendingHit = true;
-						this.lastHitType = GameScene.entities.get(this.furnitureIndex).npcIndex;
+						this.pendingServe = true;
+						this.lastNpcIndex = GameScene.entities.get(this.furnitureIndex).npcIndex;
 						if (GameScene.entities.get(this.furnitureIndex).upgradable) {
 							GameScene.entities.get(this.furnitureIndex).upgradeMark.showFlag = false;
 						}
@@ -787,12 +787,12 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 * Runs while serving is set. It chooses the serve pose once per arrival, then advances it.
 	 */
 	public void updateServing() {
-		// hitReady lets the pose be chosen once per arrival; onStop code 0 raises it again. The
+		// poseReady lets the pose be chosen once per arrival; onStop code 0 raises it again. The
 		// pose depends on npcId and the claimed target's threshold. A threshold with no case
 		// leaves animation, hitAnim and restFrame unchanged. Setters that do not assign restFrame
 		// keep the previous serve's value.
-		if (GameScene.entities.get(this.furnitureIndex).waiting && this.hitReady) {
-			this.hitReady = false;
+		if (GameScene.entities.get(this.furnitureIndex).waiting && this.poseReady) {
+			this.poseReady = false;
 			switch (GameScene.entities.get(this.furnitureIndex).npcIndex) {
 			case 1:
 				setNpc1Pose();
@@ -891,7 +891,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				}
 			}
 		} else {
-			tickAttackAnim();
+			tickServeAnim();
 		}
 	}
 
@@ -900,7 +900,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 * 4 the coin effect starts and hitAnim plays. From 4 to 10, animStep rises once per call while
 	 * coinAnim sits on its last frame, so six such calls end the serve.
 	 */
-	public void tickAttackAnim() {
+	public void tickServeAnim() {
 		if (this.hero.getCurrentFrame() == this.hero.getFrameCount() - 1 && this.animStep < 4) {
 			this.hero.setFrameIndex(this.restFrame);
 			this.animStep++;
@@ -1202,7 +1202,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.effect.finished) {
 			this.effect.tickCoin(delta);
 		}
-		// effect.flying is raised once per serve in tickAttackAnim and cleared here, so the score
+		// effect.flying is raised once per serve in tickServeAnim and cleared here, so the score
 		// is added once per serve.
 		if (this.serving && this.effect.flying) {
 			this.effect.flying = false;
@@ -1334,7 +1334,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	@Override
 	public void onStop(int actionId) {
 		if (this.nextAction == 0) {
-			// Arrival at the target. serving and hitReady hand control to updateServing, and the
+			// Arrival at the target. serving and poseReady hand control to updateServing, and the
 			// entity is marked waiting.
 			this.nextAction = -1;
 			this.hero.setFrameIndex(this.modeNone);
@@ -1342,7 +1342,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			GameScene.entities.get(this.furnitureIndex).waiting = true;
 			GameScene.entities.get(this.furnitureIndex).finished = false;
 			this.serving = true;
-			this.hitReady = true;
+			this.poseReady = true;
 			this.tickCounter = this.modeNone;
 			this.idling = false;
 			return;
@@ -1546,7 +1546,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			if (!this.busy && this.targetTouched) {
 				selectFurnitureAt(touchPoint);
 				checkTouchRange(touchPoint);
-				if (!this.pendingHit && !this.touchInRange) {
+				if (!this.pendingServe && !this.touchInRange) {
 					this.scene.comboView.comboCount = 0;
 					this.scene.comboView.cycleFrame = 0;
 					this.wrongMark.active = true;
@@ -1555,7 +1555,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 					this.touchY = touchPoint.y;
 				}
 			}
-			if (this.targetTouched && this.pendingHit && !this.busy) {
+			if (this.targetTouched && this.pendingServe && !this.busy) {
 				// slotFreed keeps the countdown slot from being marked twice for one customer.
 				// waitSlot must be a valid index into customerSpawner.marks at this point.
 				if (!this.slotFreed) {
@@ -1570,7 +1570,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.correctMark.show();
 				this.busy = true;
 				this.targetTouched = false;
-				this.pendingHit = false;
+				this.pendingServe = false;
 				// npcId 3, 4 and 11 can be claimed without a picker match, so typeIndex may not
 				// belong to them; npcId 8, 9, 10 and 22 are also excluded. Both removals receive
 				// the same typeIndex.

@@ -37,7 +37,7 @@ public class BoardLayer extends Layer {
 	public int fadeAlpha;
 	public boolean fadeDone;
 	public WYRect clipRect;
-	public boolean hasSelection;
+	public boolean fadeRequested;
 	/**
 	 * Tiles per row. The sum must stay 68, the size of the sprite arrays, because layoutTiles and
 	 * scrollTiles fill one slot per entry. The last index of each row (5, 12, 15 ... 67) is also
@@ -150,7 +150,7 @@ public class BoardLayer extends Layer {
 	 */
 	public BoardLayer(GameScene g) {
 		this.canScroll = false;
-		this.hasSelection = false;
+		this.fadeRequested = false;
 		this.allowDrag = false;
 		this.owner = g;
 		this.unlocked = new boolean[68];

@@ -47,7 +47,7 @@ public class EnhanceEffectLayer extends Layer{
 	public int digitOnesValue;
 	public int digitTensValue;
 	public int digitHundredsValue;
-	public GameScene listener;
+	public GameScene scene;
 	/**
 	 * Selects the case in configureStage and the sprites shown on completion. It is read only when
 	 * an effect completes.
@@ -62,9 +62,9 @@ public class EnhanceEffectLayer extends Layer{
 	public boolean effectOneActive = false;
 	public boolean effectTwoActive = false;
 
-	public EnhanceEffectLayer(GameScene listener) {
+	public EnhanceEffectLayer(GameScene scene) {
 		super();
-		this.listener = listener;
+		this.scene = scene;
 		// One sprite per stage index. The length must stay in step with the cases of
 		// configureStage and the load methods.
 		sprites=new Sprite[68];

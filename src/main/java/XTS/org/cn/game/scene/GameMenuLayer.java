@@ -233,10 +233,10 @@ public class GameMenuLayer extends Layer
     }
     else if (this.goodsButton.hitTest(point.x, point.y))
     {
-      // The menu layer is requested only if it is not already shown. goodsTapped is left set for
+      // The board's lock fade is requested only if it has not run yet. goodsTapped is left set for
       // other code to read.
       if (!this.gameScene.boardLayer.fadeDone)
-        this.gameScene.boardLayer.hasSelection = true;
+        this.gameScene.boardLayer.fadeRequested = true;
       this.goodsTapped = true;
       setTouchEnabled(false);
       this.menuShade.setVisible(false);

@@ -348,7 +348,7 @@ public class GameScene extends Scene {
 			 updateCustomers(dt);   
 			 sortByDepth(dt);     
 			 updateEntities(dt);
-			 updateAimState(); 
+			 updateUpgradeMarks(); 
 			 
 			 if(hudScore.counting) hudScore.updateCount(dt);
 			 
@@ -367,12 +367,12 @@ public class GameScene extends Scene {
 		    	 pauseCustomerActions();      
 		    	 needsReset=true;
 		     } 
-			   // updateIntro must come before dispatchPendingHit. When the camera animation ends
+			   // updateIntro must come before dispatchUpgrade. When the camera animation ends
 			   // it sets npcManager.occupied, and the dispatch consumes that in the same tick.
 			   men.onLoop( dt);          
                updateIntro( dt);
                tickEntities( dt);      
-               dispatchPendingHit();
+               dispatchUpgrade();
                if(tipView!=null&&tipView.active)   tipView.updateFitment( dt);
                // endTimer counts ticks. After 21 of them, about 0.42 s at the 0.02 s interval,
                // both unlock banners are removed and the timer bar is started and locked.
@@ -399,7 +399,7 @@ public class GameScene extends Scene {
                if(completeLayer.busy)  completeLayer.stepEntrance();
          }
  
-		 if(boardLayer.hasSelection&&!boardLayer.fadeDone)    boardLayer.fadeOut();
+		 if(boardLayer.fadeRequested&&!boardLayer.fadeDone)    boardLayer.fadeOut();
 		 popupLayer.onLoop(dt);
 		 
 		 // This runs in both branches, so once timeLeft is 0 the score label is rewritten on
@@ -413,7 +413,7 @@ public class GameScene extends Scene {
 	 * active, and enabled otherwise. Entities that are not upgradable have their markers hidden.
 	 * With no targets, the enabled flag keeps its previous value.
 	 */
-	public void updateAimState()
+	public void updateUpgradeMarks()
 	{  
 		int i,j; 
 		for(i=0;i<entities.size();++i)
@@ -1200,7 +1200,7 @@ public class GameScene extends Scene {
 	    
 	    /**
 	     * The first entity whose markers are enabled and hit is selected, and its type, slot and
-	     * index are kept for dispatchPendingHit. Selecting also stops the running branch. Ids 8, 9
+	     * index are kept for dispatchUpgrade. Selecting also stops the running branch. Ids 8, 9
 	     * and 10 place the camera panel 30 units further left. The camera is raised to 600, above
 	     * HUD items at 300 and below the dialog at 650.
 	     */
@@ -1248,7 +1248,7 @@ public class GameScene extends Scene {
 	     * occupied is cleared before the call, so each finished camera run rewards the stored
 	     * selection once.
 	     */
-	    public void dispatchPendingHit()
+	    public void dispatchUpgrade()
 	  	{
 	  		if(npcManager.occupied)
 	  		{    

@@ -264,9 +264,9 @@ public class TaskBar extends Layer{
             menuButton.setVisible(true);
             menuButtonPressed.setVisible(false);
             setTouchEnabled(false);
-            // refresh is only requested when the menu is not already shown.
+            // The board's lock fade is requested only if it has not run yet.
             if (!gameLayer.boardLayer.fadeDone) {
-                gameLayer.boardLayer.hasSelection = true;
+                gameLayer.boardLayer.fadeRequested = true;
             }
             // The layers are added in this order, so popupLayer is added last. The bar stays
             // attached with its touch off.

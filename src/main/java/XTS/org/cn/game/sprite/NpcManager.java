@@ -76,15 +76,16 @@ public class NpcManager {
         refreshAll();
     }
     /**
-     * After a removal, entity indices shift. Each customer with a recorded hit type is re-pointed
-     * at the first entity with that npcIndex. If none matches, the old target is left as it is.
+     * After a removal, entity indices shift. Each customer with a recorded lastNpcIndex is
+     * re-pointed at the first entity with that npcIndex. If none matches, the old target is left
+     * as it is.
      */
     public void relinkNpcs() {
         if(scene.customers.size() != 0){
         	for (int i = 0; i < scene.customers.size(); i++) {
-        		if(scene.customers.get(i).lastHitType!=-1){
+        		if(scene.customers.get(i).lastNpcIndex!=-1){
         			for (int slot=0; slot<GameScene.entities.size(); slot++) {
-                		if (scene.customers.get(i).lastHitType == GameScene.entities.get(slot).npcIndex) {//最后一次被砍的NPC已经被清除，那就重新索引到一个NPC上
+                		if (scene.customers.get(i).lastNpcIndex == GameScene.entities.get(slot).npcIndex) {//最后一次被砍的NPC已经被清除，那就重新索引到一个NPC上
                 			scene.customers.get(i).furnitureIndex = slot;
                 			System.out.println("fGameScene.player.get(i).npcMWSpriteIndex:" + scene.customers.get(i).furnitureIndex);
                 			break;
