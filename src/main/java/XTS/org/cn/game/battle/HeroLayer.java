@@ -135,9 +135,9 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 
 	/**
 	 * Builds the hero and its effects. The variant is chosen 50/50. Variant 0 walks to a target's
-	 * posX/posY and variant 1 to its offsetX/offsetY, and the picker offsets differ as well. The
-	 * hero starts hidden at (-100,-100) scaled, and the picker and hearts are placed relative to
-	 * that position.
+	 * anchorX/anchorY and variant 1 to its targetX/targetY, and the demand panel offsets differ as
+	 * well. The hero starts hidden at (-100,-100) scaled, and the demand panel and hearts are
+	 * placed relative to that position.
 	 */
 	public HeroLayer(GameScene gameScene) {
 		this.matchCount = -1;
@@ -725,7 +725,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 			} else if (this.serving) {
 				updateServing();
 			} else if (this.needsToilet) {
-				tickProjectiles();
+				tickHearts();
 			}
 		}
 	}
@@ -763,7 +763,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.tickCounter == 100) {
 			this.tickCounter = 0;
 		}
-		tickProjectiles();
+		tickHearts();
 	}
 
 	/**
@@ -771,7 +771,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 	 * heart 1 is inactive. active is read after the previous heart's advance, so a heart that has
 	 * just finished hands over in the same call.
 	 */
-	public void tickProjectiles() {
+	public void tickHearts() {
 		if (this.hearts[0].active) {
 			this.hearts[0].advance();
 		}
@@ -1251,7 +1251,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 		if (this.wrongMark.active) {
 			this.wrongMark.animate(this.touchX, this.touchY);
 		}
-		// The customer is finished when the picker list is empty and the toilet is not needed, or
+		// The customer is finished when the demand list is empty and the toilet is not needed, or
 		// when patience is 0 or less. busy is set true just below and stays true until onStop
 		// code 3. At that point skipTurn is raised, so this block runs once per customer.
 		if (!this.busy && !this.serving && (this.demandPanel.itemIndexes.size() == 0 && !this.needsToilet || this.patience <= 0) && !this.skipTurn) {
@@ -1571,7 +1571,7 @@ public class HeroLayer extends Layer implements Action.Callback, AFCSprite.IAFCS
 				this.busy = true;
 				this.targetTouched = false;
 				this.pendingServe = false;
-				// npcId 3, 4 and 11 can be claimed without a picker match, so typeIndex may not
+				// npcId 3, 4 and 11 can be claimed without a demand match, so typeIndex may not
 				// belong to them; npcId 8, 9, 10 and 22 are also excluded. Both removals receive
 				// the same typeIndex.
 				if (GameScene.entities.get(this.furnitureIndex).npcIndex != 3 && GameScene.entities.get(this.furnitureIndex).npcIndex != 4 && GameScene.entities.get(this.furnitureIndex).npcIndex != 8 && GameScene.entities.get(this.furnitureIndex).npcIndex != 9 && GameScene.entities.get(this.furnitureIndex).npcIndex != 10 && GameScene.entities.get(this.furnitureIndex).npcIndex != 11 && GameScene.entities.get(this.furnitureIndex).npcIndex != 22 && this.demandPanel.itemIndexes.size() != 0) {

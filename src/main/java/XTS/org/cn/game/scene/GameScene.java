@@ -319,7 +319,7 @@ public class GameScene extends Scene {
 				      
 			 }
 			 // While the clock runs, the counter drops by one on each tick of the 0.02 s loop. The
-			 // three gauges show that same value as seconds, minutes and hours.
+			 // three clocks show that same value as seconds, minutes and hours.
 			 if(gameState.clockRunning){
 			 gameState.timeLeft--;  
 		     secondClock.setSeconds(gameState.timeLeft);
@@ -888,7 +888,7 @@ public class GameScene extends Scene {
 		    }
 		    customers.get(i).demandPanel.updateVisibility();
 		    customers.get(i).demandPanel.updateItemVisibility();
-		    // Variant 0 places the item picker 38 and 40 units right of the hero, other variants
+		    // Variant 0 places the demand panel 38 and 40 units right of the hero, other variants
 		    // 25 and 27. For every customer, the three hearts are then prepared and repositioned
 		    // each tick, 8 units left of the hero and 60, 50 and 40 units above it.
 		    if(customers.get(i).heroVariant == 0)//选择物品的位置
@@ -993,7 +993,7 @@ public class GameScene extends Scene {
 	    }
 	  
 	  /**
-	   * On the last frame the pipe stops ticking and is pinned there, so it holds the final image.
+	   * On the last frame the vine stops ticking and is pinned there, so it holds the final image.
 	   */
 	  public void tickVineAnim(float dt)
 	  {
