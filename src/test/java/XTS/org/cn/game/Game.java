@@ -120,7 +120,7 @@ class Game {
         for (HeroLayer customer : game.customers) {
             if (customer.busy || customer.serving || customer.demandPanel.itemIndexes.isEmpty()) continue;
             tapCustomer(phone, customer);
-            tapFurniture(phone, furniture((Integer) customer.demandPanel.itemIndexes.get(0)));
+            tapFurniture(phone, furniture(customer.demandPanel.itemIndexes.get(0)));
             return true;
         }
         return false;

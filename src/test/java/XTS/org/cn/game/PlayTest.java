@@ -47,7 +47,7 @@ public class PlayTest {
         assertEquals(0, customer.waitSlot);
         assertFalse("the waiting spot is taken", game.customerSpawner.slotFree[0]);
         assertEquals("one customer less to come", 5, game.populationPanel.count);
-        int wanted = (Integer) customer.demandPanel.itemIndexes.get(0);
+        int wanted = customer.demandPanel.itemIndexes.get(0);
         phone.waitSeconds(0.04);
         assertTrue(((com.wiyun.engine.nodes.Sprite) customer.demandPanel.itemSprites.get(0)).isVisible());
 
@@ -230,7 +230,7 @@ public class PlayTest {
         Phone phone = Game.toLevelSelect();
         GameScene game = playLevel(phone, 0);
         HeroLayer customer = firstCustomer(phone, game);
-        int wanted = (Integer) customer.demandPanel.itemIndexes.get(0);
+        int wanted = customer.demandPanel.itemIndexes.get(0);
         for (GameSprite seat : GameScene.targets) if (seat.npcIndex == wanted) {
             seat.visible = false;
             seat.active = true;
